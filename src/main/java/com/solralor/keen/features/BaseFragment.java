@@ -1,0 +1,74 @@
+package com.solralor.keen.features;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+
+import butterknife.BindView;
+
+import com.solralor.keen.R;
+import com.solralor.keen.core.KeenApplication;
+import com.solralor.keen.customviews.CustomToolbar;
+import com.solralor.keen.datatypes.User;
+import com.solralor.keen.utils.Utils;
+
+import java.util.Locale;
+
+public class BaseFragment extends Fragment {
+
+    private static final String US = "us";
+    @BindView(R.id.toolbar)
+    @Nullable
+    CustomToolbar toolbar;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The fragment instance is kept across configuration changes.
+        setRetainInstance(true);
+    }
+
+    /**
+     * Needs a layout with R.id.toolbar, because toolbar is null without it.
+     */
+    protected void checkNoSensorState() {
+        if(KeenApplication.getInstance().getUser_2().getDefaultHome().isThereUnassociatedSensor()){
+            toolbar.showWarning();
+        } else{
+            toolbar.hideWarning();
+        }
+    }
+
+    /**
+     * The host activity must be a BaseActivity, or the cast throws.
+     */
+    protected void showLoadingDialog(){
+        ((BaseActivity)getActivity()).showLoadingDialog();
+    }
+
+    protected void hideLoadingDialog(){
+        ((BaseActivity)getActivity()).hideLoadingDialog();
+    }
+
+    protected void updateWeatherInfo() {
+        toolbar.updateWeatherInfo();
+    }
+
+    /**
+     * Returns an empty string when detached, since getString needs an attached fragment. The
+     * user's own scale wins over the locale, and only "C" (any case) means metric.
+     */
+    protected String getWeatherUnit() {
+        if (!isAdded())
+            return "";
+
+        User user =  KeenApplication.getInstance().getUser_2();
+        Locale currentLocale = getResources().getConfiguration().locale;
+        if(user.getTemperatureScale() != null)
+            return user.getTemperatureScale().equalsIgnoreCase("C") ? getString(R.string.metric) : getString(R.string.imperial);
+        if (!Utils.isCelcicus(getContext()))
+            return getString(R.string.imperial);
+
+        return getString(R.string.metric);
+    }
+}
