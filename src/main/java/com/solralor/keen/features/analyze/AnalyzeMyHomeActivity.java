@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +64,7 @@ public class AnalyzeMyHomeActivity extends BaseActivity {
 
         // The rooms come from the default home, not from the analysis. An analysis id that matches
         // no room here is ignored.
-        ArrayList<Room> roomArrayList = KeenApplication.getInstance().getUser().getDefaultHome().getRooms();
+        List<Room> roomArrayList = KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms();
         for (Room room : roomArrayList) {
             RoomAnalysisView roomAnalysisView = new RoomAnalysisView(this);
             roomAnalysisView.configureView(room);

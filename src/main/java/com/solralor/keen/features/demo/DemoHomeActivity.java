@@ -294,7 +294,7 @@ public class DemoHomeActivity extends BaseActivity implements
                 .show(getSupportFragmentManager(), ChangeHvacModeDialogFragment.TAG);
     }
 
-    @OnClick(R.id.home_button_setupnow)
+    @OnClick(R.id.home_textview_demofeaturecounter)
     void setupNowClick() {
         // Until all four features are tried, the tutorial replays. After that, logged-in users
         // return to the previous screen and others go to account creation.

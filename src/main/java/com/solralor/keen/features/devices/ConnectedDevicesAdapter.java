@@ -469,7 +469,7 @@ public class ConnectedDevicesAdapter
 	 */
 	private CharSequence getKeenHomeDeviceSubtitle(Device device) {
 
-		return (CharSequence) new DeviceTypeMatcher<>(device).match(new DeviceTypeMatcher.MatchDelegate<CharSequence>() {
+		return (CharSequence) new DeviceTypeMatcher<CharSequence>(device).match(new DeviceTypeMatcher.MatchDelegate<CharSequence>() {
 
 			@Override
 			public CharSequence vent(Device object) {

@@ -93,7 +93,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         device = getIntent().getParcelableExtra(DEVICE);
         deviceRoomId = device.getRoomId();
 
-        Device ecobeeThermostat = KeenApplication.getInstance().getUser().getDefaultHome().getEcobeeThermostatById(device.getThermostatId());
+        Device ecobeeThermostat = KeenApplication.getInstance().getUser_2().getDefaultHome().getEcobeeThermostatById(device.getThermostatId());
         if (ecobeeThermostat != null) {
             thermostatNameTextView.setText(ecobeeThermostat.getName());
         }
@@ -113,7 +113,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         isUserSelected = false;
 
         rooms = new ArrayList<>();
-        Home home = KeenApplication.getInstance().getUser().getHomes().get(0);
+        Home home = KeenApplication.getInstance().getUser_2().getHomes().get(0);
         List<Room> totalRooms = home.getRooms();
         roomNames = new ArrayList<>();
         int selectedPiP = 0;
@@ -250,8 +250,8 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
                 updateRoomLayout();
                 Map<String, Object> eventParameters = new HashMap<String, Object>();
 
-                eventParameters.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser().getDefaultHome().getTotalThermostatCount()));
-                eventParameters.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser().getDefaultHome().getTotalSensorCount()));
+                eventParameters.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
+                eventParameters.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
 
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Added", eventParameters);
                 // Only the room's first sensor switches it to target-temperature mode; the results
@@ -293,7 +293,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
      */
     @Override
     public void onUserInfoReceived(User user) {
-        User currentUser = KeenApplication.getInstance().getUser();
+        User currentUser = KeenApplication.getInstance().getUser_2();
         currentUser.updateUser(this, user);
         if (currentUser.isEcobeeConnected()) {
             ecobeeDisconnectedTextView.setVisibility(View.GONE);

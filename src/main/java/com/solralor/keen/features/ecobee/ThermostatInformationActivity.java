@@ -98,7 +98,7 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
         nameTextView.setText(thermostat.getName());
         lastUpdateTextView.setText(thermostat.getUpdated().toString());
         rooms = new ArrayList<>();
-        List<Room> roomsInHome = KeenApplication.getInstance().getUser().getHomes().get(0).getRooms();
+        List<Room> roomsInHome = KeenApplication.getInstance().getUser_2().getHomes().get(0).getRooms();
         int defaultRoomIndex = 0;
         int roomIndex = 0;
         roomNames = new ArrayList<>();
@@ -189,8 +189,8 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
                 hideLoadingDialog();
                 updateRoomLayout();
                 Map<String, Object> eventData = new HashMap<>();
-                eventData.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser().getDefaultHome().getTotalThermostatCount()));
-                eventData.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser().getDefaultHome().getTotalSensorCount()));
+                eventData.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
+                eventData.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Added", eventData);
                 // When the room's sensor count is exactly 1 after the add, its control mode is set
                 // to "target-temperature". The result of that update is ignored either way.
@@ -292,7 +292,7 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
 
     @Override
     public void onUserInfoReceived(User user) {
-        User receivedUser = KeenApplication.getInstance().getUser();
+        User receivedUser = KeenApplication.getInstance().getUser_2();
         // The received data is merged into the app's current user, and the reconnect prompt
         // follows its ecobee connection state.
         receivedUser.updateUser(this, user);

@@ -43,7 +43,7 @@ public class HvacAwayModeDialogFragment extends BaseDialogFragment {
         dismiss();
     }
 
-    @OnClick(R.id.hvacawaymode_button_no)
+    @OnClick(R.id.hvacawaymode_button_cancel)
     void onCancelButtonClick() {
         selection = true;
         if (hvacAwayModeListener != null) {

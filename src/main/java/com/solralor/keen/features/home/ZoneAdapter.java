@@ -100,8 +100,8 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Reloads both the home and the zoned layout from the current user, then rebinds every row.
      */
     public void homeUpdated() {
-        home = KeenApplication.getInstance().getUser().getDefaultHome();
-        zonedHome = KeenApplication.getInstance().getUser().getZonedHome();
+        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        zonedHome = KeenApplication.getInstance().getUser_2().getZonedHome();
         notifyDataSetChanged();
     }
 
@@ -139,11 +139,11 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * announced.
      */
     public void removeItem(Room room) {
-        home = KeenApplication.getInstance().getUser().getDefaultHome();
+        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
         // The index must be read before remove(), which shifts every later room down by one.
         int position = home.getRooms().indexOf(room);
         home.getRooms().remove(room);
-        KeenApplication.getInstance().getUser().storeHome();
+        KeenApplication.getInstance().getUser_2().storeHome();
         notifyItemRemoved(position);
     }
 
@@ -1103,7 +1103,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * end is sent only if it moved. Other modes always send the low end as the single target.
      */
     private void setThermostatValue(ZoneHeaderViewHolder holder) {
-        Thermostat thermostat = KeenApplication.getInstance().getUser().getDefaultHome().getNestHome().getThermostat();
+        Thermostat thermostat = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome().getThermostat();
 
         // Accepted target ranges: 9-32 in Celsius, 48-90 in Fahrenheit
         if (thermostat.getTemperatureScale().equalsIgnoreCase("C")) {

@@ -123,7 +123,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
      * throw IllegalStateException carrying the type.
      */
     public static Intent newIntent(final Context context, final Device device) {
-        final Intent intent = new DeviceTypeMatcher<>(device).match(new DeviceTypeMatcher.MatchDelegate<Intent>() {
+        final Intent intent = new DeviceTypeMatcher<Intent>(device).match(new DeviceTypeMatcher.MatchDelegate<Intent>() {
 
             @Override
             public Intent thermostat(Device device) {
@@ -390,7 +390,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
                         hideLoadingDialog();
                         device.setName(name);
                         // Saves the whole home so the new name outlasts this screen.
-                        KeenApplication.getInstance().getUser().storeHome();
+                        KeenApplication.getInstance().getUser_2().storeHome();
                         callback.onSuccess();
                     }
                 }
@@ -626,7 +626,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
      * IndexOutOfBoundsException.
      */
     protected List<Room> getRooms() {
-        return KeenApplication.getInstance().getUser().getHomes().get(0).getRooms();
+        return KeenApplication.getInstance().getUser_2().getHomes().get(0).getRooms();
     }
 
     /**
@@ -699,7 +699,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
      */
     protected int getSelectedRoomIndex(final Device device, List<RoomViewModel> viewModels) {
         for (int i = 0; i < viewModels.size(); i++) {
-            Boolean checked = new RoomViewModelMapper<>(viewModels.get(i))
+            Boolean checked = new RoomViewModelMapper<Boolean>(viewModels.get(i))
                 .map(new RoomViewModelMapper.Callback<Boolean>() {
                     @Override
                     public Boolean room(Room room) {

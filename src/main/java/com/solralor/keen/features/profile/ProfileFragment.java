@@ -231,7 +231,7 @@ public class ProfileFragment extends BaseFragment {
         zipCodeEditText.setSelection(zipCodeEditText.getText().toString().length());
     }
 
-    @OnClick(R.id.profile_btn_change_email)
+    @OnClick(R.id.profile_button_updateemail)
     void onUpdateEmailButtonClick() {
         final String email = emailEditText.getText().toString();
 
@@ -277,7 +277,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.profile_btn_change_password)
+    @OnClick(R.id.profile_button_updatepassword)
     void onUpdatePasswordButtonClick() {
         String currentPassword = currentPasswordChangeEditText.getText().toString();
         String newPassword = newPasswordEditText.getText().toString();
@@ -326,7 +326,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.profile_btn_forgot_currentpassword)
+    @OnClick(R.id.profile_textview_forgotcurrentpassword)
     void onForgotCurrentPasswordTextClick() {
         showLoadingDialog();
         // The reset mail goes to the stored email, not to whatever is typed in the email field.
@@ -355,7 +355,7 @@ public class ProfileFragment extends BaseFragment {
                 });
     }
 
-    @OnClick(R.id.profile_btn_change_zipcode)
+    @OnClick(R.id.profile_button_updatezipcode)
     void onUpdateZipcodeButtonClick() {
         final String zipCode = zipCodeEditText.getText().toString();
 
@@ -382,7 +382,7 @@ public class ProfileFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.profile_btn_change_timezone)
+    @OnClick(R.id.profile_button_updatetimezone)
     void onUpdateTimezoneButtonClick() {
         // No selection and an unchanged selection both lead to the same warning.
         if (timeZonesSpinner != null && timeZonesSpinner.getSelectedItem() != null &&
@@ -426,7 +426,7 @@ public class ProfileFragment extends BaseFragment {
         super.updateWeatherInfo();
     }
 
-    @OnClick(R.id.profile_btn_change_temperature_scale)
+    @OnClick(R.id.profile_button_update_temperature_scale)
     void onUpdateTemperatureScaleButtonClick() {
         TemperatureScaleViewModel temperatureScaleViewModel =
                 (TemperatureScaleViewModel) temperatureScaleSpinner.getSelectedItem();
@@ -510,7 +510,7 @@ public class ProfileFragment extends BaseFragment {
                 });
     }
 
-    @OnClick(R.id.profile_btn_sign_out)
+    @OnClick(R.id.profile_button_signout)
     void onSignOutButtonClick() {
         // The saved token is overwritten with an empty one (null token, expiry -1) and the local
         // user is deleted before the intro starts. Finishing the activity keeps back navigation

@@ -88,11 +88,11 @@ public class AddRoomActivity extends BaseActivity {
         public void success(Room room, Response response) {
             //Add room to home
             if (AddRoomActivity.this.room == null) {
-                KeenApplication.getInstance().getUser().getDefaultHome().addRoom(room);
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenApplication.getInstance().getUser_2().getDefaultHome().addRoom(room);
+                KeenApplication.getInstance().getUser_2().storeHome();
             } else {
-                KeenApplication.getInstance().getUser().getDefaultHome().updateRoom(AddRoomActivity.this.room.getId(), room);
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(AddRoomActivity.this.room.getId(), room);
+                KeenApplication.getInstance().getUser_2().storeHome();
             }
 
             // A thermostat takes priority; addThermostat then attaches the sensor too. The single
@@ -160,7 +160,7 @@ public class AddRoomActivity extends BaseActivity {
         device = getIntent().getParcelableExtra(DEVICE);
         zoneId = getIntent().getStringExtra(ZONE_ID);
         roomId = getIntent().getStringExtra(ROOM_ID);
-        room = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(roomId);
+        room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
 
         KeenAnalyticsManager.trackScreenName("Create Room View");
         // Must run before onResume's initRoom, which reads zones and the spinner's adapter.
@@ -181,7 +181,7 @@ public class AddRoomActivity extends BaseActivity {
     private void initRoom(String roomId) {
 
         createButton.setText(getString(R.string.done));
-        room = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(roomId);
+        room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
         Log.d(TAG, room.getNickname());
         toolbar.setTitle(String.format(getString(R.string.add_room_update_title), room.getNickname()));
         nameEditText.setText(room.getNickname());
@@ -236,7 +236,7 @@ public class AddRoomActivity extends BaseActivity {
      * "Other"].
      */
     private void bindZones() {
-        zones = KeenApplication.getInstance().getUser().getZonedHome().getZones();
+        zones = KeenApplication.getInstance().getUser_2().getZonedHome().getZones();
 
         List<String> spinnerItems = new ArrayList<>();
         int selectedIndex = 0;
@@ -329,7 +329,7 @@ public class AddRoomActivity extends BaseActivity {
     private void createRoom(final Room room) {
         showLoadingDialog();
 
-        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getUser().getDefaultHome().getId(), room, createRoomCallback);
+        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getUser_2().getDefaultHome().getId(), room, createRoomCallback);
     }
 
     /**
@@ -339,7 +339,7 @@ public class AddRoomActivity extends BaseActivity {
     private void updateRoom(Room room) {
         showLoadingDialog();
 
-        KeenApplication.getInstance().getUser().getDefaultHome().updateRoom(room.getId(), room);
+        KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(room.getId(), room);
         KeenApplication.getInstance().getApi().updateRoom(this.room.getId(), room, createRoomCallback);
     }
 
@@ -357,8 +357,8 @@ public class AddRoomActivity extends BaseActivity {
                 hideLoadingDialog();
 
                 Map<String, Object> propertiesMap = new HashMap<>();
-                propertiesMap.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser().getDefaultHome().getTotalThermostatCount()));
-                propertiesMap.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser().getDefaultHome().getTotalSensorCount()));
+                propertiesMap.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
+                propertiesMap.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
 
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Added", propertiesMap);
 

@@ -153,7 +153,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         roomId = getIntent().getStringExtra(ROOM_ID);
         if (roomId != null) {
             KeenAnalyticsManager.trackScreenName("Room View");
-            room = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(roomId);
+            room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
             if (room != null) {
                 initRoom();
             } else {
@@ -258,7 +258,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     private void createRoom(Room room) {
         showLoadingDialog();
-        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getUser().getDefaultHome().getId(), room, createRoomCallback);
+        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getUser_2().getDefaultHome().getId(), room, createRoomCallback);
     }
 
     private void updateRoom(Room room) {
@@ -322,9 +322,9 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         }
     }
 
-    @OnClick(R.id.room_button_addsmartvent)
+    @OnClick(R.id.room_textview_addsmartvent)
     void onAddSmarterVentClick() {
-        Home home = KeenApplication.getInstance().getUser().getDefaultHome();
+        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
         // Adding devices needs a bridge that is both activated and connected. Each failed check
         // shows its own warning and stops.
         if (home.getBridge() == null) {
@@ -404,7 +404,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     }
 
 
-    @OnClick(R.id.custom_textview_done)
+    @OnClick(R.id.room_button_done)
     void onDoneButtonClick() {
         // The nickname and type are checked before anything is sent. The type check also covers an
         // empty spinner when roomTypes was null, which keeps roomTypes.get below from being
@@ -464,15 +464,15 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         @Override
         public void success(Room room, Response response) {
             if (RoomActivity.this.room == null) {
-                KeenApplication.getInstance().getUser().getDefaultHome().addRoom(room);
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenApplication.getInstance().getUser_2().getDefaultHome().addRoom(room);
+                KeenApplication.getInstance().getUser_2().storeHome();
                 if (vents == null || vents.size() == 0) {
                     RoomActivity.this.hideLoadingDialog();
                     RoomActivity.this.finish();
                 } else addDevicesToRoom(room.getId());
             } else {
-                KeenApplication.getInstance().getUser().getDefaultHome().updateRoom(RoomActivity.this.room.getId(), room);
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(RoomActivity.this.room.getId(), room);
+                KeenApplication.getInstance().getUser_2().storeHome();
                 RoomActivity.this.hideLoadingDialog();
                 finish();
             }
@@ -490,9 +490,9 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * whole vents list, because all of it was sent. A new room ends the screen; an edited room is
      * re-read and redrawn.
      */
-    private Callback<Void> addDevicesCallback = new Callback<Void>() {
+    private Callback<Room> addDevicesCallback = new Callback<Room>() {
         @Override
-        public void success(Void aVoid, Response response) {
+        public void success(Room addedRoom, Response response) {
             RoomActivity.this.hideLoadingDialog();
             Map<String, Object> map = new HashMap<>();
             map.put("room_id", room != null ? room.getId() : newRoomId);
@@ -500,16 +500,16 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             KeenAnalyticsManager.trackEvent("Vents Added", map);
             map.clear();
             map.put("vent_count", vents.size());
-            KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser().getId(), map);
+            KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser_2().getId(), map);
             if (room == null) {
-                RoomActivity.this.room = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(newRoomId);
+                RoomActivity.this.room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
                 room.updateVents(vents);
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenApplication.getInstance().getUser_2().storeHome();
                 RoomActivity.this.finish();
             } else {
-                RoomActivity.this.room = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(newRoomId);
+                RoomActivity.this.room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
                 room.updateVents(vents);
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenApplication.getInstance().getUser_2().storeHome();
 
                 RoomActivity.this.updateVentsLayout();
             }
@@ -569,7 +569,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void success(Void aVoid, Response response) {
                 RoomActivity.this.hideLoadingDialog();
-                List<Device> roomVents = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(roomId).getDevices();
+                List<Device> roomVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
                 // Each loop removes at most the first id match, compared without regard to case.
                 for (int i = 0; i < roomVents.size(); i++) {
                     if (roomVents.get(i).getId().equalsIgnoreCase(deviceId)) {
@@ -590,8 +590,8 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 map.clear();
                 // One device is removed per call, so the count is always 1.
                 map.put("vent_count", 1);
-                KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser().getId(), map);
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser_2().getId(), map);
+                KeenApplication.getInstance().getUser_2().storeHome();
                 RoomActivity.this.updateVentsLayout();
             }
 
@@ -616,7 +616,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void success(Void aVoid, Response response) {
                 RoomActivity.this.hideLoadingDialog();
-                List<Device> roomVents = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(roomId).getDevices();
+                List<Device> roomVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
                 for (int i = 0; i < roomVents.size(); i++) {
                     if (roomVents.get(i).getId().equalsIgnoreCase(deviceId)) {
                         roomVents.remove(i);
@@ -629,7 +629,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                         break;
                     }
                 }
-                KeenApplication.getInstance().getUser().storeHome();
+                KeenApplication.getInstance().getUser_2().storeHome();
                 RoomActivity.this.updateVentsLayout();
             }
 
@@ -717,7 +717,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     @Override
     public void onHomesReceived() {
         if (roomId != null) {
-            room = KeenApplication.getInstance().getUser().getDefaultHome().getRoom(roomId);
+            room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
             vents = room.getDevices();
             sortVents();
             updateVentsLayout();
@@ -758,7 +758,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * is already in the wanted state.
      */
     private void checkBridgeConnectionStatus() {
-        Home home = KeenApplication.getInstance().getUser().getDefaultHome();
+        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
         if (home.getBridge() == null || home.getBridge().isConnected()) {
             if (bridgeDisconnectedTextView.getVisibility() == View.VISIBLE) {
                 bridgeDisconnectedTextView.animate().translationY(0).setDuration(ANIMATION_DURATION).setListener(hideAnimatior);

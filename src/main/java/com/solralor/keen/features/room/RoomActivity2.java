@@ -94,7 +94,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     LinearLayout ventsLayout;
     @BindView(R.id.room_layout_view_schedule)
     View viewSchedule;
-    @BindView(R.id.room_layout_schedule)
+    @BindView(R.id.room_layout_view_schedule)
     View scheduleLayout;
     @BindView(R.id.room_textview_filter_added)
     TextView smartFilterAddedAlert;
@@ -408,7 +408,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         }
     }
 
-    @OnClick(R.id.room_btn_addsmartvent)
+    @OnClick(R.id.room_textview_addsmartvent)
     void onAddSmarterVentClick() {
         Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
         // The bridge checks run in order: it must exist, then be activated, then be connected. The
@@ -436,12 +436,12 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
             startActivityForResult(AddKeenHomeDevicesActivity.intent(this), 1);
     }
 
-    @OnClick(R.id.room_layout_schedule)
+    @OnClick(R.id.room_layout_view_schedule)
     void onScheduleClick() {
         startActivity(ScheduleActivity.newIntent(this, room.getId()));
     }
 
-    @OnClick(R.id.room_btn_done)
+    @OnClick(R.id.room_button_done)
     void onDoneButtonClick() {
         finish();
     }
