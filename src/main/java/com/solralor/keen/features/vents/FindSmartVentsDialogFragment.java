@@ -107,7 +107,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
      */
     private long startTime = -1;
 
-    public static FindSmartVentsDialogFragment newInstance(String roomId) {
+    public static DialogFragment newInstance(String roomId) {
         Bundle bundle = new Bundle();
         bundle.putString(ROOM_ID, roomId);
         DialogFragment fragment = new FindSmartVentsDialogFragment();
@@ -118,7 +118,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
     /**
      * No room id, so the dialog runs in connected-devices mode.
      */
-    public static FindSmartVentsDialogFragment newInstance() {
+    public static DialogFragment newInstance() {
         return new FindSmartVentsDialogFragment();
     }
 

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -85,7 +86,7 @@ public class AddKeenHomeDevicesActivity extends AppCompatActivity implements Fin
             KeenApplication.getInstance().getApi().sendCommandToBridge(bridge.getId(), new BridgeCommand("permitJoin"), new retrofit.Callback<Void>() {
                 @Override
                 public void success(Void aVoid, Response response) {
-                    FindSmartVentsDialogFragment fragment = roomId == null ? FindSmartVentsDialogFragment.newInstance() : FindSmartVentsDialogFragment.newInstance(roomId);
+                    DialogFragment fragment = roomId == null ? FindSmartVentsDialogFragment.newInstance() : FindSmartVentsDialogFragment.newInstance(roomId);
                     fragment.show(getSupportFragmentManager(), FindSmartVentsDialogFragment.TAG);
                 }
 

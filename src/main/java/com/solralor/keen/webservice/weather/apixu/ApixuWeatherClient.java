@@ -46,7 +46,7 @@ public class ApixuWeatherClient implements WeatherClient {
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(httpClient))
                 .setErrorHandler(new KeenErrorHandler(context))
-                .setEndpoint(BASE_URL)
+                .setEndpoint(System.getProperty("keen.weather.url", BASE_URL))
                 .build();
 
         weatherApi = restAdapter.create(WeatherApi.class);
