@@ -29,7 +29,7 @@ public class KeenBatteryView extends RelativeLayout {
         try {
             // When attrs lacks the value, the defaults are 100 percent and connected.
             percentage = typedArray.getInteger(1, 100);
-            connected = typedArray.getBoolean(1, true);
+            connected = typedArray.getBoolean(0, true);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             typedArray.recycle();

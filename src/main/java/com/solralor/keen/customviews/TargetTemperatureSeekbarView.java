@@ -107,11 +107,11 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
     /**
      * Input is in Celsius and is converted when Fahrenheit is shown. The call is ignored once a
      * drag has produced two or more changes, so an incoming update can't move the thumb under the
-     * finger. isCelcius here holds the value last refreshed by getDegree or getProgress.
+     * finger. The unit is read from the setting on each call, so a fresh view starts right.
      */
     public void setProgress(float progress) {
         if (count <= 1) {
-            if (isCelcius) {
+            if (Utils.isCelcicus(getContext())) {
                 targetTemperature = Math.round(progress);
                 targetTemperatureSeekbar.setProgress(getProgress(Math.round(progress)));
             } else {

@@ -334,7 +334,7 @@ public class ScheduleActivity extends BaseActivity implements WeekPreview.Listen
                     @Override
                     public void success(Room room, Response response) {
                         hideLoadingDialog();
-                        room.updateOccupancySchedule(room.getOccupancySchedule());
+                        KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).updateOccupancySchedule(room.getOccupancySchedule());
                         Map<String, Object> analyticsMap = new HashMap<>();
                         analyticsMap.put("room_id", room.getId());
                         KeenAnalyticsManager.trackEvent("Schedule Set", analyticsMap);

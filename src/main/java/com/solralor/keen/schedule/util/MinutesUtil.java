@@ -27,12 +27,13 @@ public final class MinutesUtil {
     }
 
     /**
-     * 12-hour text, e.g. 780 gives "01:00 PM" and 720 stays "12:00 PM".
+     * 12-hour text, e.g. 780 gives "01:00 PM", 720 stays "12:00 PM", and 0 and 1440 give
+     * "12:00 AM".
      */
     public static String getDisplayMinutes(int minutes) {
-        int hour = minutes / 60;
+        int hour = minutes / 60 % 24;
         String amPm = hour >= 12 ? "PM" : "AM";
-        hour = hour >= 13 ? hour % 12 : hour;
+        hour = hour % 12 == 0 ? 12 : hour % 12;
         int minute = minutes % 60;
         String displayMinutes = String.format(Locale.US, "%02d:%02d %s", hour, minute, amPm);
         Log.d(TAG, String.format(Locale.US, "Converted %d minutes to %s", minutes, displayMinutes));
