@@ -141,7 +141,7 @@ public class NestAuthorizationActivity extends BaseActivity
             clientWebView.setWebViewClient(new RedirectClient());
             // RedirectClient detects the redirect by matching URLs against getRedirectURL().
             final String url = String.format(
-                    "https://home.nest.com/login/oauth2?client_id=%s&state=%s",
+                    System.getProperty("keen.nest.home.url", "https://home.nest.com") + "/login/oauth2?client_id=%s&state=%s",
                     mClientMetadata.getClientID(), mClientMetadata.getStateValue());
             clientWebView.getSettings().setJavaScriptEnabled(true);
             clientWebView.loadUrl(url);
@@ -404,7 +404,7 @@ public class NestAuthorizationActivity extends BaseActivity
             AccessToken token = null;
             try {
                 final String url = String.format(
-                        "https://api.home.nest.com/oauth2/access_token?code=%s&client_id=%s&client_secret=%s&grant_type=authorization_code",
+                        System.getProperty("keen.nest.api.url", "https://api.home.nest.com") + "/oauth2/access_token?code=%s&client_id=%s&client_secret=%s&grant_type=authorization_code",
                         mCode, mClientMetadata.getClientID(), mClientMetadata.getClientSecret());
                 final HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 urlConnection.setRequestMethod("POST");

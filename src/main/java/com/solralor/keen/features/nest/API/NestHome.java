@@ -26,7 +26,7 @@ public class NestHome {
         nestHome.structureId = structure.getStructureID();
         nestHome.awayState = structure.getAwayState();
         nestHome.name = structure.getName();
-        nestHome.postalCode = structure.getCountryCode();
+        nestHome.postalCode = structure.getPostalCode();
         nestHome.thermostatIds = structure.getThermostatIDs();
         return nestHome;
     }
