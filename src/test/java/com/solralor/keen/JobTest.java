@@ -1,0 +1,156 @@
+package com.solralor.keen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solralor.keen.features.home.MainActivity;
+import com.solralor.keen.features.intro.IntroActivity;
+import com.solralor.keen.features.intro.SignInActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Runs the app's jobs under Robolectric from its own start against stubs/server: the server is
+ * started once on a free port, the app's settings point at it, and screens are followed as the
+ * app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static StubServer server;
+    private static int accounts;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = new StubServer();
+            server.start(0);
+        }
+        System.setProperty("keen.api.url", server.apiUrl());
+        System.setProperty("keen.weather.url", server.weatherUrl());
+        System.setProperty("keen.nest.home.url", server.nestUrl());
+        System.setProperty("keen.nest.api.url", server.nestUrl());
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    protected static void idleUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("timed out waiting for the app");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the next activity the app starts, checks its class and creates it. */
+    protected static <T extends Activity> T next(Class<T> activityClass) {
+        final Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(activityClass.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, started[0]).setup().get();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a dialog other than the given one and returns its message. */
+    protected static String dialogMessage(final Dialog before) {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message.getText().toString();
+    }
+
+    /** A new e-mail address for each account a test registers. */
+    protected static String newEmail() {
+        return "user" + (++accounts) + "." + System.nanoTime() + "@example.com";
+    }
+
+    /** Calls the replacement server directly, as another client of the account would. */
+    protected static JsonObject call(String method, String path, String token, String json) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.apiUrl() + path).openConnection();
+        connection.setRequestMethod(method);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (json != null) {
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
+            body.write(buffer, 0, n);
+        }
+        String text = body.toString("UTF-8");
+        return text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+    }
+
+    /** Registers an account with a home on the server and returns its login reply (id, token). */
+    protected static JsonObject registerWithHome(String email, String password) throws IOException {
+        JsonObject login = call("POST", "/register", null,
+                "{\"email\":\"" + email + "\",\"password\":\"" + password + "\",\"zipcode\":\"94105\"}");
+        call("POST", "/homes", login.get("token").getAsString(),
+                "{\"timezone\":\"America/Los_Angeles\",\"zipcode\":\"94105\"}");
+        return login;
+    }
+
+    /** Signs in from the app's start (IntroActivity) and returns the MainActivity it lands on. */
+    protected static MainActivity signIn(String email, String password) {
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        click(intro, R.id.activityIntro_button_signIn);
+        SignInActivity signIn = next(SignInActivity.class);
+        type(signIn, R.id.activitySignIn_edittext_email, email);
+        type(signIn, R.id.activitySignIn_edittext_password, password);
+        click(signIn, R.id.activitySignIn_button_next);
+        return next(MainActivity.class);
+    }
+}
