@@ -1,0 +1,46 @@
+package com.solralor.keen.features.intro;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import com.solralor.keen.JobTest;
+import com.solralor.keen.R;
+import com.solralor.keen.features.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/**
+ * J1: sign in from the intro screen with an account registered on the server.
+ */
+public class SignInJobTest extends JobTest {
+
+    @Test
+    public void signInLandsOnTheHomeWithTheAccountsEmail() throws Exception {
+        String email = newEmail();
+        registerWithHome(email, "secret123");
+
+        MainActivity main = signIn(email, "secret123");
+
+        TextView header = main.findViewById(R.id.navheader_textview_mail);
+        assertEquals(email, header.getText().toString());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessage() throws Exception {
+        String email = newEmail();
+        registerWithHome(email, "secret123");
+        String expected = call("POST", "/login", null,
+                "{\"email\":\"" + email + "\",\"password\":\"wrong-one\"}").get("message").getAsString();
+
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        click(intro, R.id.activityIntro_button_signIn);
+        SignInActivity signIn = next(SignInActivity.class);
+        type(signIn, R.id.activitySignIn_edittext_email, email);
+        type(signIn, R.id.activitySignIn_edittext_password, "wrong-one");
+        click(signIn, R.id.activitySignIn_button_next);
+
+        assertEquals(expected, dialogMessage(null));
+    }
+}
