@@ -124,6 +124,10 @@ public class Device implements Parcelable {
     protected Device(Parcel in) {
         id = in.readString();
         bridgeId = in.readString();
+        actualLevel = (Integer) in.readValue(Integer.class.getClassLoader());
+        batterPct = (Integer) in.readValue(Integer.class.getClassLoader());
+        targetLevel = (Integer) in.readValue(Integer.class.getClassLoader());
+        obstruced = (Boolean) in.readValue(Boolean.class.getClassLoader());
         name = in.readString();
         type = in.readString();
         partNumber = in.readString();
@@ -160,6 +164,10 @@ public class Device implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(bridgeId);
+        dest.writeValue(actualLevel);
+        dest.writeValue(batterPct);
+        dest.writeValue(targetLevel);
+        dest.writeValue(obstruced);
         dest.writeString(name);
         dest.writeString(type);
         dest.writeString(partNumber);

@@ -135,16 +135,14 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Removes the room from the user's default home and persists it before the row removal is
-     * announced.
+     * Removes the room from the user's default home and persists it, which rebuilds the zones.
+     * Rows are grouped by zone, so every row is then laid out again from the new zones.
      */
     public void removeItem(Room room) {
         home = KeenApplication.getInstance().getUser_2().getDefaultHome();
-        // The index must be read before remove(), which shifts every later room down by one.
-        int position = home.getRooms().indexOf(room);
         home.getRooms().remove(room);
         KeenApplication.getInstance().getUser_2().storeHome();
-        notifyItemRemoved(position);
+        homeUpdated();
     }
 
     /**
@@ -453,9 +451,8 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.infoTextview.setText(String.valueOf(level) + context.getString(R.string.percent_open));
 
                 if (zone.getThermostat() != null) {
-                    // The colour uses the room's stored average target level, not the level just
-                    // dragged, so it only changes once the room data is updated.
-                    int color = getVentLevelBackgroundColor(zone, holder, room.getAverageTargetLevel());
+                    // The colour follows the level just dragged, like the text above.
+                    int color = getVentLevelBackgroundColor(zone, holder, level);
                     setInfoTextBackgroundColor(holder, color);
                 }
 
