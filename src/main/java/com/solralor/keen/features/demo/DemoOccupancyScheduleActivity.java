@@ -12,9 +12,13 @@ import butterknife.OnClick;
 import com.solralor.keen.R;
 import com.solralor.keen.core.KeenAnalyticsManager;
 import com.solralor.keen.datatypes.Home;
+import com.solralor.keen.datatypes.OccupancySchedule;
+import com.solralor.keen.datatypes.OccupancyScheduleInfo;
 import com.solralor.keen.datatypes.Room;
 import com.solralor.keen.features.BaseActivity;
 import com.solralor.keen.utils.KeenAppDefaultsManager;
+
+import java.util.Map;
 
 /**
  * Demo screen of eight schedule checkboxes for one room of the demo home: weekday and weekend,
@@ -68,8 +72,27 @@ public class DemoOccupancyScheduleActivity extends BaseActivity {
         initview();
     }
 
+    /**
+     * Weekday boxes show Monday's slots and weekend boxes Saturday's: night at minute 0, morning
+     * at 360, noon at 720 and evening at 1080. A box is checked when its slot is occupied.
+     */
     private void initview() {
+        OccupancySchedule schedule = room.getOccupancySchedule();
+        if (schedule == null) {
+            return;
+        }
+        scheduleWeekNightCheckbox.setChecked(isOccupied(schedule.getMonday(), "0"));
+        scheduleWeekMorningtCheckbox.setChecked(isOccupied(schedule.getMonday(), "360"));
+        scheduleWeekNoonCheckbox.setChecked(isOccupied(schedule.getMonday(), "720"));
+        scheduleWeekEveningCheckbox.setChecked(isOccupied(schedule.getMonday(), "1080"));
+        scheduleWeekendNightCheckbox.setChecked(isOccupied(schedule.getSaturday(), "0"));
+        scheduleWeekendMorningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "360"));
+        scheduleWeekendNoonCheckbox.setChecked(isOccupied(schedule.getSaturday(), "720"));
+        scheduleWeekendEveningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "1080"));
+    }
 
+    private boolean isOccupied(Map<String, OccupancyScheduleInfo> day, String minutes) {
+        return day != null && day.get(minutes) != null && "occupied".equalsIgnoreCase(day.get(minutes).getState());
     }
 
     /**
