@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.solralor.keen.features.intro.IntroActivity;
 
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,10 +49,5 @@ public class AppStart extends JobTest {
                 printTexts(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 }

@@ -17,6 +17,7 @@ import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.intro.IntroActivity;
 import com.solralor.keen.features.intro.SignInActivity;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,16 +47,20 @@ public abstract class JobTest {
     protected static StubServer server;
     private static int accounts;
 
+    /** Each test class gets a server of its own, started from the seed. */
     @BeforeClass
     public static void startServer() throws IOException {
-        if (server == null) {
-            server = new StubServer();
-            server.start(0);
-        }
+        server = new StubServer();
+        server.start(0);
         System.setProperty("keen.api.url", server.apiUrl());
         System.setProperty("keen.weather.url", server.weatherUrl());
         System.setProperty("keen.nest.home.url", server.nestUrl());
         System.setProperty("keen.nest.api.url", server.nestUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
