@@ -1,0 +1,122 @@
+package com.solralor.keen.features.nest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solralor.keen.JobTest;
+import com.solralor.keen.R;
+import com.solralor.keen.features.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * J26: connect a Nest thermostat from the home tab through the OAuth login of the Nest stand-in,
+ * and store the chosen thermostat in the home and the user.
+ */
+public class NestConnectionJobTest extends JobTest {
+
+    @Test
+    public void aThermostatChosenAfterTheNestLoginIsStoredInTheHomeAndTheUser() throws Exception {
+        System.setProperty("keen.nest.client.id", "stub-nest-client");
+        System.setProperty("keen.nest.client.secret", "stub-nest-secret");
+        System.setProperty("keen.nest.redirect.url", "https://app.homeclimate.example/nest/callback");
+        System.setProperty("keen.nest.state", "state-1");
+        String email = newEmail();
+        JsonObject login = registerWithHome(email, "secret123");
+        String token = login.get("token").getAsString();
+
+        MainActivity main = signIn(email, "secret123");
+        View connect = findByText(main, main.getString(R.string.connect_smart_thermostat));
+        connect.performClick();
+        ListView kinds = ((AlertDialog) latestDialog()).getListView();
+        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        NestAuthorizationActivity nest = next(NestAuthorizationActivity.class);
+
+        // The login page the web view loads links to the redirect URL, which the activity takes.
+        WebView webView = nest.findViewById(R.id.nestauthorization_webview);
+        String page = read(shadowOf(webView).getLastLoadedUrl());
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        assertTrue(link.find());
+        String redirect = link.group(1).replace("&amp;", "&");
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
+
+        RecyclerView thermostats = nest.findViewById(R.id.nestauthorization_recyclerview_thermostats);
+        idleUntil(() -> thermostats.getChildCount() == 2);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            rows.add(((TextView) thermostats.getChildAt(i).findViewById(R.id.thermostat_textview_name)).getText().toString());
+        }
+        int upstairs = rows.indexOf("Home > Upstairs");
+        assertTrue(rows.toString(), upstairs >= 0);
+        thermostats.getChildAt(upstairs).performClick();
+        click(nest, R.id.nestauthorization_button_select);
+
+        idleUntil(() -> {
+            JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+            return home.has("nest_thermostat_id");
+        });
+        JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+        assertEquals("nest-structure-1", home.get("nest_home_id").getAsString());
+        assertEquals("nest-thermostat-2", home.get("nest_thermostat_id").getAsString());
+        JsonObject user = call("GET", "/users/" + login.get("id").getAsString(), token, null);
+        assertTrue(user.toString(), user.get("nest_authorization_token").getAsString().startsWith("c."));
+        assertEquals(View.VISIBLE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
+    }
+
+    private static Dialog latestDialog() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View findByText(MainActivity main, String text) {
+        final View[] found = new View[1];
+        idleUntil(() -> (found[0] = find(main.getWindow().getDecorView(), text)) != null);
+        return found[0];
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}
