@@ -22,15 +22,17 @@ import stubserver.Http.HttpError;
  * Answers below the Nest prefix:
  * GET login/oauth2?client_id=..&state=.. (a page whose link goes to the client's redirect URI with
  * a new code and the state), POST oauth2/access_token?code=..&client_id=..&client_secret=..&grant_type=authorization_code,
- * and with "Authorization: Bearer &lt;token&gt;": GET structures, GET devices/thermostats and
- * PUT devices/thermostats/{id}. Errors answer {"error": "..."}. Clients and the account's data come
- * from the seed's "nest" object; every token gets its own copy of the account's structures and
- * thermostats. Callers synchronise: one call at a time.
+ * and with "Authorization: Bearer &lt;token&gt;": GET structures, PUT structures/{id} (the "away"
+ * state), GET devices/thermostats and PUT devices/thermostats/{id}. Errors answer
+ * {"error": "..."}. Clients and the account's data come from the seed's "nest" object; every
+ * token gets its own copy of the account's structures and thermostats. Callers synchronise: one
+ * call at a time.
  */
 final class NestStub {
 
     private static final long TOKEN_LIFETIME_SECONDS = 315360000L;
     private static final List<String> HVAC_MODES = Arrays.asList("heat", "cool", "heat-cool", "off");
+    private static final List<String> AWAY_STATES = Arrays.asList("home", "away");
 
     private final SecureRandom random = new SecureRandom();
     private final JsonObject seed;
@@ -56,6 +58,9 @@ final class NestStub {
                 return account(call).get("thermostats");
             default:
                 break;
+        }
+        if (call.method.equals("PUT") && call.path.size() == 2 && call.path.get(0).equals("structures")) {
+            return updateStructure(account(call), call.path.get(1), call.json());
         }
         if (call.method.equals("PUT") && call.path.size() == 3 && call.path.get(0).equals("devices") && call.path.get(1).equals("thermostats")) {
             return updateThermostat(account(call), call.path.get(2), call.json());
@@ -120,6 +125,25 @@ final class NestStub {
             throw new HttpError(401, "unauthorized");
         }
         return account;
+    }
+
+    /** Sets the structure's "away" state, "home" or "away"; the only key written here. */
+    private JsonObject updateStructure(JsonObject account, String id, JsonObject changes) {
+        JsonObject structure = account.getAsJsonObject("structures").getAsJsonObject(id);
+        if (structure == null) {
+            throw new HttpError(404, "not found");
+        }
+        for (String key : changes.keySet()) {
+            if (!key.equals("away")) {
+                throw new HttpError(400, "Invalid content sent: " + key + " is not writable");
+            }
+        }
+        JsonElement away = changes.get("away");
+        if (away == null || !away.isJsonPrimitive() || !AWAY_STATES.contains(away.getAsString())) {
+            throw new HttpError(400, "Invalid away state");
+        }
+        structure.add("away", away);
+        return structure;
     }
 
     /**

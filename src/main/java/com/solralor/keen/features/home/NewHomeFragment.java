@@ -537,12 +537,16 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
     }
 
     /**
-     * The dragged values were not sent while the Nest home is away, so the seekbar goes back to
-     * the thermostat's values whatever the answer. NestAPI has no call that changes the away
-     * state.
+     * Yes sets the Nest home's structure home; the seekbar follows once NestAPI reports the
+     * structure. The dragged values were not sent while the Nest home is away, so the seekbar goes
+     * back to the thermostat's values whatever the answer.
      */
     @Override
     public void onButtonClick(boolean isApproved) {
+        NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+        if (isApproved && nestHome != null) {
+            NestAPI.getInstance().setAwayState(nestHome.getStructureId(), Structure.AwayState.HOME);
+        }
         zoneAdapter.homeUpdated();
     }
 

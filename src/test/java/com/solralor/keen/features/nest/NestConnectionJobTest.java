@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,50 +35,47 @@ public class NestConnectionJobTest extends JobTest {
 
     @Test
     public void aThermostatChosenAfterTheNestLoginIsStoredInTheHomeAndTheUser() throws Exception {
-        System.setProperty("keen.nest.client.id", "stub-nest-client");
-        System.setProperty("keen.nest.client.secret", "stub-nest-secret");
-        System.setProperty("keen.nest.redirect.url", "https://app.homeclimate.example/nest/callback");
-        System.setProperty("keen.nest.state", "state-1");
         String email = newEmail();
         JsonObject login = registerWithHome(email, "secret123");
         String token = login.get("token").getAsString();
 
-        MainActivity main = signIn(email, "secret123");
-        View connect = findByText(main, main.getString(R.string.connect_smart_thermostat));
-        connect.performClick();
+        NestAuthorizationActivity nest = connect(signIn(email, "secret123"), "Home > Upstairs");
+
+        idleUntil(() -> call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().has("nest_thermostat_id"));
+        JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+        assertEquals("nest-structure-1", home.get("nest_home_id").getAsString());
+        assertEquals("nest-thermostat-2", home.get("nest_thermostat_id").getAsString());
+        JsonObject user = call("GET", "/users/" + login.get("id").getAsString(), token, null);
+        assertEquals(Settings.loadAuthToken(nest).getToken(), user.get("nest_authorization_token").getAsString());
+        assertEquals(View.VISIBLE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
+    }
+
+    /**
+     * From the home tab's "Connect smart thermostat", picks Nest, logs in on the stand-in's page
+     * with the client registered in its seed, and selects the thermostat row with the given text.
+     */
+    public static NestAuthorizationActivity connect(MainActivity main, String row) throws Exception {
+        System.setProperty("keen.nest.client.id", "stub-nest-client");
+        System.setProperty("keen.nest.client.secret", "stub-nest-secret");
+        System.setProperty("keen.nest.redirect.url", "https://app.homeclimate.example/nest/callback");
+        System.setProperty("keen.nest.state", "state-1");
+        findByText(main, main.getString(R.string.connect_smart_thermostat)).performClick();
         ListView kinds = ((AlertDialog) latestDialog()).getListView();
         kinds.performItemClick(kinds.getChildAt(1), 1, 1);
         NestAuthorizationActivity nest = next(NestAuthorizationActivity.class);
 
         // The login page the web view loads links to the redirect URL, which the activity takes.
         WebView webView = nest.findViewById(R.id.nestauthorization_webview);
-        String page = read(shadowOf(webView).getLastLoadedUrl());
-        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(read(shadowOf(webView).getLastLoadedUrl()));
         assertTrue(link.find());
         String redirect = link.group(1).replace("&amp;", "&");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
 
         RecyclerView thermostats = nest.findViewById(R.id.nestauthorization_recyclerview_thermostats);
         idleUntil(() -> thermostats.getChildCount() == 2);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            rows.add(((TextView) thermostats.getChildAt(i).findViewById(R.id.thermostat_textview_name)).getText().toString());
-        }
-        int upstairs = rows.indexOf("Home > Upstairs");
-        assertTrue(rows.toString(), upstairs >= 0);
-        thermostats.getChildAt(upstairs).performClick();
+        findByText(nest, row).performClick();
         click(nest, R.id.nestauthorization_button_select);
-
-        idleUntil(() -> {
-            JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
-            return home.has("nest_thermostat_id");
-        });
-        JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
-        assertEquals("nest-structure-1", home.get("nest_home_id").getAsString());
-        assertEquals("nest-thermostat-2", home.get("nest_thermostat_id").getAsString());
-        JsonObject user = call("GET", "/users/" + login.get("id").getAsString(), token, null);
-        assertTrue(user.toString(), user.get("nest_authorization_token").getAsString().startsWith("c."));
-        assertEquals(View.VISIBLE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
+        return nest;
     }
 
     private static Dialog latestDialog() {
@@ -87,10 +83,15 @@ public class NestConnectionJobTest extends JobTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static View findByText(MainActivity main, String text) {
+    /** The shown view with the text, or the nearest clickable view holding it. */
+    private static View findByText(Activity activity, String text) {
         final View[] found = new View[1];
-        idleUntil(() -> (found[0] = find(main.getWindow().getDecorView(), text)) != null);
-        return found[0];
+        idleUntil(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        View view = found[0];
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     private static View find(View view, String text) {

@@ -22,7 +22,8 @@ import retrofit.http.Path;
 /**
  * The app's client of the Nest cloud. authenticate() checks the access token against the API;
  * after that, registered listeners receive the user's structures and thermostats, and the setters
- * change a thermostat's target temperatures and HVAC mode. Every result arrives on the main thread.
+ * change a thermostat's target temperatures and HVAC mode and a structure's away state. Every
+ * result arrives on the main thread.
  */
 public class NestAPI {
 
@@ -153,6 +154,38 @@ public class NestAPI {
     }
 
     /**
+     * Sets the structure home or away. The listeners then receive the structures loaded again.
+     */
+    public void setAwayState(String structureId, Structure.AwayState awayState) {
+        if (nestService == null) {
+            return;
+        }
+        Map<String, Object> body = new HashMap<>();
+        body.put("away", awayState);
+        nestService.updateStructure(structureId, body, new Callback<Structure>() {
+            @Override
+            public void success(Structure structure, Response response) {
+                nestService.getStructures(new Callback<Map<String, Structure>>() {
+                    @Override
+                    public void success(Map<String, Structure> structureMap, Response response) {
+                        updateStructures(structureMap);
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        reportUnauthorized(error);
+                    }
+                });
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                reportUnauthorized(error);
+            }
+        });
+    }
+
+    /**
      * Writes one key of the thermostat. The stored thermostat the API returns replaces the one in
      * the list, and the listeners receive the new list.
      */
@@ -208,6 +241,10 @@ public class NestAPI {
     interface NestService {
         @GET("/structures")
         void getStructures(Callback<Map<String, Structure>> callback);
+
+        @PUT("/structures/{id}")
+        void updateStructure(@Path("id") String structureId, @Body Map<String, Object> body,
+                             Callback<Structure> callback);
 
         @GET("/devices/thermostats")
         void getThermostats(Callback<Map<String, Thermostat>> callback);
