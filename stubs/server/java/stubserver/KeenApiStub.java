@@ -645,8 +645,8 @@ final class KeenApiStub {
                     } catch (NumberFormatException e) {
                         minute = -1;
                     }
-                    if (minute < 0 || minute >= 24 * 60) {
-                        throw new HttpError(400, "Schedule times are minutes of the day (0-1439), not " + event.getKey());
+                    if (minute < 0 || minute > 24 * 60) {
+                        throw new HttpError(400, "Schedule times are minutes of the day (0-1440), not " + event.getKey());
                     }
                     String state = event.getValue().isJsonObject() ? string(event.getValue().getAsJsonObject(), "state") : null;
                     events.put(minute, oneOf(state, "state", "occupied", "unoccupied"));
