@@ -13,6 +13,7 @@ import com.solralor.keen.R;
 import com.solralor.keen.core.KeenAnalyticsManager;
 import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.datatypes.OccupancySchedule;
+import com.solralor.keen.datatypes.OccupancyScheduleInfo;
 import com.solralor.keen.datatypes.Room;
 import com.solralor.keen.datatypes.UpdateRoomOccupancyScheduleRequestClass;
 import com.solralor.keen.features.BaseActivity;
@@ -84,8 +85,45 @@ public class OccupancyScheduleActivity extends BaseActivity {
         initview();
     }
 
+    /**
+     * Weekday boxes show Monday's slots and weekend boxes Saturday's: night at minute 0, morning
+     * at 360, noon at 720 and evening at 1080. A box is checked when its slot is occupied.
+     */
     private void initview() {
+        OccupancySchedule schedule = room.getOccupancySchedule();
+        if (schedule == null) {
+            return;
+        }
+        scheduleWeekNightCheckbox.setChecked(isOccupied(schedule.getMonday(), "0"));
+        scheduleWeekMorningtCheckbox.setChecked(isOccupied(schedule.getMonday(), "360"));
+        scheduleWeekNoonCheckbox.setChecked(isOccupied(schedule.getMonday(), "720"));
+        scheduleWeekEveningCheckbox.setChecked(isOccupied(schedule.getMonday(), "1080"));
+        scheduleWeekendNightCheckbox.setChecked(isOccupied(schedule.getSaturday(), "0"));
+        scheduleWeekendMorningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "360"));
+        scheduleWeekendNoonCheckbox.setChecked(isOccupied(schedule.getSaturday(), "720"));
+        scheduleWeekendEveningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "1080"));
+    }
 
+    private boolean isOccupied(Map<String, OccupancyScheduleInfo> day, String minutes) {
+        return day != null && day.get(minutes) != null && OCCUPIED.equalsIgnoreCase(day.get(minutes).getState());
+    }
+
+    /**
+     * One day's four slots, each occupied or unoccupied as its box shows.
+     */
+    private Map<String, OccupancyScheduleInfo> day(CheckBox night, CheckBox morning, CheckBox noon, CheckBox evening) {
+        Map<String, OccupancyScheduleInfo> day = new HashMap<>();
+        day.put("0", slot(night));
+        day.put("360", slot(morning));
+        day.put("720", slot(noon));
+        day.put("1080", slot(evening));
+        return day;
+    }
+
+    private OccupancyScheduleInfo slot(CheckBox checkBox) {
+        OccupancyScheduleInfo info = new OccupancyScheduleInfo();
+        info.setState(checkBox.isChecked() ? OCCUPIED : UNOCCUPIED);
+        return info;
     }
 
     @OnClick(R.id.schedule_button_save)
@@ -122,9 +160,12 @@ public class OccupancyScheduleActivity extends BaseActivity {
     };
 
     private void updateOccupancySchedule() {
-        // The request carries a new OccupancySchedule built from the room's current one. The
-        // cached room is only changed in the success callback.
-        OccupancySchedule updatedOccupancySchedule = new OccupancySchedule(room.getOccupancySchedule());
+        // The request carries a new OccupancySchedule built from the boxes: the weekday slots for
+        // Monday to Friday, the weekend slots for Saturday and Sunday. The cached room is only
+        // changed in the success callback.
+        Map<String, OccupancyScheduleInfo> weekday = day(scheduleWeekNightCheckbox, scheduleWeekMorningtCheckbox, scheduleWeekNoonCheckbox, scheduleWeekEveningCheckbox);
+        Map<String, OccupancyScheduleInfo> weekend = day(scheduleWeekendNightCheckbox, scheduleWeekendMorningCheckbox, scheduleWeekendNoonCheckbox, scheduleWeekendEveningCheckbox);
+        OccupancySchedule updatedOccupancySchedule = new OccupancySchedule(weekend, weekday, weekday, weekday, weekday, weekday, weekend);
         // Shown before the call so either callback has a dialog to hide.
         showLoadingDialog();
         KeenApplication.getInstance().getApi().updateRoomOccupancySchedule(room.getId(), new UpdateRoomOccupancyScheduleRequestClass(updatedOccupancySchedule), updateRoomCallback);

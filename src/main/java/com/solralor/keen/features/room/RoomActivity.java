@@ -37,6 +37,7 @@ import com.solralor.keen.datatypes.Room;
 import com.solralor.keen.datatypes.RoomType;
 import com.solralor.keen.datatypes.SendDeviceLevelRequestClass;
 import com.solralor.keen.datatypes.SmartFilterRequest;
+import com.solralor.keen.datatypes.UpdateDeviceRequest;
 import com.solralor.keen.features.BaseActivity;
 import com.solralor.keen.features.vents.AddVentsActivity;
 import com.solralor.keen.features.vents.SmartFilterDialog;
@@ -552,8 +553,44 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         }
     }
 
+    /**
+     * Asks for the vent's new name and sends it. Once the server takes it, the vent in the stored
+     * room is renamed and its row redrawn.
+     */
     @Override
-    public void onEditDeviceName(String newDeviceName) {
+    public void onEditDeviceName(final String deviceId) {
+        Device device = null;
+        for (Device vent : vents) {
+            if (vent.getId().equalsIgnoreCase(deviceId)) {
+                device = vent;
+            }
+        }
+        final Device renamedDevice = device;
+        DialogUtil.showRenameDeviceAlertDialog(this, renamedDevice, new DialogUtil.RenameDeviceDialogCallback() {
+            @Override
+            public void onRename(final String name) {
+                showLoadingDialog();
+                KeenApplication.getInstance().getApi().updateDevice(deviceId, new UpdateDeviceRequest(name), new Callback<Void>() {
+                    @Override
+                    public void success(Void aVoid, Response response) {
+                        RoomActivity.this.hideLoadingDialog();
+                        renamedDevice.setName(name);
+                        KeenApplication.getInstance().getUser_2().storeHome();
+                        RoomActivity.this.updateVentsLayout();
+                    }
+
+                    @Override
+                    public void failure(RetrofitError error) {
+                        RoomActivity.this.hideLoadingDialog();
+                        DialogUtil.showErrorAlertDialog(RoomActivity.this, getString(R.string.error), error.getLocalizedMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
     }
 
     /**

@@ -1,0 +1,118 @@
+package com.solralor.keen.features.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.gson.JsonObject;
+import com.solralor.keen.JobTest;
+import com.solralor.keen.R;
+import com.solralor.keen.features.vents.AddVentsActivity;
+import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+
+/**
+ * J12, J15 (legacy): the old room screen, opened by RoomActivity.newIntent after signing in from
+ * the intro screen: its form, its vent picker and a vent's rename.
+ */
+public class LegacyRoomJobTest extends JobTest {
+
+    private String token;
+
+    /** A bridge activates once per server, so this class starts one of its own. */
+    @BeforeClass
+    public static void newServer() throws IOException {
+        server.stop();
+        server = null;
+        startServer();
+    }
+
+    private RoomActivity openRoom(String activationCode) throws IOException {
+        String email = newEmail();
+        token = registerWithHome(email, "secret123").get("token").getAsString();
+        String homeId = home().get("id").getAsString();
+        if (activationCode != null) {
+            call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"" + activationCode + "\"}");
+        }
+        String roomId = call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Den\",\"type\":\"other\"}").get("id").getAsString();
+        return Robolectric.buildActivity(RoomActivity.class, RoomActivity.newIntent(signIn(email, "secret123"), roomId)).setup().get();
+    }
+
+    private JsonObject home() throws IOException {
+        return call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void theFormSavesTheRoomAndAnEmptyNicknameIsRefused() throws Exception {
+        RoomActivity room = openRoom(null);
+        type(room, R.id.room_edittext_nickname, "");
+        click(room, R.id.room_button_done);
+        assertEquals(room.getString(R.string.you_should_enter_a_nickname), dialogMessage(null));
+
+        type(room, R.id.room_edittext_nickname, "Guest Room");
+        ((Spinner) room.findViewById(R.id.room_spinner_roomtype)).setSelection(1);
+        click(room, R.id.room_imageview_plussuplyvents);
+        click(room, R.id.room_imageview_plussuplyvents);
+        click(room, R.id.room_button_done);
+        idleUntil(room::isFinishing);
+
+        JsonObject saved = home().getAsJsonArray("rooms").get(0).getAsJsonObject();
+        assertEquals("Guest Room", saved.get("name").getAsString());
+        assertEquals("bedroom", saved.get("type").getAsString());
+        assertEquals(2, saved.get("num_supply_vents").getAsInt());
+    }
+
+    @Test
+    public void aPickedVentJoinsTheRoomAndCanBeRenamed() throws Exception {
+        RoomActivity room = openRoom("KEEN02");
+        click(room, R.id.room_textview_addsmartvent);
+        AddVentsActivity addVents = next(AddVentsActivity.class);
+        click(addVents, R.id.addvent_button_findsmartvents);
+        DialogFragment[] found = new DialogFragment[1];
+        idleUntil(() -> (found[0] = (DialogFragment) addVents.getSupportFragmentManager()
+                .findFragmentByTag(FindSmartVentsDialogFragment.TAG)) != null
+                && ((LinearLayout) found[0].getView().findViewById(R.id.findsmartvents_layout_foundvents)).getChildCount() == 2);
+        View dialog = found[0].getView();
+        dialog.findViewById(R.id.findsmartvents_button_addselected).performClick();
+        assertEquals(addVents.getString(R.string.you_have_not_selected_any_devices), dialogMessage(null));
+
+        dialog.findViewById(R.id.foundvents_checkbox_add).performClick();
+        dialog.findViewById(R.id.findsmartvents_button_addselected).performClick();
+        idleUntil(addVents::isFinishing);
+        shadowOf(room).receiveResult(addVents.getIntent(), shadowOf(addVents).getResultCode(), shadowOf(addVents).getResultIntent());
+        idleUntil(() -> home().getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("devices").size() == 1);
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        LinearLayout vents = room.findViewById(R.id.room_layout_vents);
+        vents.getChildAt(0).findViewById(R.id.vent_imageview_menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView menu = (ListView) shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(null, 0, 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before);
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup custom = rename.findViewById(R.id.custom);
+        ((EditText) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setText("Den Vent");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        idleUntil(() -> "Den Vent".equals(home().getAsJsonArray("rooms").get(0).getAsJsonObject()
+                .getAsJsonArray("devices").get(0).getAsJsonObject().get("name").getAsString()));
+    }
+}
