@@ -1,0 +1,116 @@
+package com.solralor.keen.features.ecobee;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solralor.keen.JobTest;
+import com.solralor.keen.R;
+import com.solralor.keen.core.KeenApplication;
+import com.solralor.keen.features.home.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.time.Duration;
+import java.util.Scanner;
+
+/**
+ * J24, J25: from the home tab, link ecobee through its page, pick a thermostat, put the rooms in
+ * its zone, move a sensor and the thermostat into rooms and disconnect the thermostat.
+ */
+public class EcobeeJobTest extends JobTest {
+
+    private String token;
+    private String homeId;
+
+    @Test
+    public void linkOrganizeMoveAndDisconnect() throws Exception {
+        String email = newEmail();
+        token = registerWithHome(email, "secret123").get("token").getAsString();
+        homeId = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        String den = newRoom("Den");
+        String study = newRoom("Study");
+        MainActivity main = signIn(email, "secret123");
+        click(main, R.id.zoneheader_textview_room);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        EcobeeAuthActivity auth = next(EcobeeAuthActivity.class);
+
+        // The web view loads nothing here: its page is fetched with its headers and the allow
+        // link handed to its WebViewClient.
+        WebView webView = auth.findViewById(R.id.ecobeeauth_webview);
+        URLConnection page = new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        shadowOf(webView).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        String allow = new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().split("id=\"allow\" href=\"")[1].split("\"")[0];
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, allow.replace("&amp;", "&"));
+        LinearLayout thermostats = auth.findViewById(R.id.ecobeeauth_layout_thermostats_container);
+        idleUntil(() -> thermostats.getChildCount() == 2);
+
+        click(auth, R.id.ecobeeauth_button_connect_thermostat);
+        assertEquals(auth.getString(R.string.you_should_choose_a_thermostat), dialogMessage(null));
+        thermostats.getChildAt(0).findViewById(R.id.thermostat_textview_name).performClick();
+        click(auth, R.id.ecobeeauth_button_connect_thermostat);
+        idleUntil(() -> auth.findViewById(R.id.ecobeeauth_button_continue).getVisibility() == View.VISIBLE);
+        String hallway = device("thermostat", "Hallway").get("id").getAsString();
+
+        click(auth, R.id.ecobeeauth_button_continue);
+        OrganizeRoomsActivity organize = next(OrganizeRoomsActivity.class);
+        click(organize, R.id.organize_rooms_button_done);
+        main = next(MainActivity.class);
+        assertEquals(hallway, zone(1));
+
+        // Screens left behind are not paused here, so the next homes poll, 10 s on, brings the
+        // rooms' zone into the app.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idleUntil(() -> hallway.equals(KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms().get(0).getThermostatZoneId()));
+        RecyclerView list = main.findViewById(R.id.connecteddevices_recyclerview_devices);
+        idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        SensorInformationActivity sensor = next(SensorInformationActivity.class);
+        ((Spinner) sensor.findViewById(R.id.sensorinformation_spinner_room)).setSelection(2);
+        idleUntil(() -> study.equals(device("sensor", "Den").get("room_id").getAsString()));
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ThermostatInformationActivity thermostat = next(ThermostatInformationActivity.class);
+        ((Spinner) thermostat.findViewById(R.id.thermostatinformation_spinner_room)).setSelection(1);
+        idleUntil(() -> den.equals(device("thermostat", "Hallway").get("room_id").getAsString()));
+        click(thermostat, R.id.thermostatinformation_button_disconnectthermostat);
+        idleUntil(thermostat::isFinishing);
+        assertNull(device("thermostat", "Hallway"));
+        assertNull(zone(0));
+    }
+
+    private String newRoom(String name) throws IOException {
+        return call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"" + name + "\",\"type\":\"other\"}").get("id").getAsString();
+    }
+
+    /** The thermostat zone of the home's room at this index, or null. */
+    private String zone(int index) throws IOException {
+        JsonObject room = call("GET", "/homes/" + homeId + "/rooms", token, null).getAsJsonArray("rooms").get(index).getAsJsonObject();
+        return room.has("thermostat_zone_id") ? room.get("thermostat_zone_id").getAsString() : null;
+    }
+
+    /** The home's device of this type and name, or null. */
+    private JsonObject device(String type, String name) throws IOException {
+        for (JsonElement device : call("GET", "/homes/" + homeId + "/devices", token, null).getAsJsonArray("devices")) {
+            JsonObject fields = device.getAsJsonObject();
+            if (type.equals(fields.get("type").getAsString()) && name.equals(fields.get("name").getAsString())) {
+                return fields;
+            }
+        }
+        return null;
+    }
+}
