@@ -22,7 +22,6 @@ import com.solralor.keen.R;
 import com.solralor.keen.features.vents.AddVentsActivity;
 import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,14 +35,6 @@ import java.io.IOException;
 public class LegacyRoomJobTest extends JobTest {
 
     private String token;
-
-    /** A bridge activates once per server, so this class starts one of its own. */
-    @BeforeClass
-    public static void newServer() throws IOException {
-        server.stop();
-        server = null;
-        startServer();
-    }
 
     private RoomActivity openRoom(String activationCode) throws IOException {
         String email = newEmail();
