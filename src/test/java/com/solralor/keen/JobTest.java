@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.intro.IntroActivity;
 import com.solralor.keen.features.intro.SignInActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,22 @@ public abstract class JobTest {
         System.setProperty("keen.weather.url", server.weatherUrl());
         System.setProperty("keen.nest.home.url", server.nestUrl());
         System.setProperty("keen.nest.api.url", server.nestUrl());
+    }
+
+    /**
+     * Stops the polling and lets replies still in flight reach this test's app, not the next
+     * test's (Retrofit posts them to the main looper, which the next test reuses).
+     */
+    @After
+    public void drainReplies() throws InterruptedException {
+        if (KeenApplication.getInstance() != null) {
+            KeenApplication.getInstance().getKeenPollingManager().removeHomeListener();
+            KeenApplication.getInstance().getKeenPollingManager().removeUserInfoListener();
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */

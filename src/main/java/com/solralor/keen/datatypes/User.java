@@ -72,18 +72,17 @@ public class User {
     }
 
     /**
-     * Every setter used here except setHomes persists its value, so building a User overwrites the
-     * stored id, email, token, weather, zipcode and scale, nulls included. The Nest token is
-     * assigned directly, so it is not passed to Settings.saveAuthToken.
+     * Fields are assigned directly, so building a User, e.g. for a request body, leaves the stored
+     * user in preferences as it is. The Nest token is not passed to Settings.saveAuthToken.
      */
     private User(User.Builder builder) {
-        setId(builder.id);
-        setEmail(builder.email);
-        setToken(builder.token);
-        setHomes(builder.homes);
-        setWeatherInfo(builder.weatherInfo);
-        setZipcode(builder.zipcode);
-        setTemperatureScale(builder.temperatureScale);
+        this.id = builder.id;
+        this.email = builder.email;
+        this.token = builder.token;
+        this.homes = builder.homes;
+        this.weatherInfo = builder.weatherInfo;
+        this.zipcode = builder.zipcode;
+        this.temperatureScale = builder.temperatureScale;
         this.nestAuthorizationToken = builder.nestAuthorizationToken;
     }
 

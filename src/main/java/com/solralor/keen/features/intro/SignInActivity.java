@@ -125,12 +125,12 @@ public class SignInActivity extends BaseActivity {
     @Override public void success(GetHomesResponseClass getHomesResponse, Response response) {
       User user = KeenApplication.getInstance().getUser_2();
       user.setHomes(getHomesResponse.getHomes());
-      user.storeHome();
       // A null home list and an empty one both lead to creating a home with the user's stored
       // zipcode.
       if (user.getHomes() == null || user.getHomes().isEmpty()) {
         createHome(user.getZipcode());
       } else {
+        user.storeHome();
         // When homes exist, the first home's zipcode becomes the user's zipcode.
         user.setZipcode(getHomesResponse.getHomes().get(0).getZipcode());
         startActivity(MainActivity.newIntent(SignInActivity.this));

@@ -431,9 +431,9 @@ public class ProfileFragment extends BaseFragment {
         TemperatureScaleViewModel temperatureScaleViewModel =
                 (TemperatureScaleViewModel) temperatureScaleSpinner.getSelectedItem();
         // The null check must come before getCode(). No selection and an unchanged scale share one
-        // warning.
+        // warning; a scale not stored yet counts as changed.
         if (temperatureScaleViewModel == null ||
-                user.getTemperatureScale().equals(temperatureScaleViewModel.getCode())) {
+                temperatureScaleViewModel.getCode().equals(user.getTemperatureScale())) {
             DialogUtil.showErrorAlertDialog(
                     getActivity(),
                     getString(R.string.warning),

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
 import com.solralor.keen.features.home.MainActivity;
@@ -12,7 +13,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J1: sign in from the intro screen with an account registered on the server.
+ * J1: sign in from the intro screen with an account registered on the server; an account with no
+ * home gets one.
  */
 public class SignInJobTest extends JobTest {
 
@@ -25,6 +27,19 @@ public class SignInJobTest extends JobTest {
 
         TextView header = main.findViewById(R.id.navheader_textview_mail);
         assertEquals(email, header.getText().toString());
+    }
+
+    @Test
+    public void signInOfAnAccountWithNoHomeCreatesItsHome() throws Exception {
+        String email = newEmail();
+        String token = call("POST", "/register", null, "{\"email\":\"" + email
+                + "\",\"password\":\"secret123\",\"zipcode\":\"10001\"}").get("token").getAsString();
+
+        signIn(email, "secret123");
+
+        JsonArray homes = call("GET", "/homes", token, null).getAsJsonArray("homes");
+        assertEquals(1, homes.size());
+        assertEquals("10001", homes.get(0).getAsJsonObject().get("zipcode").getAsString());
     }
 
     @Test

@@ -1,0 +1,120 @@
+package com.solralor.keen.features.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solralor.keen.JobTest;
+import com.solralor.keen.R;
+import com.solralor.keen.core.KeenApplication;
+import com.solralor.keen.datatypes.WeatherInfo;
+import com.solralor.keen.features.home.MainActivity;
+import com.solralor.keen.features.intro.IntroActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * J29: the profile (drawer header) changes the account on the server, and the login outlasts a
+ * restart. J36: the home toolbar shows the outdoor weather in the scale chosen in the profile.
+ */
+public class ProfileJobTest extends JobTest {
+
+    @Test
+    public void aNewEmailAndAForgottenPasswordKeepTheLoginAcrossARestart() throws Exception {
+        String email = newEmail();
+        registerWithHome(email, "secret123");
+        MainActivity main = openProfile(signIn(email, "secret123"));
+
+        assertEquals(main.getString(R.string.you_did_not_change_email), alert(main, R.id.profile_button_updateemail));
+        String newEmail = newEmail();
+        type(main, R.id.profile_edittext_email, newEmail);
+        assertEquals(main.getString(R.string.your_email_updated), alert(main, R.id.profile_button_updateemail));
+        click(main, R.id.profile_textview_forgotcurrentpassword);
+        Fragment profile = main.getSupportFragmentManager().findFragmentByTag(ProfileFragment.TAG);
+        idleUntil(() -> profile.getChildFragmentManager().findFragmentByTag(InfoDialogFragment.TAG) != null);
+
+        // The restart: the application loads its user again from the stored preferences.
+        RuntimeEnvironment.getApplication().onCreate();
+        Robolectric.buildActivity(IntroActivity.class).create();
+        MainActivity restarted = next(MainActivity.class);
+        assertEquals(newEmail, ((TextView) restarted.findViewById(R.id.navheader_textview_mail)).getText().toString());
+        assertTrue(call("POST", "/login", null, "{\"email\":\"" + newEmail + "\",\"password\":\"secret123\"}").has("token"));
+    }
+
+    @Test
+    public void passwordZipCodeTimeZoneAndSignOut() throws Exception {
+        String email = newEmail();
+        String token = registerWithHome(email, "secret123").get("token").getAsString();
+        MainActivity main = openProfile(signIn(email, "secret123"));
+
+        type(main, R.id.profile_edittext_currentpasswordchange, "secret123");
+        type(main, R.id.profile_edittext_newpassword, "secret456");
+        type(main, R.id.profile_edittext_reenterpassword, "secret456");
+        assertEquals(main.getString(R.string.your_password_updated), alert(main, R.id.profile_button_updatepassword));
+        type(main, R.id.profile_edittext_zipcode, "10001");
+        assertEquals(main.getString(R.string.your_zipcode_updated), alert(main, R.id.profile_button_updatezipcode));
+        ((Spinner) main.findViewById(R.id.profile_spinner_timezones)).setSelection(0);
+        assertEquals(main.getString(R.string.your_time_zone_updated), alert(main, R.id.profile_button_updatetimezone));
+
+        JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+        assertEquals("10001", home.get("zipcode").getAsString());
+        assertEquals("America/New_York", home.get("timezone").getAsString());
+        assertTrue(call("POST", "/login", null, "{\"email\":\"" + email + "\",\"password\":\"secret456\"}").has("token"));
+
+        click(main, R.id.profile_button_signout);
+        next(IntroActivity.class);
+        assertEquals(null, KeenApplication.getInstance().getUser_2().getToken());
+    }
+
+    @Test
+    public void theHomeToolbarShowsTheOutdoorTemperatureInTheChosenScale() throws Exception {
+        String email = newEmail();
+        registerWithHome(email, "secret123");
+        MainActivity main = openProfile(signIn(email, "secret123"));
+
+        assertEquals(main.getString(R.string.you_havent_selected_or_changed_temperature_scale),
+                alert(main, R.id.profile_button_update_temperature_scale));
+        assertEquals("20 \u00baC", scaleThenHome(main, 1));
+        assertEquals("68 \u00baF", scaleThenHome(openProfile(main), 0));
+    }
+
+    /** Chooses a scale in the profile, waits for the new weather and returns the home toolbar's. */
+    private static String scaleThenHome(MainActivity main, int scale) {
+        WeatherInfo before = KeenApplication.getInstance().getUser_2().getWeatherInfo();
+        ((Spinner) main.findViewById(R.id.profile_spinner_temperature_scales)).setSelection(scale);
+        assertEquals(main.getString(R.string.your_temperature_scale_updated_successfully),
+                alert(main, R.id.profile_button_update_temperature_scale));
+        idleUntil(() -> KeenApplication.getInstance().getUser_2().getWeatherInfo() != before);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return ((TextView) main.findViewById(R.id.customtoolbar_textview_temperature)).getText().toString();
+    }
+
+    private static MainActivity openProfile(MainActivity main) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Clicks and returns the message of the alert that follows (the loader has none). */
+    private static String alert(MainActivity main, int button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(main, button);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+}
