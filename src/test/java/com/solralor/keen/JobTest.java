@@ -19,6 +19,7 @@ import com.solralor.keen.features.intro.IntroActivity;
 import com.solralor.keen.features.intro.SignInActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +39,8 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * Runs the app's jobs under Robolectric from its own start against stubs/server: the server is
- * started once on a free port, the app's settings point at it, and screens are followed as the
+ * Runs the app's jobs under Robolectric from its own start against stubs/server: each test class
+ * starts a server on a free port, the app's settings point at it, and screens are followed as the
  * app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +49,20 @@ public abstract class JobTest {
     protected static StubServer server;
     private static int accounts;
 
+    /** A server of the class's own, in the seed's state: e.g. each bridge code works once. */
     @BeforeClass
     public static void startServer() throws IOException {
-        if (server == null) {
-            server = new StubServer();
-            server.start(0);
-        }
+        server = new StubServer();
+        server.start(0);
         System.setProperty("keen.api.url", server.apiUrl());
         System.setProperty("keen.weather.url", server.weatherUrl());
         System.setProperty("keen.nest.home.url", server.nestUrl());
         System.setProperty("keen.nest.api.url", server.nestUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /**
@@ -116,9 +121,13 @@ public abstract class JobTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Waits for a dialog other than the given one and returns its message. */
+    /**
+     * Waits for a dialog with a message (the loader has none) other than the given one and returns
+     * its message.
+     */
     protected static String dialogMessage(final Dialog before) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
     }

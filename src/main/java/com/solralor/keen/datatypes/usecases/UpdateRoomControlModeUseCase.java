@@ -36,8 +36,8 @@ public class UpdateRoomControlModeUseCase {
             public void success(Room room, Response response) {
 
                 // This is the room returned by the server, which hides the field of the same name.
-                // It is stored in the default home before callers hear of success.
-                KeenApplication.getInstance().getUser_2().getDefaultHome().addRoom(room);
+                // It replaces its copy in the default home before callers hear of success.
+                KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(room.getId(), room);
                 KeenApplication.getInstance().getUser_2().storeHome();
                 callback.onSuccess(room);
             }

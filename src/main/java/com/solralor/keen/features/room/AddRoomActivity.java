@@ -333,13 +333,11 @@ public class AddRoomActivity extends BaseActivity {
     }
 
     /**
-     * Writes the cache before the request; createRoomCallback then overwrites it with the server's
-     * version on success.
+     * The cache is written only on success, with the server's version, by createRoomCallback.
      */
     private void updateRoom(Room room) {
         showLoadingDialog();
 
-        KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(room.getId(), room);
         KeenApplication.getInstance().getApi().updateRoom(this.room.getId(), room, createRoomCallback);
     }
 

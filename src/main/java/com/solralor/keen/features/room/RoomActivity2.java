@@ -118,9 +118,9 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     private Callback<Room> updateRoomCallback = new Callback<Room>() {
         @Override
         public void success(Room room, Response response) {
-            // The room returned by the server is handed to the default home, and the home is
-            // persisted before the loader closes.
-            KeenApplication.getInstance().getUser_2().getDefaultHome().addRoom(room);
+            // The room returned by the server replaces its copy in the default home, and the home
+            // is persisted before the loader closes.
+            KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(room.getId(), room);
             KeenApplication.getInstance().getUser_2().storeHome();
             hideLoadingDialog();
         }

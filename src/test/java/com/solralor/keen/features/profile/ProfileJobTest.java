@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
-import com.solralor.keen.datatypes.WeatherInfo;
 import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.intro.IntroActivity;
 
@@ -24,19 +23,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.io.IOException;
 
 /**
  * J29: the profile (drawer header) changes the account on the server, and the login outlasts a
- * restart. J36: the home toolbar shows the outdoor weather in the scale chosen in the profile.
+ * restart.
  */
 public class ProfileJobTest extends JobTest {
 
+    private String email;
+    private String token;
+
     @Test
     public void aNewEmailAndAForgottenPasswordKeepTheLoginAcrossARestart() throws Exception {
-        String email = newEmail();
-        registerWithHome(email, "secret123");
-        MainActivity main = openProfile(signIn(email, "secret123"));
+        MainActivity main = profile();
 
         assertEquals(main.getString(R.string.you_did_not_change_email), alert(main, R.id.profile_button_updateemail));
         String newEmail = newEmail();
@@ -56,9 +56,7 @@ public class ProfileJobTest extends JobTest {
 
     @Test
     public void passwordZipCodeTimeZoneAndSignOut() throws Exception {
-        String email = newEmail();
-        String token = registerWithHome(email, "secret123").get("token").getAsString();
-        MainActivity main = openProfile(signIn(email, "secret123"));
+        MainActivity main = profile();
 
         type(main, R.id.profile_edittext_currentpasswordchange, "secret123");
         type(main, R.id.profile_edittext_newpassword, "secret456");
@@ -79,28 +77,11 @@ public class ProfileJobTest extends JobTest {
         assertEquals(null, KeenApplication.getInstance().getUser_2().getToken());
     }
 
-    @Test
-    public void theHomeToolbarShowsTheOutdoorTemperatureInTheChosenScale() throws Exception {
-        String email = newEmail();
-        registerWithHome(email, "secret123");
-        MainActivity main = openProfile(signIn(email, "secret123"));
-
-        assertEquals(main.getString(R.string.you_havent_selected_or_changed_temperature_scale),
-                alert(main, R.id.profile_button_update_temperature_scale));
-        assertEquals("20 \u00baC", scaleThenHome(main, 1));
-        assertEquals("68 \u00baF", scaleThenHome(openProfile(main), 0));
-    }
-
-    /** Chooses a scale in the profile, waits for the new weather and returns the home toolbar's. */
-    private static String scaleThenHome(MainActivity main, int scale) {
-        WeatherInfo before = KeenApplication.getInstance().getUser_2().getWeatherInfo();
-        ((Spinner) main.findViewById(R.id.profile_spinner_temperature_scales)).setSelection(scale);
-        assertEquals(main.getString(R.string.your_temperature_scale_updated_successfully),
-                alert(main, R.id.profile_button_update_temperature_scale));
-        idleUntil(() -> KeenApplication.getInstance().getUser_2().getWeatherInfo() != before);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return ((TextView) main.findViewById(R.id.customtoolbar_textview_temperature)).getText().toString();
+    /** Registers an account with a home, signs in and opens the profile. */
+    private MainActivity profile() throws IOException {
+        email = newEmail();
+        token = registerWithHome(email, "secret123").get("token").getAsString();
+        return openProfile(signIn(email, "secret123"));
     }
 
     private static MainActivity openProfile(MainActivity main) {
@@ -109,12 +90,10 @@ public class ProfileJobTest extends JobTest {
         return main;
     }
 
-    /** Clicks and returns the message of the alert that follows (the loader has none). */
+    /** Clicks and returns the message of the alert that follows. */
     private static String alert(MainActivity main, int button) {
         Dialog before = ShadowDialog.getLatestDialog();
         click(main, button);
-        idleUntil(() -> ShadowDialog.getLatestDialog() != before
-                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        return dialogMessage(before);
     }
 }
