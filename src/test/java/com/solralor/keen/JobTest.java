@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.intro.IntroActivity;
 import com.solralor.keen.features.intro.SignInActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -37,8 +39,8 @@ import java.util.concurrent.Callable;
 import stubserver.StubServer;
 
 /**
- * Runs the app's jobs under Robolectric from its own start against stubs/server: the server is
- * started once on a free port, the app's settings point at it, and screens are followed as the
+ * Runs the app's jobs under Robolectric from its own start against stubs/server: each test class
+ * starts a server on a free port, the app's settings point at it, and screens are followed as the
  * app starts them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,22 @@ public abstract class JobTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Stops the polling and lets replies still in flight reach this test's app, not the next
+     * test's (Retrofit posts them to the main looper, which the next test reuses).
+     */
+    @After
+    public void drainReplies() throws InterruptedException {
+        if (KeenApplication.getInstance() != null) {
+            KeenApplication.getInstance().getKeenPollingManager().removeHomeListener();
+            KeenApplication.getInstance().getKeenPollingManager().removeUserInfoListener();
+        }
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most thirty seconds. */
@@ -103,9 +121,13 @@ public abstract class JobTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    /** Waits for a dialog other than the given one and returns its message. */
+    /**
+     * Waits for a dialog with a message (the loader has none) other than the given one and returns
+     * its message.
+     */
     protected static String dialogMessage(final Dialog before) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before);
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         return message.getText().toString();
     }
