@@ -1,0 +1,145 @@
+package com.solralor.keen.features.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solralor.keen.JobTest;
+import com.solralor.keen.R;
+import com.solralor.keen.Touch;
+import com.solralor.keen.features.room.RoomActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * J5, J8, J9, J13, J14: the home tab of an account whose home has a bridge (KEEN03) with a vent
+ * and a sensor in the Living Room, set up once for the class; a tall screen shows every room.
+ */
+@Config(qualifiers = "h1200dp")
+public class HomeTabJobTest extends JobTest {
+
+    private static String email, token, home, livingRoom;
+
+    private static JsonObject api(String method, String path, String json) throws Exception {
+        return call(method, path, token, json);
+    }
+
+    @Before
+    public void setUpTheHomeOnce() throws Exception {
+        if (email == null) {
+            email = newEmail();
+            token = registerWithHome(email, "secret123").get("token").getAsString();
+            home = api("GET", "/homes", null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+            String bridge = api("POST", "/homes/" + home + "/bridges", "{\"activation_code\":\"KEEN03\"}").get("id").getAsString();
+            api("POST", "/bridges/" + bridge + "/commands", "{\"command\":\"permitJoin\"}");
+            livingRoom = room("Living Room");
+            JsonArray ids = new JsonArray();
+            for (JsonElement device : api("GET", "/bridges/" + bridge + "/devices", null).getAsJsonArray("devices")) {
+                ids.add(device.getAsJsonObject().get("id"));
+            }
+            api("POST", "/rooms/" + livingRoom + "/devices", "{\"devices\":" + ids + "}");
+        }
+    }
+
+    private static String room(String name) throws Exception {
+        return api("POST", "/homes/" + home + "/rooms", "{\"name\":\"" + name + "\"}").get("id").getAsString();
+    }
+
+    private static JsonObject serverRoom(String id) throws Exception {
+        for (JsonElement room : api("GET", "/homes/" + home + "/rooms", null).getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return room.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Signs in with the home's flow mode and the Living Room's control mode set on the server. */
+    private static RecyclerView homeTab(String flowMode, String controlMode) throws Exception {
+        api("PUT", "/homes/" + home, "{\"flow_mode\":\"" + flowMode + "\"}");
+        api("PUT", "/rooms/" + livingRoom, "{\"control_mode\":\"" + controlMode + "\"}");
+        RecyclerView rooms = signIn(email, "secret123").findViewById(R.id.homeFragment_recyclerView_rooms);
+        idleUntil(() -> row(rooms, "Living Room") != null);
+        return rooms;
+    }
+
+    private static View row(RecyclerView rooms, String name) {
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            TextView title = rooms.getChildAt(i).findViewById(R.id.rowroom_textview_title);
+            if (title != null && title.getText().toString().equals(name)) {
+                return rooms.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheZonesAndRooms() throws Exception {
+        room("Office");
+        RecyclerView rooms = homeTab("auto", "manual");
+
+        assertNotNull(row(rooms, "Office"));
+        assertEquals("Connect smart thermostat", text(rooms, R.id.zoneheader_textview_room));
+    }
+
+    @Test
+    public void aRoomOpensFromItsRow() throws Exception {
+        row(homeTab("auto", "manual"), "Living Room").performClick();
+
+        assertEquals("Living Room", text(next(RoomActivity2.class).findViewById(R.id.toolbar), R.id.toolbarTitle));
+    }
+
+    @Test
+    public void targetLevelReachesTheServerAndShows() throws Exception {
+        View row = row(homeTab("manual", "manual"), "Living Room");
+
+        Touch.drag(row.findViewById(R.id.hvacmode_seekbar), 40);
+
+        assertEquals("40% open", text(row, R.id.rowRoom_textview_info));
+        idleUntil(() -> serverRoom(livingRoom).get("target_level").getAsInt() == 40);
+    }
+
+    @Test
+    public void flowLevelReachesTheServerAndShows() throws Exception {
+        View row = row(homeTab("auto", "manual"), "Living Room");
+
+        Touch.drag(row.findViewById(R.id.flowmode_seekbar), 75);
+
+        assertEquals("+2", text(row, R.id.rowRoom_textview_info));
+        idleUntil(() -> serverRoom(livingRoom).get("flow_level").getAsInt() == 2);
+    }
+
+    @Test
+    public void targetTemperatureReachesTheServerAndShows() throws Exception {
+        RecyclerView rooms = homeTab("auto", "target-temperature");
+
+        Touch.drag(row(rooms, "Living Room").findViewById(R.id.targettemperature_seekbar), 75);
+
+        // 75 °F is 23.9 °C
+        idleUntil(() -> text(row(rooms, "Living Room"), R.id.targettemperature_textview_degree).equals("75°F"));
+        assertEquals(23.9f, serverRoom(livingRoom).get("target_temperature").getAsFloat(), 0.1f);
+    }
+
+    @Test
+    public void deletingARoomReachesTheServerAndTheRowGoes() throws Exception {
+        String kitchen = room("Kitchen");
+        RecyclerView rooms = homeTab("auto", "manual");
+
+        row(rooms, "Kitchen").findViewById(R.id.rowRoom_menu).performClick();
+        Touch.choose("Delete room");
+
+        idleUntil(() -> serverRoom(kitchen) == null && row(rooms, "Kitchen") == null);
+    }
+}
