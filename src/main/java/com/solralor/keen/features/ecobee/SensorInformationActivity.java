@@ -246,6 +246,8 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
             @Override
             public void success(Room room, Response response) {
                 hideLoadingDialog();
+                deviceRoomId = roomId;
+                device.setRoomId(roomId);
 
                 updateRoomLayout();
                 Map<String, Object> eventParameters = new HashMap<String, Object>();

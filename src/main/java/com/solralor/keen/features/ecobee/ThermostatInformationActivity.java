@@ -82,7 +82,7 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
         // The DEVICE extra must be present, since its room id is read right away.
         thermostat = getIntent().getParcelableExtra(DEVICE);
         thermostatSensor = getIntent().getParcelableExtra(THERMOSTAT_SENSOR);
-        // Captured once here; room checks in onItemSelected compare against this value.
+        // Set here and after each move; room checks in onItemSelected compare against this value.
         deviceRoomId = thermostat.getRoomId();
     }
 
@@ -187,6 +187,8 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
             @Override
             public void success(Room room, Response response) {
                 hideLoadingDialog();
+                deviceRoomId = selectedRoomId;
+                thermostat.setRoomId(selectedRoomId);
                 updateRoomLayout();
                 Map<String, Object> eventData = new HashMap<>();
                 eventData.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));

@@ -33,6 +33,7 @@ import com.solralor.keen.datatypes.AddDeleteDeviceRequestClass;
 import com.solralor.keen.datatypes.Device;
 import com.solralor.keen.datatypes.DeviceCommand;
 import com.solralor.keen.datatypes.DeviceTypeMatcher;
+import com.solralor.keen.datatypes.Home;
 import com.solralor.keen.datatypes.Room;
 import com.solralor.keen.datatypes.UpdateDeviceRequest;
 import com.solralor.keen.datatypes.usecases.EditNameUseCase;
@@ -389,7 +390,19 @@ public abstract class DeviceInformationActivity extends BaseActivity {
                         // update step is closed.
                         hideLoadingDialog();
                         device.setName(name);
-                        // Saves the whole home so the new name outlasts this screen.
+                        // device is the Intent's parcel copy, so the home's own device with its id
+                        // is renamed too, and the whole home is saved so the new name outlasts
+                        // this screen.
+                        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+                        List<Device> homeDevices = new ArrayList<>(home.getUnassociatedDevices());
+                        for (Room room : home.getRooms()) {
+                            homeDevices.addAll(room.getDevices());
+                        }
+                        for (Device homeDevice : homeDevices) {
+                            if (homeDevice.getId().equals(device.getId())) {
+                                homeDevice.setName(name);
+                            }
+                        }
                         KeenApplication.getInstance().getUser_2().storeHome();
                         callback.onSuccess();
                     }

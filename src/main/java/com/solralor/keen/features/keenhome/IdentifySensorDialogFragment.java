@@ -77,10 +77,10 @@ public class IdentifySensorDialogFragment extends BaseDialogFragment {
   @Override
   public void onResume() {
     super.onResume();
-    // Height uses the same left/right margin dimension as width. Example: 1080 px wide with a 48
-    // px margin gives 1080 - 96 = 984 px.
+    // Width takes the left/right margin off each side and height the top/bottom one. Example:
+    // 1080 px wide with a 48 px margin gives 1080 - 96 = 984 px.
     int dialogWidth = DeviceUtil.getDeviceWidth(getActivity()) - getResources().getDimensionPixelSize(R.dimen.dialog_left_right_margin) * 2;
-    int dialogHeight = DeviceUtil.getDeviceHeight(getActivity()) - getResources().getDimensionPixelSize(R.dimen.dialog_left_right_margin) * 2;
+    int dialogHeight = DeviceUtil.getDeviceHeight(getActivity()) - getResources().getDimensionPixelSize(R.dimen.dialog_top_bottom_margin) * 2;
     if (getDialog().getWindow() != null) {
       getDialog().getWindow().setLayout(dialogWidth, dialogHeight);
     }

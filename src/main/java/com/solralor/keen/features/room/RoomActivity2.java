@@ -774,21 +774,19 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                     @Override
                     public void success(Void aVoid, Response response) {
                         hideLoadingDialog();
-                        // Both ids go to the server, but only the sensor is removed locally. The
-                        // thermostat entry stays in both lists.
+                        // Both ids go to the server, and both the sensor and the thermostat are
+                        // removed from both lists.
                         List<Device> currentVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
 
-                        for (int i = 0; i < currentVents.size(); i++) {
-                            if (currentVents.get(i).getId().equalsIgnoreCase(sensorId)) {
+                        for (int i = currentVents.size() - 1; i >= 0; i--) {
+                            if (currentVents.get(i).getId().equalsIgnoreCase(sensorId) || currentVents.get(i).getId().equalsIgnoreCase(thermostatId)) {
                                 currentVents.remove(i);
-                                break;
                             }
                         }
 
-                        for (int i = 0; i < vents.size(); i++) {
-                            if (vents.get(i).getId().equalsIgnoreCase(sensorId)) {
+                        for (int i = vents.size() - 1; i >= 0; i--) {
+                            if (vents.get(i).getId().equalsIgnoreCase(sensorId) || vents.get(i).getId().equalsIgnoreCase(thermostatId)) {
                                 vents.remove(i);
-                                break;
                             }
                         }
 
