@@ -140,8 +140,10 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
 
         // On first creation, polling starts at once. After re-creation, it resumes only if under
         // 120000 ms have passed. For example, re-created at 90 s, it polls for about 30 s more.
-        // The restored list is redrawn either way.
+        // The restored list is redrawn either way. The start time is set before the first poll,
+        // which runs at once on the timer's thread and measures the two minutes from it.
         if (startTime == -1) {
+            startTime = System.currentTimeMillis();
             timer = new Timer();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
@@ -149,7 +151,6 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
                     getDevices();
                 }
             }, 0, 5000);
-            startTime = System.currentTimeMillis();
         } else {
             if (System.currentTimeMillis() - startTime < 120000) {
                 timer = new Timer();
@@ -163,7 +164,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
                 loadingImageView.clearAnimation();
                 loadingImageView.setVisibility(View.GONE);
             }
-            updateFoundVentsLayout();
+            updateFoundVentsLayout(devices);
         }
     }
 
@@ -296,10 +297,11 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
         timer = null;
     }
 
-    private void updateFoundVentsLayout() {
-        // Reads the checked state before the rows are removed, so the rebuilt rows keep the user's
-        // checks.
+    private void updateFoundVentsLayout(List<Device> newDevices) {
+        // Reads the checked state against the list the rows show, before that list is replaced and
+        // the rows are removed, so the rebuilt rows keep the user's checks.
         List<Device> currentlySelectedVents = getSelectedVents();
+        devices = newDevices;
         foundVentsLayout.removeAllViews();
 
         // While nothing has been found, the info text is left unchanged.
@@ -347,10 +349,9 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
     }
 
     public void onVentsFound(List<Device> devices) {
-        this.devices = devices;
         // Runs before the list is redrawn.
         switchHomeModeToManualIfKeenHomeSensorIsPresent(devices);
-        updateFoundVentsLayout();
+        updateFoundVentsLayout(devices);
     }
 
     /**
