@@ -1,0 +1,72 @@
+package com.solralor.keen.features.devices.keenhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solralor.keen.R;
+import com.solralor.keen.features.room.RoomActivity2;
+import com.solralor.keen.features.room.RoomJobTest;
+import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
+
+import org.junit.Test;
+
+/**
+ * J15: from a room's add-smart-vent the bridge lets its new devices join and the checked ones go to
+ * the room; checks stay on their devices while the list changes. The bridge of code ROOM02 has two
+ * vents, a sensor and a repeater.
+ */
+public class AddDevicesJobTest extends RoomJobTest {
+
+    @Test
+    public void theCheckedNewDevicesGoToTheRoom() throws Exception {
+        String[] account = account("ROOM02");
+        String room = roomWith(account, "Vent room");
+        String hall = call("POST", "/homes/" + account[2] + "/rooms", account[1], "{\"name\":\"Hall\"}").get("id").getAsString();
+        RoomActivity2 roomScreen = openRoom(account, "Vent room");
+        click(roomScreen, R.id.room_textview_addsmartvent);
+        AddKeenHomeDevicesActivity add = next(AddKeenHomeDevicesActivity.class);
+        click(add, R.id.find_button);
+        idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG) != null);
+        View dialog = add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG).getView();
+        LinearLayout rows = dialog.findViewById(R.id.findsmartvents_layout_foundvents);
+        idleUntil(() -> rows.getChildCount() == 4);
+
+        click(dialog, R.id.findsmartvents_button_addselected);
+        assertEquals(add.getString(R.string.you_have_not_selected_any_devices), dialogMessage(null));
+
+        check(rows, "SV-402-0002");
+        check(rows, "TS-402-0001");
+        String vent1 = device(account, "SV-402-0001").get("id").getAsString();
+        call("POST", "/rooms/" + hall + "/devices", account[1], "{\"devices\":[\"" + vent1 + "\"]}");
+        idleUntil(() -> rows.getChildCount() == 3);
+        click(dialog, R.id.findsmartvents_button_addselected);
+
+        assertTrue(add.isFinishing());
+        shadowOf(roomScreen).receiveResult(shadowOf(roomScreen).getNextStartedActivityForResult().intent,
+                shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        idleUntil(() -> room.equals(device(account, "SV-402-0002").get("room_id").getAsString())
+                && room.equals(device(account, "TS-402-0001").get("room_id").getAsString()));
+        assertFalse(device(account, "RP-402-0001").has("room_id"));
+        idleUntil(() -> roomScreen.findViewById(device(account, "SV-402-0002").get("id").getAsString().hashCode()) != null);
+    }
+
+    private static void check(LinearLayout rows, String serial) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (serial.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.foundvents_textview_serialnumber)).getText())) {
+                ((CheckBox) rows.getChildAt(i).findViewById(R.id.foundvents_checkbox_add)).performClick();
+            }
+        }
+    }
+
+    private static void click(View view, int id) {
+        view.findViewById(id).performClick();
+        idleUntil(() -> true);
+    }
+}

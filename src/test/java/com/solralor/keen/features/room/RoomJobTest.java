@@ -1,0 +1,132 @@
+package com.solralor.keen.features.room;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.solralor.keen.JobTest;
+import com.solralor.keen.R;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Room jobs of an account whose home has a bridge of the seed. An activation code makes one bridge
+ * once per server, so each code's account is made once and shared; each test first makes the one
+ * room it opens.
+ */
+public abstract class RoomJobTest extends JobTest {
+
+    protected static final String PASSWORD = "secret123";
+    private static final Map<String, String[]> ACCOUNTS = new HashMap<>();
+
+    /** {e-mail, token, home id, bridge id} of the account whose home has the code's bridge. */
+    protected static String[] account(String activationCode) throws IOException {
+        String[] account = ACCOUNTS.get(activationCode);
+        if (account == null) {
+            String email = newEmail();
+            String token = registerWithHome(email, PASSWORD).get("token").getAsString();
+            String home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+            String bridge = call("POST", "/homes/" + home + "/bridges", token,
+                    "{\"activation_code\":\"" + activationCode + "\"}").get("id").getAsString();
+            account = new String[] {email, token, home, bridge};
+            ACCOUNTS.put(activationCode, account);
+        }
+        return account;
+    }
+
+    /** The home's device with this serial number as the server lists it, or null. */
+    protected static JsonObject device(String[] account, String serial) throws IOException {
+        for (JsonElement device : call("GET", "/homes/" + account[2] + "/devices", account[1], null).getAsJsonArray("devices")) {
+            if (device.getAsJsonObject().has("serial_number") && serial.equals(device.getAsJsonObject().get("serial_number").getAsString())) {
+                return device.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Leaves the home one room of this name holding the devices with these serial numbers (they join
+     * first, so devices removed from the system are back); returns its id.
+     */
+    protected static String roomWith(String[] account, String name, String... serials) throws IOException {
+        for (JsonElement room : call("GET", "/homes/" + account[2] + "/rooms", account[1], null).getAsJsonArray("rooms")) {
+            call("DELETE", "/rooms/" + room.getAsJsonObject().get("id").getAsString(), account[1], null);
+        }
+        if (serials.length > 0) {
+            call("POST", "/bridges/" + account[3] + "/commands", account[1], "{\"command\":\"permitJoin\"}");
+        }
+        String room = call("POST", "/homes/" + account[2] + "/rooms", account[1], "{\"name\":\"" + name + "\"}").get("id").getAsString();
+        StringBuilder ids = new StringBuilder();
+        for (String serial : serials) {
+            ids.append(ids.length() == 0 ? "\"" : ",\"").append(device(account, serial).get("id").getAsString()).append('"');
+        }
+        call("POST", "/rooms/" + room + "/devices", account[1], "{\"devices\":[" + ids + "]}");
+        return room;
+    }
+
+    /** Signs in and opens the room from the home tab. */
+    protected static RoomActivity2 openRoom(String[] account, String name) {
+        RecyclerView rooms = signIn(account[0], PASSWORD).findViewById(R.id.homeFragment_recyclerView_rooms);
+        View[] tile = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                TextView title = rooms.getChildAt(i).findViewById(R.id.rowroom_textview_title);
+                if (title != null && name.contentEquals(title.getText())) {
+                    tile[0] = rooms.getChildAt(i);
+                }
+            }
+            return tile[0] != null;
+        });
+        tile[0].performClick();
+        return next(RoomActivity2.class);
+    }
+
+    /** The room screen's row of the home's device with this serial number. */
+    protected static View row(RoomActivity2 room, String[] account, String serial) throws IOException {
+        return room.findViewById(device(account, serial).get("id").getAsString().hashCode());
+    }
+
+    /** Opens a row's menu with its icon and picks the item. */
+    @SuppressWarnings("unchecked")
+    protected static void menu(View row, int iconId, int itemId) throws Exception {
+        row.findViewById(iconId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> windows = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+        ListView list = find(windows.get(windows.size() - 1), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view of this class in the tree, or null. */
+    protected static <T> T find(View view, Class<T> viewClass) {
+        if (viewClass.isInstance(view)) {
+            return viewClass.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), viewClass);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
