@@ -45,8 +45,8 @@ public class RenameRemoveJobTest extends RoomJobTest {
         assertEquals("Please enter a name.", dialogMessage(rename("")));
         menu(row(room, account, VENT), R.id.vent_imageview_menu, R.id.action_edit_device_name);
         rename("Hall vent");
-        idleUntil(() -> "Hall vent".equals(device(account, VENT).get("name").getAsString()));
-        assertEquals("Hall vent", ((TextView) row(room, account, VENT).findViewById(R.id.vent_textview_name)).getText().toString());
+        idleUntil(() -> "Hall vent".contentEquals(((TextView) row(room, account, VENT).findViewById(R.id.vent_textview_name)).getText()));
+        assertEquals("Hall vent", device(account, VENT).get("name").getAsString());
 
         menu(row(room, account, "RP-401-0001"), R.id.repeater_imageview_menu, R.id.action_delete_from_room);
         idleUntil(() -> row(room, account, "RP-401-0001") == null);
