@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,11 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
- * Gestures for job tests: a finger dragging a seek bar, and a choice in the popup menu on screen.
+ * Gestures for job tests: a finger dragging a seek bar, a choice in the popup menu on screen, and
+ * finding a view by its class.
  */
 public final class Touch {
 
@@ -38,25 +41,35 @@ public final class Touch {
 
     /** Chooses the item with the title in the popup menu shown last (the newest window). */
     public static void choose(String title) {
+        choose(item -> item.getTitle().toString().equals(title));
+    }
+
+    /** Chooses the item with the id in the popup menu shown last (the newest window). */
+    public static void choose(int itemId) {
+        choose(item -> item.getItemId() == itemId);
+    }
+
+    private static void choose(Predicate<MenuItem> wanted) {
         shadowOf(Looper.getMainLooper()).idle();
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView list = listIn(windows.get(windows.size() - 1));
+        ListView list = find(windows.get(windows.size() - 1), ListView.class);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().equals(title)) {
+            if (wanted.test((MenuItem) list.getAdapter().getItem(i))) {
                 list.performItemClick(list.getChildAt(i), i, i);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    /** The first view of this class in the tree, or null. */
+    public static <T> T find(View view, Class<T> viewClass) {
+        if (viewClass.isInstance(view)) {
+            return viewClass.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
+            T found = find(((ViewGroup) view).getChildAt(i), viewClass);
+            if (found != null) {
+                return found;
             }
         }
         return null;

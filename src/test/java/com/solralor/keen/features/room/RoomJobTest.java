@@ -1,24 +1,19 @@
 package com.solralor.keen.features.room;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
+import com.solralor.keen.Touch;
+
+import org.junit.BeforeClass;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,6 +25,12 @@ public abstract class RoomJobTest extends JobTest {
 
     protected static final String PASSWORD = "secret123";
     private static final Map<String, String[]> ACCOUNTS = new HashMap<>();
+
+    /** Each test class has a server of its own, so its accounts are made anew. */
+    @BeforeClass
+    public static void forgetAccounts() {
+        ACCOUNTS.clear();
+    }
 
     /** {e-mail, token, home id, bridge id} of the account whose home has the code's bridge. */
     protected static String[] account(String activationCode) throws IOException {
@@ -99,34 +100,12 @@ public abstract class RoomJobTest extends JobTest {
     }
 
     /** Opens a row's menu with its icon and picks the item. */
-    @SuppressWarnings("unchecked")
-    protected static void menu(View row, int iconId, int itemId) throws Exception {
+    protected static void menu(View row, int iconId, int itemId) {
         row.findViewById(iconId).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> windows = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
-        ListView list = find(windows.get(windows.size() - 1), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
-                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.choose(itemId);
     }
 
-    /** The first view of this class in the tree, or null. */
     protected static <T> T find(View view, Class<T> viewClass) {
-        if (viewClass.isInstance(view)) {
-            return viewClass.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), viewClass);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return Touch.find(view, viewClass);
     }
 }
