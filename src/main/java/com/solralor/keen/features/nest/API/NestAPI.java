@@ -94,24 +94,25 @@ public class NestAPI {
         if (nestService == null) {
             return;
         }
+        // Structures first: a thermostat row shows its structure's name.
         nestService.getStructures(new Callback<Map<String, Structure>>() {
             @Override
             public void success(Map<String, Structure> structureMap, Response response) {
                 updateStructures(structureMap);
-            }
+                nestService.getThermostats(new Callback<Map<String, Thermostat>>() {
+                    @Override
+                    public void success(Map<String, Thermostat> thermostatMap, Response response) {
+                        thermostats = new ArrayList<>(thermostatMap.values());
+                        for (Listener updateListener : new ArrayList<>(listeners)) {
+                            updateListener.onThermostatsUpdated(thermostats);
+                        }
+                    }
 
-            @Override
-            public void failure(RetrofitError error) {
-                reportUnauthorized(error);
-            }
-        });
-        nestService.getThermostats(new Callback<Map<String, Thermostat>>() {
-            @Override
-            public void success(Map<String, Thermostat> thermostatMap, Response response) {
-                thermostats = new ArrayList<>(thermostatMap.values());
-                for (Listener updateListener : new ArrayList<>(listeners)) {
-                    updateListener.onThermostatsUpdated(thermostats);
-                }
+                    @Override
+                    public void failure(RetrofitError error) {
+                        reportUnauthorized(error);
+                    }
+                });
             }
 
             @Override
