@@ -3,16 +3,12 @@ package com.solralor.keen.customviews;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.solralor.keen.R;
 import com.solralor.keen.datatypes.Device;
-import com.solralor.keen.utils.TypeFaceUtil;
 import com.solralor.keen.utils.Utils;
 
 /**
@@ -24,25 +20,20 @@ import com.solralor.keen.utils.Utils;
  * thumb nearer the finger and is reported once the finger lifts, if a value changed: in auto as
  * (heat, cool), otherwise as the one set point twice.
  */
-public class EcobeeSeekbar extends View {
+public class EcobeeSeekbar extends TemperatureRangeBar {
 
     public interface OnEcobeeSeekbarChangeListener {
         void onEcobeeSeekbarValuesChanged(EcobeeSeekbar ecobeeSeekbar, int min, int max);
     }
 
-    private static final int TICK_INTERVAL = 5;
-
     private OnEcobeeSeekbarChangeListener onEcobeeSeekbarChangeListener;
 
     private String hvacMode;
-    private int ambientTemperature;
     private int heatValue;
     private int coolValue;
     private int[] heatRange = new int[2];
     private int[] coolRange = new int[2];
     private int minDelta;
-    private int absoluteMinValue;
-    private int absoluteMaxValue;
 
     /**
      * The thumb being dragged: null, or true for the heat thumb and false for the cool thumb.
@@ -51,39 +42,16 @@ public class EcobeeSeekbar extends View {
     private int heatValueAtTouchStart;
     private int coolValueAtTouchStart;
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float thumbRadius;
-
     public EcobeeSeekbar(Context context) {
         super(context);
-        initView();
     }
 
     public EcobeeSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
     }
 
     public EcobeeSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView();
-    }
-
-    private void initView() {
-        thumbRadius = Utils.dp2px(getResources(), 16f);
-        trackPaint.setStrokeWidth(Utils.dp2px(getResources(), 4f));
-        trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        markPaint.setStrokeWidth(Utils.dp2px(getResources(), 1f));
-        markPaint.setColor(ContextCompat.getColor(getContext(), R.color.dark_grey_text_color));
-        textPaint.setColor(Color.WHITE);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(Utils.dp2px(getResources(), 12f));
-        if (!isInEditMode()) {
-            textPaint.setTypeface(TypeFaceUtil.getFont(getContext(), TypeFaceUtil.Typefaces.ROBOTO_REGULAR));
-        }
     }
 
     public void setOnEcobeeSeekbarChangeListener(OnEcobeeSeekbarChangeListener onEcobeeSeekbarChangeListener) {
@@ -124,62 +92,15 @@ public class EcobeeSeekbar extends View {
         return Device.EcobeeHvacMode.COOL.equals(hvacMode);
     }
 
-    private float getTrackLeft() {
-        return getPaddingLeft() + thumbRadius;
-    }
-
-    private float getTrackRight() {
-        return getWidth() - getPaddingRight() - thumbRadius;
-    }
-
-    /**
-     * The x of a value, with values outside the bar placed at its ends.
-     */
-    private float xOf(int value) {
-        int range = Math.max(1, absoluteMaxValue - absoluteMinValue);
-        int clamped = Math.max(absoluteMinValue, Math.min(absoluteMaxValue, value));
-        return getTrackLeft() + (getTrackRight() - getTrackLeft()) * (clamped - absoluteMinValue) / range;
-    }
-
-    /**
-     * The whole degree under x, kept inside range.
-     */
-    private int valueAt(float x, int[] range) {
-        float width = Math.max(1f, getTrackRight() - getTrackLeft());
-        int value = absoluteMinValue + Math.round((x - getTrackLeft()) / width * (absoluteMaxValue - absoluteMinValue));
-        return Math.max(range[0], Math.min(range[1], value));
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (thumbRadius * 2) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-
-        trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.target_temperature_gray));
-        canvas.drawLine(getTrackLeft(), centerY, getTrackRight(), centerY, trackPaint);
-
-        // Short ticks on every fifth degree, a longer mark at the ambient temperature.
-        float tickHalf = thumbRadius / 4f;
-        for (int value = absoluteMinValue; value <= absoluteMaxValue; value++) {
-            if (value % TICK_INTERVAL == 0) {
-                canvas.drawLine(xOf(value), centerY - tickHalf, xOf(value), centerY + tickHalf, markPaint);
-            }
-        }
-        float ambientX = xOf(ambientTemperature);
-        canvas.drawLine(ambientX, centerY - thumbRadius, ambientX, centerY + thumbRadius, markPaint);
+        float centerY = drawTrack(canvas);
 
         int heatColor = ContextCompat.getColor(getContext(), R.color.hvac_mode_heating_color);
         int coolColor = ContextCompat.getColor(getContext(), R.color.hvac_mode_cooling_color);
         if (isAuto()) {
-            trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_primary));
-            canvas.drawLine(xOf(heatValue), centerY, xOf(coolValue), centerY, trackPaint);
+            drawRange(canvas, heatValue, coolValue, centerY);
             drawThumb(canvas, heatValue, centerY, heatColor);
             drawThumb(canvas, coolValue, centerY, coolColor);
         } else if (isHeat()) {
@@ -187,13 +108,6 @@ public class EcobeeSeekbar extends View {
         } else if (isCool()) {
             drawThumb(canvas, coolValue, centerY, coolColor);
         }
-    }
-
-    private void drawThumb(Canvas canvas, int value, float centerY, int color) {
-        float x = xOf(value);
-        thumbPaint.setColor(color);
-        canvas.drawCircle(x, centerY, thumbRadius, thumbPaint);
-        canvas.drawText(String.valueOf(value), x, centerY - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -246,6 +160,10 @@ public class EcobeeSeekbar extends View {
         }
     }
 
+    private static int inRange(int value, int[] range) {
+        return Math.max(range[0], Math.min(range[1], value));
+    }
+
     /**
      * In auto a thumb stops the minimum delta short of the other one.
      */
@@ -254,12 +172,12 @@ public class EcobeeSeekbar extends View {
             return;
         }
         if (draggingHeat) {
-            heatValue = valueAt(x, heatRange);
+            heatValue = inRange(valueAt(x), heatRange);
             if (isAuto()) {
                 heatValue = Math.min(heatValue, coolValue - minDelta);
             }
         } else {
-            coolValue = valueAt(x, coolRange);
+            coolValue = inRange(valueAt(x), coolRange);
             if (isAuto()) {
                 coolValue = Math.max(coolValue, heatValue + minDelta);
             }

@@ -3,17 +3,12 @@ package com.solralor.keen.customviews;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.solralor.keen.R;
 import com.solralor.keen.features.nest.API.Thermostat;
-import com.solralor.keen.utils.TypeFaceUtil;
-import com.solralor.keen.utils.Utils;
 
 /**
  * Two-value range bar for a Nest thermostat. The bar spans the ambient temperature plus and minus
@@ -25,20 +20,15 @@ import com.solralor.keen.utils.Utils;
  * moves the thumb nearer the finger, and is reported once the finger lifts if a value changed; a
  * tap changes nothing.
  */
-public class NestSeekbar extends View {
+public class NestSeekbar extends TemperatureRangeBar {
 
     public interface OnNestSeekbarChangeListener {
         void onNestSeekbarValuesChanged(NestSeekbar nestSeekbar, int min, int max);
     }
 
-    private static final int TICK_INTERVAL = 5;
-
     private OnNestSeekbarChangeListener onNestSeekbarChangeListener;
 
     private Thermostat.HVACMode mode = Thermostat.HVACMode.OFF;
-    private int ambientTemperature;
-    private int absoluteMinValue;
-    private int absoluteMaxValue;
     private int selectedMinValue;
     private int selectedMaxValue;
 
@@ -49,39 +39,16 @@ public class NestSeekbar extends View {
     private int minValueAtTouchStart;
     private int maxValueAtTouchStart;
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float thumbRadius;
-
     public NestSeekbar(Context context) {
         super(context);
-        initView();
     }
 
     public NestSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView();
     }
 
     public NestSeekbar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView();
-    }
-
-    private void initView() {
-        thumbRadius = Utils.dp2px(getResources(), 16f);
-        trackPaint.setStrokeWidth(Utils.dp2px(getResources(), 4f));
-        trackPaint.setStrokeCap(Paint.Cap.ROUND);
-        markPaint.setStrokeWidth(Utils.dp2px(getResources(), 1f));
-        markPaint.setColor(ContextCompat.getColor(getContext(), R.color.dark_grey_text_color));
-        textPaint.setColor(Color.WHITE);
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(Utils.dp2px(getResources(), 12f));
-        if (!isInEditMode()) {
-            textPaint.setTypeface(TypeFaceUtil.getFont(getContext(), TypeFaceUtil.Typefaces.ROBOTO_REGULAR));
-        }
     }
 
     public void setOnNestSeekbarChangeListener(OnNestSeekbarChangeListener onNestSeekbarChangeListener) {
@@ -154,71 +121,17 @@ public class NestSeekbar extends View {
         }
     }
 
-    private float getTrackLeft() {
-        return getPaddingLeft() + thumbRadius;
-    }
-
-    private float getTrackRight() {
-        return getWidth() - getPaddingRight() - thumbRadius;
-    }
-
-    /**
-     * The x of a value, with values outside the bar placed at its ends.
-     */
-    private float xOf(int value) {
-        int range = Math.max(1, absoluteMaxValue - absoluteMinValue);
-        int clamped = Math.max(absoluteMinValue, Math.min(absoluteMaxValue, value));
-        return getTrackLeft() + (getTrackRight() - getTrackLeft()) * (clamped - absoluteMinValue) / range;
-    }
-
-    /**
-     * The whole degree under x, kept on the bar.
-     */
-    private int valueAt(float x) {
-        float width = Math.max(1f, getTrackRight() - getTrackLeft());
-        int value = absoluteMinValue + Math.round((x - getTrackLeft()) / width * (absoluteMaxValue - absoluteMinValue));
-        return Math.max(absoluteMinValue, Math.min(absoluteMaxValue, value));
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (thumbRadius * 2) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-
-        trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.target_temperature_gray));
-        canvas.drawLine(getTrackLeft(), centerY, getTrackRight(), centerY, trackPaint);
-
-        // Short ticks on every fifth degree, a longer mark at the ambient temperature.
-        float tickHalf = thumbRadius / 4f;
-        for (int value = absoluteMinValue; value <= absoluteMaxValue; value++) {
-            if (value % TICK_INTERVAL == 0) {
-                canvas.drawLine(xOf(value), centerY - tickHalf, xOf(value), centerY + tickHalf, markPaint);
-            }
-        }
-        float ambientX = xOf(ambientTemperature);
-        canvas.drawLine(ambientX, centerY - thumbRadius, ambientX, centerY + thumbRadius, markPaint);
+        float centerY = drawTrack(canvas);
 
         if (showsMaxThumb()) {
-            trackPaint.setColor(ContextCompat.getColor(getContext(), R.color.color_primary));
-            canvas.drawLine(xOf(selectedMinValue), centerY, xOf(selectedMaxValue), centerY, trackPaint);
+            drawRange(canvas, selectedMinValue, selectedMaxValue, centerY);
             drawThumb(canvas, selectedMaxValue, centerY,
                     ContextCompat.getColor(getContext(), R.color.hvac_mode_cooling_color));
         }
         drawThumb(canvas, selectedMinValue, centerY, getMinThumbColor());
-    }
-
-    private void drawThumb(Canvas canvas, int value, float centerY, int color) {
-        float x = xOf(value);
-        thumbPaint.setColor(color);
-        canvas.drawCircle(x, centerY, thumbRadius, thumbPaint);
-        canvas.drawText(String.valueOf(value), x, centerY - (textPaint.descent() + textPaint.ascent()) / 2f, textPaint);
     }
 
     @SuppressLint("ClickableViewAccessibility")

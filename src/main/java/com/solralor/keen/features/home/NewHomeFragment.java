@@ -392,20 +392,25 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
     }
 
     /**
+     * For the level calls: the new levels arrive with the next poll, and a failure is shown.
+     */
+    private final Callback<Void> levelCallback = new Callback<Void>() {
+        @Override
+        public void success(Void aVoid, Response response) {
+        }
+
+        @Override
+        public void failure(RetrofitError error) {
+            showError(error);
+        }
+    };
+
+    /**
      * Sets every vent of the room to the level. The vents' new levels arrive with the next poll.
      */
     @Override
     public void onRoomTargetLevelChanged(int level, String roomId) {
-        KeenApplication.getInstance().getApi().setRoomLevel(roomId, new SetTargetLevelRequestClass(level), new Callback<Void>() {
-            @Override
-            public void success(Void aVoid, Response response) {
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                showError(error);
-            }
-        });
+        KeenApplication.getInstance().getApi().setRoomLevel(roomId, new SetTargetLevelRequestClass(level), levelCallback);
     }
 
     /**
@@ -413,16 +418,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      */
     @Override
     public void onRoomFlowLevelChanged(int level, String roomId) {
-        KeenApplication.getInstance().getApi().setFlowLevel(roomId, new SetFlowLevelRequestClass(level), new Callback<Void>() {
-            @Override
-            public void success(Void aVoid, Response response) {
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                showError(error);
-            }
-        });
+        KeenApplication.getInstance().getApi().setFlowLevel(roomId, new SetFlowLevelRequestClass(level), levelCallback);
     }
 
     @Override
