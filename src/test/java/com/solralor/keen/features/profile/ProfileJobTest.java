@@ -2,10 +2,8 @@ package com.solralor.keen.features.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.widget.Spinner;
@@ -81,12 +79,13 @@ public class ProfileJobTest extends JobTest {
     private MainActivity profile() throws IOException {
         email = newEmail();
         token = registerWithHome(email, "secret123").get("token").getAsString();
-        return openProfile(signIn(email, "secret123"));
-    }
-
-    private static MainActivity openProfile(MainActivity main) {
+        MainActivity main = signIn(email, "secret123");
+        // The profile asks the server for the user and refills the form from the reply; a stale
+        // cached e-mail shows when that reply has come, so no later step races it.
+        KeenApplication.getInstance().getUser_2().setEmail("stale@example.com");
         ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idleUntil(() -> main.findViewById(R.id.profile_edittext_email) != null
+                && email.equals(((TextView) main.findViewById(R.id.profile_edittext_email)).getText().toString()));
         return main;
     }
 
