@@ -34,6 +34,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -81,12 +82,16 @@ public abstract class JobTest {
         }
     }
 
-    /** Idles the main looper until the condition holds, for at most thirty seconds. */
+    /**
+     * Runs the main looper until the condition holds, for at most thirty seconds. The app's clock
+     * runs meanwhile, faster than the real one, so its polls come and mend what a reply that was
+     * already under way overwrote.
+     */
     protected static void idleUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
                 if (condition.call()) {
                     return;
                 }

@@ -103,22 +103,22 @@ public class HomeTabJobTest extends JobTest {
 
     @Test
     public void targetLevelReachesTheServerAndShows() throws Exception {
-        View row = row(homeTab("manual", "manual"), "Living Room");
+        RecyclerView rooms = homeTab("manual", "manual");
 
-        Touch.drag(row.findViewById(R.id.hvacmode_seekbar), 40);
+        Touch.drag(row(rooms, "Living Room").findViewById(R.id.hvacmode_seekbar), 40);
 
-        assertEquals("40% open", text(row, R.id.rowRoom_textview_info));
-        idleUntil(() -> serverRoom(livingRoom).get("target_level").getAsInt() == 40);
+        idleUntil(() -> text(row(rooms, "Living Room"), R.id.rowRoom_textview_info).equals("40% open")
+                && serverRoom(livingRoom).get("target_level").getAsInt() == 40);
     }
 
     @Test
     public void flowLevelReachesTheServerAndShows() throws Exception {
-        View row = row(homeTab("auto", "manual"), "Living Room");
+        RecyclerView rooms = homeTab("auto", "manual");
 
-        Touch.drag(row.findViewById(R.id.flowmode_seekbar), 75);
+        Touch.drag(row(rooms, "Living Room").findViewById(R.id.flowmode_seekbar), 75);
 
-        assertEquals("+2", text(row, R.id.rowRoom_textview_info));
-        idleUntil(() -> serverRoom(livingRoom).get("flow_level").getAsInt() == 2);
+        idleUntil(() -> text(row(rooms, "Living Room"), R.id.rowRoom_textview_info).equals("+2")
+                && serverRoom(livingRoom).get("flow_level").getAsInt() == 2);
     }
 
     @Test
