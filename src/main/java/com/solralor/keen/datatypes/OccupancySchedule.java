@@ -56,6 +56,15 @@ public class OccupancySchedule implements Parcelable {
 	}
 
 	/**
+	 * Whether the day's slot that starts at the given minute is occupied; a missing day or slot is
+	 * not.
+	 */
+	public static boolean isOccupied(Map<String, OccupancyScheduleInfo> day, String minutes)
+	{
+		return day != null && day.get(minutes) != null && "occupied".equalsIgnoreCase(day.get(minutes).getState());
+	}
+
+	/**
 	 * Shares the same day maps rather than copying them, so edits to a map show in both objects.
 	 */
 	public OccupancySchedule(OccupancySchedule occupancySchedule)

@@ -13,12 +13,9 @@ import com.solralor.keen.R;
 import com.solralor.keen.core.KeenAnalyticsManager;
 import com.solralor.keen.datatypes.Home;
 import com.solralor.keen.datatypes.OccupancySchedule;
-import com.solralor.keen.datatypes.OccupancyScheduleInfo;
 import com.solralor.keen.datatypes.Room;
 import com.solralor.keen.features.BaseActivity;
 import com.solralor.keen.utils.KeenAppDefaultsManager;
-
-import java.util.Map;
 
 /**
  * Demo screen of eight schedule checkboxes for one room of the demo home: weekday and weekend,
@@ -81,18 +78,14 @@ public class DemoOccupancyScheduleActivity extends BaseActivity {
         if (schedule == null) {
             return;
         }
-        scheduleWeekNightCheckbox.setChecked(isOccupied(schedule.getMonday(), "0"));
-        scheduleWeekMorningtCheckbox.setChecked(isOccupied(schedule.getMonday(), "360"));
-        scheduleWeekNoonCheckbox.setChecked(isOccupied(schedule.getMonday(), "720"));
-        scheduleWeekEveningCheckbox.setChecked(isOccupied(schedule.getMonday(), "1080"));
-        scheduleWeekendNightCheckbox.setChecked(isOccupied(schedule.getSaturday(), "0"));
-        scheduleWeekendMorningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "360"));
-        scheduleWeekendNoonCheckbox.setChecked(isOccupied(schedule.getSaturday(), "720"));
-        scheduleWeekendEveningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "1080"));
-    }
-
-    private boolean isOccupied(Map<String, OccupancyScheduleInfo> day, String minutes) {
-        return day != null && day.get(minutes) != null && "occupied".equalsIgnoreCase(day.get(minutes).getState());
+        scheduleWeekNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "0"));
+        scheduleWeekMorningtCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "360"));
+        scheduleWeekNoonCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "720"));
+        scheduleWeekEveningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "1080"));
+        scheduleWeekendNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "0"));
+        scheduleWeekendMorningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "360"));
+        scheduleWeekendNoonCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "720"));
+        scheduleWeekendEveningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "1080"));
     }
 
     /**

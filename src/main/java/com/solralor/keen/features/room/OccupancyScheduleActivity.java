@@ -94,18 +94,14 @@ public class OccupancyScheduleActivity extends BaseActivity {
         if (schedule == null) {
             return;
         }
-        scheduleWeekNightCheckbox.setChecked(isOccupied(schedule.getMonday(), "0"));
-        scheduleWeekMorningtCheckbox.setChecked(isOccupied(schedule.getMonday(), "360"));
-        scheduleWeekNoonCheckbox.setChecked(isOccupied(schedule.getMonday(), "720"));
-        scheduleWeekEveningCheckbox.setChecked(isOccupied(schedule.getMonday(), "1080"));
-        scheduleWeekendNightCheckbox.setChecked(isOccupied(schedule.getSaturday(), "0"));
-        scheduleWeekendMorningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "360"));
-        scheduleWeekendNoonCheckbox.setChecked(isOccupied(schedule.getSaturday(), "720"));
-        scheduleWeekendEveningCheckbox.setChecked(isOccupied(schedule.getSaturday(), "1080"));
-    }
-
-    private boolean isOccupied(Map<String, OccupancyScheduleInfo> day, String minutes) {
-        return day != null && day.get(minutes) != null && OCCUPIED.equalsIgnoreCase(day.get(minutes).getState());
+        scheduleWeekNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "0"));
+        scheduleWeekMorningtCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "360"));
+        scheduleWeekNoonCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "720"));
+        scheduleWeekEveningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "1080"));
+        scheduleWeekendNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "0"));
+        scheduleWeekendMorningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "360"));
+        scheduleWeekendNoonCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "720"));
+        scheduleWeekendEveningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "1080"));
     }
 
     /**
