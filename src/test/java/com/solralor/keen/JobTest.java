@@ -166,6 +166,11 @@ public abstract class JobTest {
         return text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
     }
 
+    /** The account's first home as the server holds it. */
+    protected static JsonObject serverHome(String token) throws IOException {
+        return call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+    }
+
     /** Registers an account with a home on the server and returns its login reply (id, token). */
     protected static JsonObject registerWithHome(String email, String password) throws IOException {
         JsonObject login = call("POST", "/register", null,

@@ -40,7 +40,7 @@ public class ScheduleJobTest extends JobTest {
     public void anEventAddedOnADayIsSavedAndShownAgain() throws Exception {
         String email = newEmail();
         String token = registerWithHome(email, "secret123").get("token").getAsString();
-        String homeId = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        String homeId = serverHome(token).get("id").getAsString();
         String roomId = call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Study\",\"type\":\"office\"}").get("id").getAsString();
 
         Activity main = signIn(email, "secret123");

@@ -26,7 +26,7 @@ public class AnalyzeMyHomeJobTest extends JobTest {
         String email = newEmail();
         JsonObject login = registerWithHome(email, "secret123");
         String token = login.get("token").getAsString();
-        String homeId = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        String homeId = serverHome(token).get("id").getAsString();
         call("POST", "/homes/" + homeId + "/rooms", token,
                 "{\"name\":\"Attic\",\"type\":\"other\",\"room_feels\":5,\"num_supply_vents\":3}");
         call("POST", "/homes/" + homeId + "/rooms", token,

@@ -39,7 +39,7 @@ public class ConnectedDevicesJobTest extends JobTest {
         if (email == null) {
             email = newEmail();
             token = registerWithHome(email, "secret123").get("token").getAsString();
-            home = api("GET", "/homes", null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+            home = serverHome(token).get("id").getAsString();
             bridge = api("POST", "/homes/" + home + "/bridges", "{\"activation_code\":\"KEEN02\"}").get("id").getAsString();
             api("POST", "/bridges/" + bridge + "/commands", "{\"command\":\"permitJoin\"}");
             String bedroom = api("POST", "/homes/" + home + "/rooms", "{\"name\":\"Bedroom\"}").get("id").getAsString();

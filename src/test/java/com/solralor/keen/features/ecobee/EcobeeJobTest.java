@@ -41,7 +41,7 @@ public class EcobeeJobTest extends JobTest {
     public void linkOrganizeMoveAndDisconnect() throws Exception {
         String email = newEmail();
         token = registerWithHome(email, "secret123").get("token").getAsString();
-        homeId = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        homeId = serverHome(token).get("id").getAsString();
         String den = newRoom("Den");
         String study = newRoom("Study");
         MainActivity main = signIn(email, "secret123");

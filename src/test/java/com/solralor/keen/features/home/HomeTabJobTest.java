@@ -37,7 +37,7 @@ public class HomeTabJobTest extends JobTest {
         if (email == null) {
             email = newEmail();
             token = registerWithHome(email, "secret123").get("token").getAsString();
-            home = api("GET", "/homes", null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+            home = serverHome(token).get("id").getAsString();
             String bridge = api("POST", "/homes/" + home + "/bridges", "{\"activation_code\":\"KEEN03\"}").get("id").getAsString();
             api("POST", "/bridges/" + bridge + "/commands", "{\"command\":\"permitJoin\"}");
             livingRoom = room("Living Room");

@@ -86,7 +86,7 @@ public class CreateAccountJobTest extends JobTest {
 
         String token = KeenApplication.getInstance().getUser_2().getToken();
         idleUntil(() -> addRoom.isFinishing());
-        JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+        JsonObject home = serverHome(token);
         assertEquals("K1A 0B1", home.get("zipcode").getAsString());
         assertEquals(true, home.getAsJsonObject("bridge").get("is_activated").getAsBoolean());
         assertEquals("Nursery", home.getAsJsonArray("rooms").get(0).getAsJsonObject().get("name").getAsString());

@@ -31,7 +31,7 @@ public class SensorRoomJobTest extends JobTest {
     public void aSensorPutIntoAManualRoomSwitchesItToTargetTemperature() throws Exception {
         String email = newEmail();
         String token = registerWithHome(email, "secret123").get("token").getAsString();
-        String home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        String home = serverHome(token).get("id").getAsString();
         String bridge = call("POST", "/homes/" + home + "/bridges", token, "{\"activation_code\":\"KEEN03\"}").get("id").getAsString();
         call("POST", "/bridges/" + bridge + "/commands", token, "{\"command\":\"permitJoin\"}");
         call("POST", "/homes/" + home + "/rooms", token, "{\"name\":\"Den\"}");

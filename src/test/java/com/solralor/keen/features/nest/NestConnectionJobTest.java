@@ -41,8 +41,8 @@ public class NestConnectionJobTest extends JobTest {
 
         NestAuthorizationActivity nest = connect(signIn(email, "secret123"), "Home > Upstairs");
 
-        idleUntil(() -> call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().has("nest_thermostat_id"));
-        JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+        idleUntil(() -> serverHome(token).has("nest_thermostat_id"));
+        JsonObject home = serverHome(token);
         assertEquals("nest-structure-1", home.get("nest_home_id").getAsString());
         assertEquals("nest-thermostat-2", home.get("nest_thermostat_id").getAsString());
         JsonObject user = call("GET", "/users/" + login.get("id").getAsString(), token, null);

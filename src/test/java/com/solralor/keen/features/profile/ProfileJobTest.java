@@ -65,7 +65,7 @@ public class ProfileJobTest extends JobTest {
         ((Spinner) main.findViewById(R.id.profile_spinner_timezones)).setSelection(0);
         assertEquals(main.getString(R.string.your_time_zone_updated), alert(main, R.id.profile_button_updatetimezone));
 
-        JsonObject home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+        JsonObject home = serverHome(token);
         assertEquals("10001", home.get("zipcode").getAsString());
         assertEquals("America/New_York", home.get("timezone").getAsString());
         assertTrue(call("POST", "/login", null, "{\"email\":\"" + email + "\",\"password\":\"secret456\"}").has("token"));

@@ -39,16 +39,12 @@ public class LegacyRoomJobTest extends JobTest {
     private RoomActivity openRoom(String activationCode) throws IOException {
         String email = newEmail();
         token = registerWithHome(email, "secret123").get("token").getAsString();
-        String homeId = home().get("id").getAsString();
+        String homeId = serverHome(token).get("id").getAsString();
         if (activationCode != null) {
             call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"" + activationCode + "\"}");
         }
         String roomId = call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Den\",\"type\":\"other\"}").get("id").getAsString();
         return Robolectric.buildActivity(RoomActivity.class, RoomActivity.newIntent(signIn(email, "secret123"), roomId)).setup().get();
-    }
-
-    private JsonObject home() throws IOException {
-        return call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
     }
 
     @Test
@@ -65,7 +61,7 @@ public class LegacyRoomJobTest extends JobTest {
         click(room, R.id.room_button_done);
         idleUntil(room::isFinishing);
 
-        JsonObject saved = home().getAsJsonArray("rooms").get(0).getAsJsonObject();
+        JsonObject saved = serverHome(token).getAsJsonArray("rooms").get(0).getAsJsonObject();
         assertEquals("Guest Room", saved.get("name").getAsString());
         assertEquals("bedroom", saved.get("type").getAsString());
         assertEquals(2, saved.get("num_supply_vents").getAsInt());
@@ -89,7 +85,7 @@ public class LegacyRoomJobTest extends JobTest {
         dialog.findViewById(R.id.findsmartvents_button_addselected).performClick();
         idleUntil(addVents::isFinishing);
         shadowOf(room).receiveResult(addVents.getIntent(), shadowOf(addVents).getResultCode(), shadowOf(addVents).getResultIntent());
-        idleUntil(() -> home().getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("devices").size() == 1);
+        idleUntil(() -> serverHome(token).getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("devices").size() == 1);
 
         Dialog before = ShadowDialog.getLatestDialog();
         LinearLayout vents = room.findViewById(R.id.room_layout_vents);
@@ -103,7 +99,7 @@ public class LegacyRoomJobTest extends JobTest {
         ((EditText) ((ViewGroup) custom.getChildAt(0)).getChildAt(0)).setText("Den Vent");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        idleUntil(() -> "Den Vent".equals(home().getAsJsonArray("rooms").get(0).getAsJsonObject()
+        idleUntil(() -> "Den Vent".equals(serverHome(token).getAsJsonArray("rooms").get(0).getAsJsonObject()
                 .getAsJsonArray("devices").get(0).getAsJsonObject().get("name").getAsString()));
     }
 }

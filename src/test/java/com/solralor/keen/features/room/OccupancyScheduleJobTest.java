@@ -23,7 +23,7 @@ public class OccupancyScheduleJobTest extends JobTest {
     public void theBoxesShowTheScheduleAndSaveWhatTheyShow() throws Exception {
         String email = newEmail();
         String token = registerWithHome(email, "secret123").get("token").getAsString();
-        String homeId = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        String homeId = serverHome(token).get("id").getAsString();
         String roomId = call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Den\",\"type\":\"other\"}").get("id").getAsString();
         call("PUT", "/rooms/" + roomId, token, "{\"occupancy_schedule\":{\"monday\":{\"360\":{\"state\":\"occupied\"}},"
                 + "\"saturday\":{\"0\":{\"state\":\"occupied\"},\"720\":{\"state\":\"unoccupied\"}}}}");

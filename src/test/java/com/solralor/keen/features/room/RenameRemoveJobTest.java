@@ -62,7 +62,7 @@ public class RenameRemoveJobTest extends RoomJobTest {
     public void removingAThermostatSensorTakesItsThermostatOutToo() throws Exception {
         String email = newEmail();
         String token = registerWithHome(email, PASSWORD).get("token").getAsString();
-        String home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        String home = serverHome(token).get("id").getAsString();
         HttpURLConnection page = (HttpURLConnection) new URL(server.apiUrl() + "/connections/ecobee").openConnection();
         page.setRequestProperty("Authorization", "Bearer " + token);
         Matcher allow = Pattern.compile("code=(\\w+)&amp;state=(\\w+)").matcher(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next());

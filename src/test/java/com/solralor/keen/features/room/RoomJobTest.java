@@ -38,7 +38,7 @@ public abstract class RoomJobTest extends JobTest {
         if (account == null) {
             String email = newEmail();
             String token = registerWithHome(email, PASSWORD).get("token").getAsString();
-            String home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+            String home = serverHome(token).get("id").getAsString();
             String bridge = call("POST", "/homes/" + home + "/bridges", token,
                     "{\"activation_code\":\"" + activationCode + "\"}").get("id").getAsString();
             account = new String[] {email, token, home, bridge};

@@ -73,7 +73,7 @@ public class RoomUpdateJobTest extends JobTest {
     private String account(String code) throws IOException {
         email = newEmail();
         token = registerWithHome(email, "secret123").get("token").getAsString();
-        home = call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject().get("id").getAsString();
+        home = serverHome(token).get("id").getAsString();
         if (code != null) {
             String bridge = call("POST", "/homes/" + home + "/bridges", token,
                     "{\"activation_code\":\"" + code + "\"}").get("id").getAsString();
