@@ -37,10 +37,17 @@ public class KeenApplication extends Application {
         // user is loaded.
         instance = this;
         user = User.newUser();
-        api = new KeenRestClient(System.getProperty("keen.api.url", "https://api.homeclimate.example/1.2"), this).getApiService();
+        api = new KeenRestClient(apiUrl(), this).getApiService();
         keenPollingManager = new KeenPollingManager();
         weatherClient = new ApixuWeatherClient(this);
         KeenAppDefaultsManager.updateAppDefaults(this);
+    }
+
+    /**
+     * The REST API's base URL: the setting keen.api.url, by default the app's own API.
+     */
+    public static String apiUrl() {
+        return System.getProperty("keen.api.url", "https://api.homeclimate.example/1.2");
     }
 
     /**

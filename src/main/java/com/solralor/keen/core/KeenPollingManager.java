@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solralor.keen.datatypes.GetHomesResponseClass;
-import com.solralor.keen.datatypes.RetrofitErrorException;
 import com.solralor.keen.datatypes.User;
+import com.solralor.keen.utils.Utils;
 import com.solralor.keen.webservice.KeenErrorHandler;
 
 import retrofit.Callback;
@@ -140,8 +140,7 @@ public class KeenPollingManager {
         @Override
         public void failure(RetrofitError error) {
             homesRequestInProgress = false;
-            if (error.getCause() instanceof RetrofitErrorException
-                    && ((RetrofitErrorException) error.getCause()).getErrCode() == KeenErrorHandler.UNAUTHARIZED) {
+            if (Utils.getErrorCode(error) == KeenErrorHandler.UNAUTHARIZED) {
                 if (homesListener != null) {
                     homesListener.onAuthError(error);
                 }

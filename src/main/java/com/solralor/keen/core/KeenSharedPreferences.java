@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.solralor.keen.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,7 +21,7 @@ public class KeenSharedPreferences {
     private static final String PREFERENCES_NAME = "keen_preferences";
 
     private static final Gson gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            .setDateFormat(Utils.API_DATE_FORMAT)
             .create();
 
     private KeenSharedPreferences() {

@@ -78,10 +78,10 @@ public class NestSeekbar extends TemperatureRangeBar {
     }
 
     /**
-     * Picks the thumbs' colours and whether they move; a null mode counts as UNKNOWN.
+     * Picks the thumbs' colours and whether they move.
      */
     public void setMode(Thermostat.HVACMode mode) {
-        this.mode = mode != null ? mode : Thermostat.HVACMode.UNKNOWN;
+        this.mode = mode;
         invalidate();
     }
 

@@ -10,9 +10,12 @@ import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.customviews.CustomToolbar;
 import com.solralor.keen.datatypes.User;
+import com.solralor.keen.utils.DialogUtil;
 import com.solralor.keen.utils.Utils;
 
 import java.util.Locale;
+
+import retrofit.RetrofitError;
 
 public class BaseFragment extends Fragment {
 
@@ -37,6 +40,13 @@ public class BaseFragment extends Fragment {
         } else{
             toolbar.hideWarning();
         }
+    }
+
+    /**
+     * Shows the failed request's message under the error title.
+     */
+    protected void showError(RetrofitError error) {
+        DialogUtil.showErrorAlertDialog(getActivity(), getString(R.string.error), error.getLocalizedMessage());
     }
 
     /**

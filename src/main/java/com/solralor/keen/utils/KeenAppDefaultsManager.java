@@ -43,7 +43,7 @@ public class KeenAppDefaultsManager {
 
     // Same date pattern as the REST client, for the device dates in the demo home.
     private static final Gson gson = new GsonBuilder()
-            .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
+            .setDateFormat(Utils.API_DATE_FORMAT)
             .create();
 
     private static AppDefaults appDefaults;

@@ -39,7 +39,7 @@ public class Utils {
     /**
      * The format of the dates the API sends, in UTC.
      */
-    private static final String API_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
+    public static final String API_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
 
     private Utils() {
     }
@@ -100,9 +100,6 @@ public class Utils {
     public static int getErrorCode(RetrofitError error) {
         if (error.getCause() instanceof RetrofitErrorException) {
             return ((RetrofitErrorException) error.getCause()).getErrCode();
-        }
-        if (error.getResponse() != null) {
-            return error.getResponse().getStatus();
         }
         return 0;
     }

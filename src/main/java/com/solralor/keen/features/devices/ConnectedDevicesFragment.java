@@ -192,10 +192,6 @@ public class ConnectedDevicesFragment extends BaseFragment implements
         checkNoSensorState();
     }
 
-    private void showError(RetrofitError error) {
-        DialogUtil.showErrorAlertDialog(getActivity(), getString(R.string.error), error.getLocalizedMessage());
-    }
-
     @Override
     public void onHomesReceived() {
         loadDevices();

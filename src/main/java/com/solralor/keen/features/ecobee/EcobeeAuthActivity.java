@@ -162,7 +162,7 @@ public class EcobeeAuthActivity extends BaseActivity {
 
             });
 
-             webView.loadUrl(System.getProperty("keen.api.url", "https://api.homeclimate.example/1.2") + "/connections/ecobee",
+             webView.loadUrl(KeenApplication.apiUrl() + "/connections/ecobee",
                     header);
         }
     }

@@ -100,7 +100,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 hideLoadingDialog();
-                DialogUtil.showErrorAlertDialog(getActivity(), getString(R.string.error), error.getLocalizedMessage());
+                showError(error);
             }
         });
     }
@@ -133,7 +133,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 manualAutoSwitch.setChecked(!manualAutoSwitch.isChecked());
-                DialogUtil.showErrorAlertDialog(getActivity(), getString(R.string.error), error.getLocalizedMessage());
+                showError(error);
             }
         });
     }

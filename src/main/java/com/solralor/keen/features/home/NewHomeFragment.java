@@ -303,10 +303,6 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
         }
     }
 
-    private void showError(RetrofitError error) {
-        DialogUtil.showErrorAlertDialog(getActivity(), getString(R.string.error), error.getLocalizedMessage());
-    }
-
     /**
      * Temperatures are stored and sent in Celsius; the seekbars report the unit they show.
      */

@@ -404,7 +404,7 @@ public class NestAuthorizationActivity extends BaseActivity
             AccessToken token = null;
             try {
                 final String url = String.format(
-                        System.getProperty("keen.nest.api.url", "https://api.home.nest.com") + "/oauth2/access_token?code=%s&client_id=%s&client_secret=%s&grant_type=authorization_code",
+                        NestAPI.apiUrl() + "/oauth2/access_token?code=%s&client_id=%s&client_secret=%s&grant_type=authorization_code",
                         mCode, mClientMetadata.getClientID(), mClientMetadata.getClientSecret());
                 final HttpURLConnection urlConnection = (HttpURLConnection) new URL(url).openConnection();
                 urlConnection.setRequestMethod("POST");

@@ -94,7 +94,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     LinearLayout ventsLayout;
     @BindView(R.id.room_layout_view_schedule)
     View viewSchedule;
-    @BindView(R.id.room_layout_view_schedule)
+    @BindView(R.id.room_layout_schedule)
     View scheduleLayout;
     @BindView(R.id.room_textview_filter_added)
     TextView smartFilterAddedAlert;

@@ -118,13 +118,9 @@ public class EventView extends View implements Event.MinutesObserver, Event.Type
     }
 
     /**
-     * Observes the new event and stops observing the previous one.
+     * Observes the event; ZoomingDayView stops the observing when it deletes the view.
      */
     public void setEvent(Event event) {
-        if (this.event != null) {
-            this.event.removeMinutesObserver(this);
-            this.event.removeTypeObserver(this);
-        }
         this.event = event;
         event.addMinutesObserver(this);
         event.addTypeObserver(this);

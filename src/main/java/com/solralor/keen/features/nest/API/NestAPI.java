@@ -1,6 +1,7 @@
 package com.solralor.keen.features.nest.API;
 
 import com.google.gson.Gson;
+import com.solralor.keen.webservice.KeenErrorHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,8 +28,6 @@ import retrofit.http.Path;
  */
 public class NestAPI {
 
-    private static final int UNAUTHORIZED = 401;
-
     private static NestAPI instance;
 
     private NestService nestService;
@@ -47,6 +46,13 @@ public class NestAPI {
     }
 
     /**
+     * The Nest API's base URL: the setting keen.nest.api.url, by default the Nest cloud.
+     */
+    public static String apiUrl() {
+        return System.getProperty("keen.nest.api.url", "https://api.home.nest.com");
+    }
+
+    /**
      * Loads the structures with the token. Success means the token was accepted; otherwise the
      * listener gets the HTTP status, or -1 when no response arrived. A 401 from any later request
      * is also reported to this listener.
@@ -55,7 +61,7 @@ public class NestAPI {
         authenticationListener = listener;
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setClient(new OkClient())
-                .setEndpoint(System.getProperty("keen.nest.api.url", "https://api.home.nest.com"))
+                .setEndpoint(apiUrl())
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
                     public void intercept(RequestFacade request) {
@@ -95,17 +101,13 @@ public class NestAPI {
             return;
         }
         // Structures first: a thermostat row shows its structure's name.
-        nestService.getStructures(new Callback<Map<String, Structure>>() {
+        loadStructures(new Runnable() {
             @Override
-            public void success(Map<String, Structure> structureMap, Response response) {
-                updateStructures(structureMap);
+            public void run() {
                 nestService.getThermostats(new Callback<Map<String, Thermostat>>() {
                     @Override
                     public void success(Map<String, Thermostat> thermostatMap, Response response) {
-                        thermostats = new ArrayList<>(thermostatMap.values());
-                        for (Listener updateListener : new ArrayList<>(listeners)) {
-                            updateListener.onThermostatsUpdated(thermostats);
-                        }
+                        updateThermostats(new ArrayList<>(thermostatMap.values()));
                     }
 
                     @Override
@@ -113,11 +115,6 @@ public class NestAPI {
                         reportUnauthorized(error);
                     }
                 });
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                reportUnauthorized(error);
             }
         });
     }
@@ -166,17 +163,7 @@ public class NestAPI {
         nestService.updateStructure(structureId, body, new Callback<Structure>() {
             @Override
             public void success(Structure structure, Response response) {
-                nestService.getStructures(new Callback<Map<String, Structure>>() {
-                    @Override
-                    public void success(Map<String, Structure> structureMap, Response response) {
-                        updateStructures(structureMap);
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        reportUnauthorized(error);
-                    }
-                });
+                loadStructures(null);
             }
 
             @Override
@@ -203,9 +190,26 @@ public class NestAPI {
                 for (Thermostat current : thermostats) {
                     updated.add(current.getDeviceID().equals(deviceId) ? thermostat : current);
                 }
-                thermostats = updated;
-                for (Listener updateListener : new ArrayList<>(listeners)) {
-                    updateListener.onThermostatsUpdated(thermostats);
+                updateThermostats(updated);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                reportUnauthorized(error);
+            }
+        });
+    }
+
+    /**
+     * Hands freshly loaded structures to the listeners, then runs the next step, if any.
+     */
+    private void loadStructures(final Runnable then) {
+        nestService.getStructures(new Callback<Map<String, Structure>>() {
+            @Override
+            public void success(Map<String, Structure> structureMap, Response response) {
+                updateStructures(structureMap);
+                if (then != null) {
+                    then.run();
                 }
             }
 
@@ -216,6 +220,13 @@ public class NestAPI {
         });
     }
 
+    private void updateThermostats(List<Thermostat> thermostats) {
+        this.thermostats = thermostats;
+        for (Listener listener : new ArrayList<>(listeners)) {
+            listener.onThermostatsUpdated(thermostats);
+        }
+    }
+
     private void updateStructures(Map<String, Structure> structureMap) {
         List<Structure> structures = new ArrayList<>(structureMap.values());
         for (Listener listener : new ArrayList<>(listeners)) {
@@ -224,9 +235,9 @@ public class NestAPI {
     }
 
     private void reportUnauthorized(RetrofitError error) {
-        if (error.getResponse() != null && error.getResponse().getStatus() == UNAUTHORIZED
+        if (error.getResponse() != null && error.getResponse().getStatus() == KeenErrorHandler.UNAUTHARIZED
                 && authenticationListener != null) {
-            authenticationListener.onAuthenticationFailure(UNAUTHORIZED);
+            authenticationListener.onAuthenticationFailure(KeenErrorHandler.UNAUTHARIZED);
         }
     }
 
