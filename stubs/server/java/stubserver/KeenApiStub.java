@@ -112,8 +112,6 @@ final class KeenApiStub {
                 return createHome(user, call.json());
             case "PUT /homes/*":
                 return updateHome(home(user, call.segment(1)), call.json());
-            case "GET /homes/*/bridges":
-                return bridgeIds(home(user, call.segment(1)));
             case "POST /homes/*/bridges":
                 return activateBridge(home(user, call.segment(1)), call.json());
             case "GET /homes/*/devices":
@@ -351,14 +349,6 @@ final class KeenApiStub {
         return id;
     }
 
-    private JsonObject bridgeIds(Home home) {
-        JsonArray ids = new JsonArray();
-        if (home.bridge != null) {
-            ids.add(home.bridge.id);
-        }
-        return object("bridge_ids", ids);
-    }
-
     /**
      * The seed's "bridges" list says which activation code makes which bridge, and which devices
      * are in its range (they join on permitJoin). A code activates one bridge, once.
@@ -527,7 +517,6 @@ final class KeenApiStub {
         room.type = string(body, "type");
         room.thermostatZoneId = thermostatZone(home, body);
         room.created = now();
-        room.timestamp = System.currentTimeMillis();
         room.controlMode = body.has("control_mode") ? controlMode(body) : "manual";
         float target = body.has("target_temperature") ? number(body, "target_temperature").floatValue() : 0f;
         room.targetTemperature = target != 0f ? target : NEW_ROOM_TARGET_TEMPERATURE;
@@ -553,7 +542,6 @@ final class KeenApiStub {
             room.schedule = schedule(body.get("occupancy_schedule"));
         } else if (body.size() == 1 && body.has("thermostat_zone_id")) {
             room.thermostatZoneId = thermostatZone(room.home, body);
-            room.timestamp = System.currentTimeMillis();
             return null;
         } else {
             if (body.has("name")) {
@@ -572,7 +560,6 @@ final class KeenApiStub {
                 applyRoomForm(room, body);
             }
         }
-        room.timestamp = System.currentTimeMillis();
         return gson.toJsonTree(room);
     }
 
@@ -689,7 +676,6 @@ final class KeenApiStub {
         } else {
             throw new HttpError(400, "Unknown room command: " + command);
         }
-        room.timestamp = System.currentTimeMillis();
         return null;
     }
 
@@ -713,7 +699,6 @@ final class KeenApiStub {
         for (Device device : moving) {
             placeInRoom(room, device);
         }
-        room.timestamp = System.currentTimeMillis();
         return gson.toJsonTree(room);
     }
 
@@ -725,7 +710,6 @@ final class KeenApiStub {
                 placeUnassigned(room.home, device);
             }
         }
-        room.timestamp = System.currentTimeMillis();
         return null;
     }
 

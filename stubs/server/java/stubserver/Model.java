@@ -72,7 +72,6 @@ final class Model {
         String type;
         String thermostatZoneId;
         String created;
-        long timestamp;
         String controlMode;
         float targetTemperature;
         int flowLevel;

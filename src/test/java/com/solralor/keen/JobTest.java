@@ -8,9 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.solralor.keen.core.KeenApplication;
@@ -137,6 +139,19 @@ public abstract class JobTest {
         return message.getText().toString();
     }
 
+    /** Picks a drawer item, which MainActivity carries out 270 ms later. */
+    protected static void select(MainActivity main, int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Clicks and returns the message of the alert that follows. */
+    protected static String alert(Activity activity, int button) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(activity, button);
+        return dialogMessage(before);
+    }
+
     /** A new e-mail address for each account a test registers. */
     protected static String newEmail() {
         return "user" + (++accounts) + "." + System.nanoTime() + "@example.com";
@@ -169,6 +184,16 @@ public abstract class JobTest {
     /** The account's first home as the server holds it. */
     protected static JsonObject serverHome(String token) throws IOException {
         return call("GET", "/homes", token, null).getAsJsonArray("homes").get(0).getAsJsonObject();
+    }
+
+    /** The home's room with this id as the server holds it, or null. */
+    protected static JsonObject serverRoom(String token, String id) throws IOException {
+        for (JsonElement room : serverHome(token).getAsJsonArray("rooms")) {
+            if (room.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return room.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Registers an account with a home on the server and returns its login reply (id, token). */

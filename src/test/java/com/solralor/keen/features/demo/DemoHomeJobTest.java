@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,8 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 /**
  * J30: the demo home from "learn more", on the intro screen and in the drawer.
@@ -83,8 +80,7 @@ public class DemoHomeJobTest extends JobTest {
         String email = newEmail();
         registerWithHome(email, "secret123");
         MainActivity main = signIn(email, "secret123");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_learn_more, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
+        select(main, R.id.nav_learn_more);
         DemoHomeActivity demo = next(DemoHomeActivity.class);
         ((DialogFragment) demo.getSupportFragmentManager().getFragments().get(0)).dismiss();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,10 +2,7 @@ package com.solralor.keen.features.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -19,8 +16,6 @@ import com.solralor.keen.features.keenhome.VentInformationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-
-import java.time.Duration;
 
 /**
  * J22, J23, J17: the connected-devices tab of an account whose home has a bridge (KEEN02) with two
@@ -53,8 +48,7 @@ public class ConnectedDevicesJobTest extends JobTest {
     private static RecyclerView devicesTab() {
         MainActivity main = signIn(email, "secret123");
         click(main, R.id.leftActionFL);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_connected_devices, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(270));
+        select(main, R.id.nav_connected_devices);
         idleUntil(() -> row(main.findViewById(R.id.connecteddevices_recyclerview_devices), "Vent | Bedroom") != null);
         return main.findViewById(R.id.connecteddevices_recyclerview_devices);
     }

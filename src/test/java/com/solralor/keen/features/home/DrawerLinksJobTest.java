@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.support.design.widget.NavigationView;
 import android.webkit.WebView;
 
 import com.solralor.keen.JobTest;
@@ -13,8 +11,6 @@ import com.solralor.keen.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import io.intercom.android.sdk.Intercom;
 
@@ -41,10 +37,5 @@ public class DrawerLinksJobTest extends JobTest {
         int composers = Intercom.client().getMessageComposerRequests();
         select(main, R.id.nav_support);
         assertEquals(composers + 1, Intercom.client().getMessageComposerRequests());
-    }
-
-    private static void select(MainActivity main, int item) {
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(300, TimeUnit.MILLISECONDS);
     }
 }

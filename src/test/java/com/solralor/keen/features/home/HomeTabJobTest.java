@@ -53,15 +53,6 @@ public class HomeTabJobTest extends JobTest {
         return api("POST", "/homes/" + home + "/rooms", "{\"name\":\"" + name + "\"}").get("id").getAsString();
     }
 
-    private static JsonObject serverRoom(String id) throws Exception {
-        for (JsonElement room : api("GET", "/homes/" + home + "/rooms", null).getAsJsonArray("rooms")) {
-            if (room.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return room.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     /** Signs in with the home's flow mode and the Living Room's control mode set on the server. */
     private static RecyclerView homeTab(String flowMode, String controlMode) throws Exception {
         api("PUT", "/homes/" + home, "{\"flow_mode\":\"" + flowMode + "\"}");
@@ -108,7 +99,7 @@ public class HomeTabJobTest extends JobTest {
         Touch.drag(row(rooms, "Living Room").findViewById(R.id.hvacmode_seekbar), 40);
 
         idleUntil(() -> text(row(rooms, "Living Room"), R.id.rowRoom_textview_info).equals("40% open")
-                && serverRoom(livingRoom).get("target_level").getAsInt() == 40);
+                && serverRoom(token, livingRoom).get("target_level").getAsInt() == 40);
     }
 
     @Test
@@ -118,7 +109,7 @@ public class HomeTabJobTest extends JobTest {
         Touch.drag(row(rooms, "Living Room").findViewById(R.id.flowmode_seekbar), 75);
 
         idleUntil(() -> text(row(rooms, "Living Room"), R.id.rowRoom_textview_info).equals("+2")
-                && serverRoom(livingRoom).get("flow_level").getAsInt() == 2);
+                && serverRoom(token, livingRoom).get("flow_level").getAsInt() == 2);
     }
 
     @Test
@@ -129,7 +120,7 @@ public class HomeTabJobTest extends JobTest {
 
         // 75 °F is 23.9 °C
         idleUntil(() -> text(row(rooms, "Living Room"), R.id.targettemperature_textview_degree).equals("75°F"));
-        assertEquals(23.9f, serverRoom(livingRoom).get("target_temperature").getAsFloat(), 0.1f);
+        assertEquals(23.9f, serverRoom(token, livingRoom).get("target_temperature").getAsFloat(), 0.1f);
     }
 
     @Test
@@ -140,6 +131,6 @@ public class HomeTabJobTest extends JobTest {
         row(rooms, "Kitchen").findViewById(R.id.rowRoom_menu).performClick();
         Touch.choose("Delete room");
 
-        idleUntil(() -> serverRoom(kitchen) == null && row(rooms, "Kitchen") == null);
+        idleUntil(() -> serverRoom(token, kitchen) == null && row(rooms, "Kitchen") == null);
     }
 }

@@ -3,7 +3,6 @@ package com.solralor.keen.features.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.widget.Spinner;
@@ -15,9 +14,6 @@ import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.datatypes.WeatherInfo;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /**
  * J36 (with J29): the home toolbar shows the outdoor weather of the home's zip code in the scale
@@ -44,8 +40,7 @@ public class OutdoorWeatherJobTest extends JobTest {
         assertEquals(main.getString(R.string.your_temperature_scale_updated_successfully),
                 alert(main, R.id.profile_button_update_temperature_scale));
         idleUntil(() -> KeenApplication.getInstance().getUser_2().getWeatherInfo() != before);
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_home, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        select(main, R.id.nav_home);
         return ((TextView) main.findViewById(R.id.customtoolbar_textview_temperature)).getText().toString();
     }
 
@@ -53,11 +48,5 @@ public class OutdoorWeatherJobTest extends JobTest {
         ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    private static String alert(MainActivity main, int button) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(main, button);
-        return dialogMessage(before);
     }
 }

@@ -1,11 +1,8 @@
 package com.solralor.keen.features.keenhome;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +15,6 @@ import com.solralor.keen.features.home.MainActivity;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /**
@@ -37,8 +33,7 @@ public class SensorRoomJobTest extends JobTest {
         call("POST", "/homes/" + home + "/rooms", token, "{\"name\":\"Den\"}");
 
         MainActivity main = signIn(email, "secret123");
-        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_connected_devices, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        select(main, R.id.nav_connected_devices);
         RecyclerView list = main.findViewById(R.id.connecteddevices_recyclerview_devices);
         ArrayList<View> found = new ArrayList<>();
         idleUntil(() -> {

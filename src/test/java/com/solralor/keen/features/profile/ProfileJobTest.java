@@ -3,7 +3,6 @@ package com.solralor.keen.features.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.widget.Spinner;
@@ -19,7 +18,6 @@ import com.solralor.keen.features.intro.IntroActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
@@ -87,12 +85,5 @@ public class ProfileJobTest extends JobTest {
         idleUntil(() -> main.findViewById(R.id.profile_edittext_email) != null
                 && email.equals(((TextView) main.findViewById(R.id.profile_edittext_email)).getText().toString()));
         return main;
-    }
-
-    /** Clicks and returns the message of the alert that follows. */
-    private static String alert(MainActivity main, int button) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        click(main, button);
-        return dialogMessage(before);
     }
 }

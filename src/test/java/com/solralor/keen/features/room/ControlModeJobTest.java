@@ -14,7 +14,8 @@ import java.time.Duration;
 
 /**
  * J19: room-by-room control mode in a room opened from the home tab. A temperature limit needs a
- * vent in the room; without one the choice explains that and stays on display only.
+ * vent in the room; without one the choice explains that and stays on display only. The stored
+ * home keeps one copy of the updated room.
  */
 public class ControlModeJobTest extends RoomJobTest {
 
@@ -34,7 +35,7 @@ public class ControlModeJobTest extends RoomJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         idleUntil(() -> room.findViewById(vent.hashCode()) != null);
         room.findViewById(R.id.roombyroomsettings_radiobutton_settemperaturelimit).performClick();
-        idleUntil(() -> "target-temperature".equals(call("GET", "/homes/" + account[2] + "/rooms", account[1], null)
-                .getAsJsonArray("rooms").get(0).getAsJsonObject().get("control_mode").getAsString()));
+        idleUntil(() -> "target-temperature".equals(serverRoom(account[1], id).get("control_mode").getAsString())
+                && "target-temperature".equals(storedOnce(id).getControlMode()));
     }
 }

@@ -1,5 +1,7 @@
 package com.solralor.keen.features.room;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +11,8 @@ import com.google.gson.JsonObject;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
 import com.solralor.keen.Touch;
+import com.solralor.keen.core.KeenApplication;
+import com.solralor.keen.datatypes.Room;
 
 import org.junit.BeforeClass;
 
@@ -92,6 +96,18 @@ public abstract class RoomJobTest extends JobTest {
         });
         tile[0].performClick();
         return next(RoomActivity2.class);
+    }
+
+    /** The room as the app stores it, checked to be there once. */
+    protected static Room storedOnce(String id) {
+        Room found = null;
+        for (Room room : KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms()) {
+            if (id.equals(room.getId())) {
+                assertEquals(null, found);
+                found = room;
+            }
+        }
+        return found;
     }
 
     /** The room screen's row of the home's device with this serial number. */
