@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -203,6 +204,23 @@ public abstract class JobTest {
         call("POST", "/homes", login.get("token").getAsString(),
                 "{\"timezone\":\"America/Los_Angeles\",\"zipcode\":\"94105\"}");
         return login;
+    }
+
+    /** Taps the room's tile on the home tab and returns the screen the app opens for it. */
+    protected static <T extends Activity> T openRoom(MainActivity main, String name, Class<T> screen) {
+        RecyclerView rooms = main.findViewById(R.id.homeFragment_recyclerView_rooms);
+        View[] tile = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < rooms.getChildCount(); i++) {
+                TextView title = rooms.getChildAt(i).findViewById(R.id.rowroom_textview_title);
+                if (title != null && name.contentEquals(title.getText())) {
+                    tile[0] = rooms.getChildAt(i);
+                }
+            }
+            return tile[0] != null;
+        });
+        tile[0].performClick();
+        return next(screen);
     }
 
     /** Signs in from the app's start (IntroActivity) and returns the MainActivity it lands on. */

@@ -15,14 +15,11 @@ import android.widget.PopupWindow;
 import com.google.gson.JsonObject;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
-import com.solralor.keen.core.KeenApplication;
-import com.solralor.keen.datatypes.Home;
 import com.solralor.keen.features.room.RoomActivity2;
 import com.solralor.keen.schedule.viewmodel.Event;
 import com.solralor.keen.schedule.zoomingday.EventView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -41,14 +38,10 @@ public class ScheduleJobTest extends JobTest {
         String email = newEmail();
         String token = registerWithHome(email, "secret123").get("token").getAsString();
         String homeId = serverHome(token).get("id").getAsString();
-        String roomId = call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Study\",\"type\":\"office\"}").get("id").getAsString();
+        call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"KEEN02\"}");
+        call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Study\",\"type\":\"office\"}");
 
-        Activity main = signIn(email, "secret123");
-        idleUntil(() -> {
-            Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
-            return home != null && home.getRoom(roomId) != null;
-        });
-        RoomActivity2 room = Robolectric.buildActivity(RoomActivity2.class, RoomActivity2.newIntent(main, roomId)).setup().get();
+        RoomActivity2 room = openRoom(signIn(email, "secret123"), "Study", RoomActivity2.class);
 
         click(room, R.id.room_layout_view_schedule);
         ScheduleActivity schedule = next(ScheduleActivity.class);

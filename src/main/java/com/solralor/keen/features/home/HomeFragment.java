@@ -22,10 +22,9 @@ import com.solralor.keen.customviews.KeenButton;
 import com.solralor.keen.customviews.KeenTextView;
 import com.solralor.keen.customviews.NestSeekbar;
 import com.solralor.keen.datatypes.Home;
-import com.solralor.keen.datatypes.HomeAnalysis;
 import com.solralor.keen.datatypes.UpdateHomeRequestClass;
+import com.solralor.keen.features.BaseActivity;
 import com.solralor.keen.features.BaseFragment;
-import com.solralor.keen.features.analyze.AnalyzeMyHomeActivity;
 import com.solralor.keen.features.intro.ConnectHubActivity;
 import com.solralor.keen.utils.DialogUtil;
 
@@ -88,21 +87,7 @@ public class HomeFragment extends BaseFragment {
 
     @OnClick(R.id.home_button_analyzemyhome)
     void onAnalyzeMyHomeButtonClick() {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
-        showLoadingDialog();
-        KeenApplication.getInstance().getApi().getHomeAnalysis(home.getId(), new Callback<HomeAnalysis>() {
-            @Override
-            public void success(HomeAnalysis homeAnalysis, Response response) {
-                hideLoadingDialog();
-                startActivity(AnalyzeMyHomeActivity.newIntent(getContext(), homeAnalysis));
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                hideLoadingDialog();
-                showError(error);
-            }
-        });
+        NewHomeFragment.analyzeMyHome((BaseActivity) getActivity());
     }
 
     @OnClick(R.id.home_button_connectsmartbridge)

@@ -26,13 +26,16 @@ import com.solralor.keen.customviews.KeenTextView;
 import com.solralor.keen.datatypes.Device;
 import com.solralor.keen.datatypes.EcobeeTemperatureCommand;
 import com.solralor.keen.datatypes.Home;
+import com.solralor.keen.datatypes.HomeAnalysis;
 import com.solralor.keen.datatypes.Room;
 import com.solralor.keen.datatypes.SetFlowLevelRequestClass;
 import com.solralor.keen.datatypes.SetTargetLevelRequestClass;
 import com.solralor.keen.datatypes.UpdateHomeRequestClass;
 import com.solralor.keen.datatypes.UpdateRoomTargetTemperatureRequest;
 import com.solralor.keen.datatypes.User;
+import com.solralor.keen.features.BaseActivity;
 import com.solralor.keen.features.BaseFragment;
+import com.solralor.keen.features.analyze.AnalyzeMyHomeActivity;
 import com.solralor.keen.features.ecobee.EcobeeAuthActivity;
 import com.solralor.keen.features.intro.ConnectHubActivity;
 import com.solralor.keen.features.nest.API.AccessToken;
@@ -45,6 +48,7 @@ import com.solralor.keen.features.nest.AuthManager;
 import com.solralor.keen.features.nest.ClientMetadata;
 import com.solralor.keen.features.nest.Settings;
 import com.solralor.keen.features.room.AddRoomActivity;
+import com.solralor.keen.features.room.RoomActivity;
 import com.solralor.keen.features.room.RoomActivity2;
 import com.solralor.keen.utils.DialogUtil;
 import com.solralor.keen.utils.Utils;
@@ -80,6 +84,9 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
 
     @BindView(R.id.home_button_connectsmartbridge)
     KeenButton connectSmartBridgeButton;
+
+    @BindView(R.id.home_button_analyzemyhome)
+    KeenButton analyzeMyHomeButton;
 
     @BindView(R.id.home_imageview_loading)
     ImageView loadingImageView;
@@ -169,6 +176,27 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
     }
 
     /**
+     * Asks the server to analyze the default home, then shows the analysis.
+     */
+    static void analyzeMyHome(final BaseActivity activity) {
+        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        activity.showLoadingDialog();
+        KeenApplication.getInstance().getApi().getHomeAnalysis(home.getId(), new Callback<HomeAnalysis>() {
+            @Override
+            public void success(HomeAnalysis homeAnalysis, Response response) {
+                activity.hideLoadingDialog();
+                activity.startActivity(AnalyzeMyHomeActivity.newIntent(activity, homeAnalysis));
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                activity.hideLoadingDialog();
+                DialogUtil.showErrorAlertDialog(activity, activity.getString(R.string.error), error.getLocalizedMessage());
+            }
+        });
+    }
+
+    /**
      * The fragment is retained, so after a re-creation it is attached to the new activity, which
      * then becomes the listener.
      */
@@ -230,8 +258,8 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
 
     /**
      * Shows the stored zoned home, or only the loading image while none is stored yet, and sets
-     * the connect-bridge button and the bridge banner from the default home's bridge. The toolbar
-     * shows the stored outdoor weather and the unassociated-sensor warning.
+     * the connect-bridge and analyze buttons and the bridge banner from the default home's bridge.
+     * The toolbar shows the stored outdoor weather and the unassociated-sensor warning.
      */
     private void updateHome() {
         User user = KeenApplication.getInstance().getUser_2();
@@ -259,6 +287,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
         }
 
         connectSmartBridgeButton.setVisibility(home.getBridge() == null ? View.VISIBLE : View.GONE);
+        analyzeMyHomeButton.setVisibility(connectSmartBridgeButton.getVisibility());
         if (home.getBridge() != null && !home.getBridge().isConnected()) {
             bridgeDisconnectedTextView.setVisibility(View.VISIBLE);
         } else {
@@ -318,6 +347,11 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
         startActivity(ConnectHubActivity.newIntent(getContext(), false));
     }
 
+    @OnClick(R.id.home_button_analyzemyhome)
+    void onAnalyzeMyHomeButtonClick() {
+        analyzeMyHome((BaseActivity) getActivity());
+    }
+
     @OnClick(R.id.home_textview_ecobeedisconnected)
     void onEcobeeDisconnectedClick() {
         startActivity(EcobeeAuthActivity.newIntent(getContext()));
@@ -343,9 +377,16 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
         ecobeeDisconnectedTextView.setVisibility(currentUser.isEcobeeConnected() ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * Without a bridge a room opens its form, with a bridge its controls.
+     */
     @Override
     public void onRoomClicked(Room room) {
-        startActivity(RoomActivity2.newIntent(getContext(), room.getId()));
+        if (KeenApplication.getInstance().getUser_2().getDefaultHome().getBridge() == null) {
+            startActivity(RoomActivity.newIntent(getContext(), room.getId()));
+        } else {
+            startActivity(RoomActivity2.newIntent(getContext(), room.getId()));
+        }
     }
 
     @Override

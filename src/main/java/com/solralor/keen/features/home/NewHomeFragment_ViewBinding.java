@@ -13,12 +13,14 @@ import com.solralor.keen.customviews.KeenTextView;
 import com.solralor.keen.features.BaseFragment_ViewBinding;
 
 /**
- * Adds the home screen's views and two click handlers on top of the base fragment binding.
+ * Adds the home screen's views and three click handlers on top of the base fragment binding.
  */
 public class NewHomeFragment_ViewBinding<T extends NewHomeFragment> extends BaseFragment_ViewBinding<T> {
   private View view2131296559;
 
   private View view2131296573;
+
+  private View analyzeMyHomeButtonView;
 
   public NewHomeFragment_ViewBinding(final T target, Finder finder, Object source) {
     super(target, finder, source);
@@ -35,6 +37,15 @@ public class NewHomeFragment_ViewBinding<T extends NewHomeFragment> extends Base
       @Override
       public void doClick(View p0) {
         target.onConnectSmartBridgeButtonClick();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.home_button_analyzemyhome, "field 'analyzeMyHomeButton' and method 'onAnalyzeMyHomeButtonClick'");
+    target.analyzeMyHomeButton = finder.castView(view, R.id.home_button_analyzemyhome, "field 'analyzeMyHomeButton'", KeenButton.class);
+    analyzeMyHomeButtonView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAnalyzeMyHomeButtonClick();
       }
     });
     target.loadingImageView = finder.findRequiredViewAsType(source, R.id.home_imageview_loading, "field 'loadingImageView'", ImageView.class);
@@ -59,6 +70,7 @@ public class NewHomeFragment_ViewBinding<T extends NewHomeFragment> extends Base
     target.recyclerView = null;
     target.bridgeDisconnectedTextView = null;
     target.connectSmartBridgeButton = null;
+    target.analyzeMyHomeButton = null;
     target.loadingImageView = null;
     target.ecobeeDisconnectedTextView = null;
 
@@ -68,5 +80,7 @@ public class NewHomeFragment_ViewBinding<T extends NewHomeFragment> extends Base
     view2131296559 = null;
     view2131296573.setOnClickListener(null);
     view2131296573 = null;
+    analyzeMyHomeButtonView.setOnClickListener(null);
+    analyzeMyHomeButtonView = null;
   }
 }

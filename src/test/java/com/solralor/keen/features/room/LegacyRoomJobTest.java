@@ -19,37 +19,34 @@ import android.widget.Spinner;
 import com.google.gson.JsonObject;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
+import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.features.vents.AddVentsActivity;
 import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 
 /**
- * J12, J15 (legacy): the old room screen, opened by RoomActivity.newIntent after signing in from
- * the intro screen: its form, its vent picker and a vent's rename.
+ * J12, J15 (legacy): the room form, which a room's tile on the home tab opens while the home has no
+ * bridge: its form, its vent picker once a bridge has joined the home, and a vent's rename.
  */
 public class LegacyRoomJobTest extends JobTest {
 
-    private String token;
+    private String token, homeId;
 
-    private RoomActivity openRoom(String activationCode) throws IOException {
+    private RoomActivity openRoom() throws IOException {
         String email = newEmail();
         token = registerWithHome(email, "secret123").get("token").getAsString();
-        String homeId = serverHome(token).get("id").getAsString();
-        if (activationCode != null) {
-            call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"" + activationCode + "\"}");
-        }
-        String roomId = call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Den\",\"type\":\"other\"}").get("id").getAsString();
-        return Robolectric.buildActivity(RoomActivity.class, RoomActivity.newIntent(signIn(email, "secret123"), roomId)).setup().get();
+        homeId = serverHome(token).get("id").getAsString();
+        call("POST", "/homes/" + homeId + "/rooms", token, "{\"name\":\"Den\",\"type\":\"other\"}");
+        return openRoom(signIn(email, "secret123"), "Den", RoomActivity.class);
     }
 
     @Test
     public void theFormSavesTheRoomAndAnEmptyNicknameIsRefused() throws Exception {
-        RoomActivity room = openRoom(null);
+        RoomActivity room = openRoom();
         type(room, R.id.room_edittext_nickname, "");
         click(room, R.id.room_button_done);
         assertEquals(room.getString(R.string.you_should_enter_a_nickname), dialogMessage(null));
@@ -68,8 +65,10 @@ public class LegacyRoomJobTest extends JobTest {
     }
 
     @Test
-    public void aPickedVentJoinsTheRoomAndCanBeRenamed() throws Exception {
-        RoomActivity room = openRoom("KEEN02");
+    public void aPickedVentJoinsTheRoomAndCanBeRenamedOnceABridgeHasJoined() throws Exception {
+        RoomActivity room = openRoom();
+        call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"KEEN02\"}");
+        idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getBridge() != null);
         click(room, R.id.room_textview_addsmartvent);
         AddVentsActivity addVents = next(AddVentsActivity.class);
         click(addVents, R.id.addvent_button_findsmartvents);

@@ -11,11 +11,10 @@ import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /**
- * J20: the legacy occupancy schedule, from the old room screen (RoomActivity.newIntent after
- * signing in from the intro screen): the boxes show the room's schedule and save what they show.
+ * J20: the occupancy schedule, from the room form that a room's tile opens in a home with no
+ * bridge: the boxes show the room's schedule and save what they show.
  */
 public class OccupancyScheduleJobTest extends JobTest {
 
@@ -28,7 +27,7 @@ public class OccupancyScheduleJobTest extends JobTest {
         call("PUT", "/rooms/" + roomId, token, "{\"occupancy_schedule\":{\"monday\":{\"360\":{\"state\":\"occupied\"}},"
                 + "\"saturday\":{\"0\":{\"state\":\"occupied\"},\"720\":{\"state\":\"unoccupied\"}}}}");
 
-        RoomActivity room = Robolectric.buildActivity(RoomActivity.class, RoomActivity.newIntent(signIn(email, "secret123"), roomId)).setup().get();
+        RoomActivity room = openRoom(signIn(email, "secret123"), "Den", RoomActivity.class);
         click(room, R.id.room_textview_schedule);
         OccupancyScheduleActivity schedule = next(OccupancyScheduleActivity.class);
         assertTrue(((CheckBox) schedule.findViewById(R.id.schedule_checkbox_weekmorning)).isChecked());

@@ -2,9 +2,7 @@ package com.solralor.keen.features.room;
 
 import static org.junit.Assert.assertEquals;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -83,19 +81,7 @@ public abstract class RoomJobTest extends JobTest {
 
     /** Signs in and opens the room from the home tab. */
     protected static RoomActivity2 openRoom(String[] account, String name) {
-        RecyclerView rooms = signIn(account[0], PASSWORD).findViewById(R.id.homeFragment_recyclerView_rooms);
-        View[] tile = new View[1];
-        idleUntil(() -> {
-            for (int i = 0; i < rooms.getChildCount(); i++) {
-                TextView title = rooms.getChildAt(i).findViewById(R.id.rowroom_textview_title);
-                if (title != null && name.contentEquals(title.getText())) {
-                    tile[0] = rooms.getChildAt(i);
-                }
-            }
-            return tile[0] != null;
-        });
-        tile[0].performClick();
-        return next(RoomActivity2.class);
+        return openRoom(signIn(account[0], PASSWORD), name, RoomActivity2.class);
     }
 
     /** The room as the app stores it, checked to be there once. */
