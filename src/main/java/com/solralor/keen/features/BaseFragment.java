@@ -9,9 +9,13 @@ import butterknife.BindView;
 import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.customviews.CustomToolbar;
+import com.solralor.keen.datatypes.Temperature;
 import com.solralor.keen.datatypes.User;
+import com.solralor.keen.datatypes.WeatherInfo;
 import com.solralor.keen.utils.DialogUtil;
+import com.solralor.keen.utils.UnitsMatcher;
 import com.solralor.keen.utils.Utils;
+import com.solralor.keen.webservice.weather.WeatherClient;
 
 import java.util.Locale;
 
@@ -62,6 +66,43 @@ public class BaseFragment extends Fragment {
 
     protected void updateWeatherInfo() {
         toolbar.updateWeatherInfo();
+    }
+
+    /**
+     * Fetches the outdoor weather for the cached default home's zip code, stores it on the user and
+     * shows it in the toolbar. On error the previously stored weather info is left unchanged.
+     */
+    protected void getWeather() {
+        final String zipcode = KeenApplication.getInstance()
+                .getUser_2()
+                .getDefaultHome()
+                .getZipcode();
+        KeenApplication.getInstance().getWeatherClient().getCurrentWeatherByZipCode(zipcode,
+                new WeatherClient.Callback() {
+                    @Override
+                    public void onSuccess(WeatherClient.Weather weather) {
+                        Temperature temperature = new UnitsMatcher<Temperature>(getWeatherUnit())
+                                .match(new UnitsMatcher.MatchCallback<Temperature>() {
+                                    @Override
+                                    public Temperature metric() {
+                                        return new Temperature(weather.getTemperatureCelsius());
+                                    }
+
+                                    @Override
+                                    public Temperature imperial() {
+                                        return new Temperature(weather.getTemperatureFahrenheit());
+                                    }
+                                });
+                        final WeatherInfo weatherInfo = new WeatherInfo(null, temperature, zipcode);
+                        KeenApplication.getInstance().getUser_2().setWeatherInfo(weatherInfo);
+                        updateWeatherInfo();
+                    }
+
+                    @Override
+                    public void onError(WeatherClient.Error error) {
+
+                    }
+                });
     }
 
     /**

@@ -245,6 +245,8 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
         keenPollingManager.addHomeListener(this);
         keenPollingManager.addUserInfoListener(this);
         connectNest();
+        // The outdoor weather of the default home's zip code is fetched each time the tab shows.
+        getWeather();
     }
 
     @Override

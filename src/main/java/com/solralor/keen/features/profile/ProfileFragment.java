@@ -22,11 +22,9 @@ import com.solralor.keen.customviews.KeenEditText;
 import com.solralor.keen.datatypes.ChangeSecretRequestClass;
 import com.solralor.keen.datatypes.Home;
 import com.solralor.keen.datatypes.KeenTimeZone;
-import com.solralor.keen.datatypes.Temperature;
 import com.solralor.keen.datatypes.UpdateHomeRequestClass;
 import com.solralor.keen.datatypes.UpdateUserRequestClass;
 import com.solralor.keen.datatypes.User;
-import com.solralor.keen.datatypes.WeatherInfo;
 import com.solralor.keen.features.BaseFragment;
 import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.intro.IntroActivity;
@@ -34,10 +32,8 @@ import com.solralor.keen.features.nest.API.AccessToken;
 import com.solralor.keen.features.nest.Settings;
 import com.solralor.keen.utils.DialogUtil;
 import com.solralor.keen.utils.KeenAppDefaultsManager;
-import com.solralor.keen.utils.UnitsMatcher;
 import com.solralor.keen.utils.Utils;
 import com.solralor.keen.utils.ZipCodeUtil;
-import com.solralor.keen.webservice.weather.WeatherClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -472,42 +468,6 @@ public class ProfileFragment extends BaseFragment {
                     });
 
         }
-    }
-
-    /**
-     * Uses the cached default home's zip code. On error the previously stored weather info is left
-     * unchanged.
-     */
-    private void getWeather() {
-        final String zipcode = KeenApplication.getInstance()
-                .getUser_2()
-                .getDefaultHome()
-                .getZipcode();
-        KeenApplication.getInstance().getWeatherClient().getCurrentWeatherByZipCode(zipcode,
-                new WeatherClient.Callback() {
-                    @Override
-                    public void onSuccess(WeatherClient.Weather weather) {
-                        Temperature temperature = new UnitsMatcher<Temperature>(getWeatherUnit())
-                                .match(new UnitsMatcher.MatchCallback<Temperature>() {
-                                    @Override
-                                    public Temperature metric() {
-                                        return new Temperature(weather.getTemperatureCelsius());
-                                    }
-
-                                    @Override
-                                    public Temperature imperial() {
-                                        return new Temperature(weather.getTemperatureFahrenheit());
-                                    }
-                                });
-                        final WeatherInfo weatherInfo = new WeatherInfo(null, temperature, zipcode);
-                        KeenApplication.getInstance().getUser_2().setWeatherInfo(weatherInfo);
-                    }
-
-                    @Override
-                    public void onError(WeatherClient.Error error) {
-
-                    }
-                });
     }
 
     @OnClick(R.id.profile_button_signout)

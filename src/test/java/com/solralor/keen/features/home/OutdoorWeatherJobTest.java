@@ -16,21 +16,34 @@ import com.solralor.keen.datatypes.WeatherInfo;
 import org.junit.Test;
 
 /**
- * J36 (with J29): the home toolbar shows the outdoor weather of the home's zip code in the scale
- * chosen in the profile.
+ * J36 (with J29): the home tab fetches the outdoor weather of the home's zip code each time it
+ * shows, in the scale chosen in the profile.
  */
 public class OutdoorWeatherJobTest extends JobTest {
 
     @Test
-    public void theHomeToolbarShowsTheOutdoorTemperatureInTheChosenScale() throws Exception {
+    public void theHomeToolbarShowsTheOutdoorTemperatureOfTheZipCodeInTheChosenScale() throws Exception {
         String email = newEmail();
-        registerWithHome(email, "secret123");
-        MainActivity main = openProfile(signIn(email, "secret123"));
+        String token = call("POST", "/register", null, "{\"email\":\"" + email + "\",\"password\":\"secret123\",\"zipcode\":\"10001\"}")
+                .get("token").getAsString();
+        call("POST", "/homes", token, "{\"timezone\":\"America/New_York\",\"zipcode\":\"10001\"}");
+        MainActivity main = signIn(email, "secret123");
+        // 18.5 °C for 10001, then 22 °C for 94043
+        idleUntil(() -> "65 \u00baF".equals(temperature(main)));
+
+        openProfile(main);
+        type(main, R.id.profile_edittext_zipcode, "94043");
+        assertEquals(main.getString(R.string.your_zipcode_updated), alert(main, R.id.profile_button_updatezipcode));
+        select(main, R.id.nav_home);
+        idleUntil(() -> "71 \u00baF".equals(temperature(main)));
 
         assertEquals(main.getString(R.string.you_havent_selected_or_changed_temperature_scale),
-                alert(main, R.id.profile_button_update_temperature_scale));
-        assertEquals("20 \u00baC", scaleThenHome(main, 1));
-        assertEquals("68 \u00baF", scaleThenHome(openProfile(main), 0));
+                alert(openProfile(main), R.id.profile_button_update_temperature_scale));
+        assertEquals("22 \u00baC", scaleThenHome(main, 1));
+    }
+
+    private static String temperature(MainActivity main) {
+        return ((TextView) main.findViewById(R.id.customtoolbar_textview_temperature)).getText().toString();
     }
 
     /** Chooses a scale in the profile, waits for the new weather and returns the home toolbar's. */
@@ -41,7 +54,7 @@ public class OutdoorWeatherJobTest extends JobTest {
                 alert(main, R.id.profile_button_update_temperature_scale));
         idleUntil(() -> KeenApplication.getInstance().getUser_2().getWeatherInfo() != before);
         select(main, R.id.nav_home);
-        return ((TextView) main.findViewById(R.id.customtoolbar_textview_temperature)).getText().toString();
+        return temperature(main);
     }
 
     private static MainActivity openProfile(MainActivity main) {
