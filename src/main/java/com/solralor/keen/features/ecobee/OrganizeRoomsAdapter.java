@@ -107,7 +107,6 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         holder.noContentTextView.setVisibility(sectionEmpty ? View.VISIBLE : View.GONE);
         holder.thermostatNameTextView.setText(thermostat.getThermostat().getName());
-        // The header number is appended to the zone_name string with no separator.
         holder.zoneTextView.setText(context.getString(R.string.zone_name) + thermostat.getZone());
 
     }

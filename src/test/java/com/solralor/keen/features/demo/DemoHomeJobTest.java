@@ -12,6 +12,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -44,7 +45,14 @@ public class DemoHomeJobTest extends JobTest {
         click(intro, R.id.activityIntro_button_learnMore);
         click(next(WelcomeActivity.class), R.id.activityWelcome_button_next);
         DemoHomeActivity demo = next(DemoHomeActivity.class);
-        ((DialogFragment) demo.getSupportFragmentManager().getFragments().get(0)).dismiss();
+        DialogFragment tutorial = (DialogFragment) demo.getSupportFragmentManager().getFragments().get(0);
+        ViewGroup hints = (ViewGroup) tutorial.getView();
+        idleUntil(() -> !hints.isLayoutRequested());
+        for (int i = 0; i < hints.getChildCount(); i++) {
+            View hint = hints.getChildAt(i);
+            assertTrue(hint.getLeft() >= 0 && hint.getWidth() > 0 && hint.getRight() <= hints.getWidth());
+        }
+        tutorial.dismiss();
         assertEquals("Outdoor 10001", text(demo, R.id.home_textview_zipcode));
 
         click(demo, R.id.home_switch_manualauto);

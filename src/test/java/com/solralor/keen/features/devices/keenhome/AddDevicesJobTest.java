@@ -36,7 +36,8 @@ public class AddDevicesJobTest extends RoomJobTest {
         idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG) != null);
         View dialog = add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG).getView();
         LinearLayout rows = dialog.findViewById(R.id.findsmartvents_layout_foundvents);
-        idleUntil(() -> rows.getChildCount() == 4);
+        idleUntil(() -> rows.getChildCount() == 4 && !dialog.isLayoutRequested());
+        assertTrue(dialog.findViewById(R.id.findsmartvents_button_addselected).getHeight() > 0);
 
         click(dialog, R.id.findsmartvents_button_addselected);
         assertEquals(add.getString(R.string.you_have_not_selected_any_devices), dialogMessage(null));
