@@ -19,8 +19,7 @@ import com.solralor.keen.R;
 public class KeenRoomByRoomSettingsView extends LinearLayout implements RadioGroup.OnCheckedChangeListener {
 
     /**
-     * False means the next checked change comes from setControlMode, not the user.
-     * onCheckedChanged drops that one event and sets this back to true.
+     * False while setControlMode checks a button, so that change is not reported as the user's.
      */
     private boolean userSelected = true;
 
@@ -62,7 +61,7 @@ public class KeenRoomByRoomSettingsView extends LinearLayout implements RadioGro
      */
     public void setControlMode(String controlMode, boolean hasTemperatureLimit) {
         if (controlMode != null) {
-            // Set before setChecked so the callback that follows is not reported to the listener.
+            // Cleared around setChecked so its callback, if any, is not reported to the listener.
             this.userSelected = false;
             switch (controlMode) {
                 case "manual":
@@ -76,14 +75,14 @@ public class KeenRoomByRoomSettingsView extends LinearLayout implements RadioGro
                     }
                     break;
             }
+            this.userSelected = true;
         }
     }
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int id) {
-        // One-shot: drops the programmatic change and restores reporting for the next user choice.
+        // Drops the change made by setControlMode.
         if (!userSelected) {
-            userSelected = true;
             return;
         }
         if (this.keenRoomByRoomSettingsViewListener != null) {

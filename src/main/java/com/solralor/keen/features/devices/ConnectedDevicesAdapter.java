@@ -248,14 +248,14 @@ public class ConnectedDevicesAdapter
 							public boolean onMenuItemClick(MenuItem item) {
 								// The NO_POSITION guard ignores clicks on a row that is being
 								// removed or is not laid out yet.
-								if (connectedDeviceListener != null && keenHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+								if (item.getItemId() == R.id.action_delete_from_system && connectedDeviceListener != null
+										&& keenHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
 									connectedDeviceListener.onDeleteFromSystemClick(devices.get(keenHolder.getAdapterPosition()).getDevice().getId());
 								}
 								return false;
 							}
 						});
-						// Same menu resource as Nest rows, but here any item is handled as
-						// delete-from-system.
+						// Same menu resource as Nest rows; here only delete-from-system is acted on.
 						popup.inflate(R.menu.menu_connecteddevice);
 						Utils.paintMenuItemToRed(keenHolder.itemView.getContext(),
 								popup.getMenu().findItem(R.id.action_delete_from_system));

@@ -1211,6 +1211,8 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             manualBalanceViewHolder.manualBalanceSwitch.setEnabled(true);
         }
 
+        // The previous listener is cleared first, so a rebind does not report a change.
+        manualBalanceViewHolder.manualBalanceSwitch.setOnCheckedChangeListener(null);
         if ("auto".equalsIgnoreCase(home.getFlowMode())) {
             manualBalanceViewHolder.manualBalanceSwitch.setChecked(true);
         } else {

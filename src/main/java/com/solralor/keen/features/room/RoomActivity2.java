@@ -1011,8 +1011,8 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     @Override
     public void onReplaceFilterSelected(String deviceId) {
         showLoadingDialog();
-        // This text is set before the request and stays on the view afterwards.
-        // onAddFilterSelected does not set any text.
+        // This text is set before the request and stays on the view afterwards, in place of the
+        // layout's own "added" text that onAddFilterSelected shows.
         smartFilterAddedAlert.setText(getString(R.string.you_have_replaced_your_smart_filter_with_a_fresh_one));
         addFilter(deviceId);
     }

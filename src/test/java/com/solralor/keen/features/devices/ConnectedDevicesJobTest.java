@@ -2,6 +2,7 @@ package com.solralor.keen.features.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -83,10 +84,14 @@ public class ConnectedDevicesJobTest extends JobTest {
     public void removingADeviceFromTheSystemReachesTheServerAndTheRowGoes() throws Exception {
         RecyclerView devices = devicesTab();
 
+        // Edit, from the same menu, deletes nothing.
+        row(devices, "Vent | Bedroom").findViewById(R.id.device_imageview_menu).performClick();
+        Touch.choose("Edit");
         row(devices, "Vent | Assign room").findViewById(R.id.device_imageview_menu).performClick();
         Touch.choose("Delete from system");
 
         idleUntil(() -> !api("GET", "/homes/" + home + "/devices", null).toString().contains("SV-202-0002")
                 && row(devices, "Vent | Assign room") == null);
+        assertTrue(api("GET", "/homes/" + home + "/devices", null).toString().contains("SV-202-0001"));
     }
 }

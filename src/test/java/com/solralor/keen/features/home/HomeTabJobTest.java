@@ -2,9 +2,12 @@ package com.solralor.keen.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -18,6 +21,8 @@ import com.solralor.keen.features.room.RoomActivity2;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 /**
  * J5, J8, J9, J13, J14: the home tab of an account whose home has a bridge (KEEN03) with a vent
@@ -121,6 +126,35 @@ public class HomeTabJobTest extends JobTest {
         // 75 °F is 23.9 °C
         idleUntil(() -> text(row(rooms, "Living Room"), R.id.targettemperature_textview_degree).equals("75°F"));
         assertEquals(23.9f, serverRoom(token, livingRoom).get("target_temperature").getAsFloat(), 0.1f);
+    }
+
+    @Test
+    public void theTappedFlowModeOutlastsAHomesPollThatWasOut() throws Exception {
+        // A home whose vents (KEEN02) come with no sensor shows the flow balance switch, in "auto".
+        String other = newEmail();
+        String key = registerWithHome(other, "secret123").get("token").getAsString();
+        String id = serverHome(key).get("id").getAsString();
+        String bridge = call("POST", "/homes/" + id + "/bridges", key, "{\"activation_code\":\"KEEN02\"}").get("id").getAsString();
+        call("POST", "/bridges/" + bridge + "/commands", key, "{\"command\":\"permitJoin\"}");
+        String den = call("POST", "/homes/" + id + "/rooms", key, "{\"name\":\"Den\"}").get("id").getAsString();
+        call("POST", "/rooms/" + den + "/devices", key, "{\"devices\":[" + call("GET", "/bridges/" + bridge + "/devices", key, null)
+                .getAsJsonArray("devices").get(0).getAsJsonObject().get("id") + "]}");
+        RecyclerView rooms = signIn(other, "secret123").findViewById(R.id.homeFragment_recyclerView_rooms);
+        idleUntil(() -> rooms.findViewById(R.id.manualbalance_switch) != null);
+
+        // The clock runs until a homes poll is out and its reply (still "auto") waits for the main
+        // looper, then the switch is tapped.
+        int steps = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(100);
+        } while (shadowOf(Looper.getMainLooper()).isIdle() && ++steps < 40);
+        rooms.findViewById(R.id.manualbalance_switch).performClick();
+
+        idleUntil(() -> "manual".equals(serverHome(key).get("flow_mode").getAsString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        idleUntil(() -> !((CompoundButton) rooms.findViewById(R.id.manualbalance_switch)).isChecked());
+        assertEquals("manual", serverHome(key).get("flow_mode").getAsString());
     }
 
     @Test

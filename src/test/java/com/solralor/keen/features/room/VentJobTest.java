@@ -38,21 +38,23 @@ public class VentJobTest extends RoomJobTest {
     }
 
     @Test
-    public void smartFilterReplaceAddAndRemove() throws Exception {
+    public void smartFilterAddReplaceAndRemove() throws Exception {
         String[] account = account("ROOM01");
         roomWith(account, "Filter room", VENT_1, VENT_2);
         RoomActivity2 room = openRoom(account, "Filter room");
         String due = device(account, VENT_1).getAsJsonObject("filter").get("replace_on").getAsString();
+
+        row(room, account, VENT_2).findViewById(R.id.vent_textview_add_smart_filter).performClick();
+        filterDialog(room, R.id.smart_filter_button_positive).performClick();
+        idleUntil(() -> device(account, VENT_2).has("filter"));
+        assertEquals("Your smart filter has been added",
+                ((TextView) room.findViewById(R.id.room_textview_filter_added)).getText().toString());
 
         row(room, account, VENT_1).findViewById(R.id.vent_layout_filter).performClick();
         filterDialog(room, R.id.smart_filter_button_positive).performClick();
         idleUntil(() -> !due.equals(device(account, VENT_1).getAsJsonObject("filter").get("replace_on").getAsString()));
         assertEquals(room.getString(R.string.you_have_replaced_your_smart_filter_with_a_fresh_one),
                 ((TextView) room.findViewById(R.id.room_textview_filter_added)).getText().toString());
-
-        row(room, account, VENT_2).findViewById(R.id.vent_textview_add_smart_filter).performClick();
-        filterDialog(room, R.id.smart_filter_button_positive).performClick();
-        idleUntil(() -> device(account, VENT_2).has("filter"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         idleUntil(() -> row(room, account, VENT_2).findViewById(R.id.vent_layout_filter).isShown());

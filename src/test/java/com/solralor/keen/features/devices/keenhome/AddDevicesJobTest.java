@@ -18,9 +18,10 @@ import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
 import org.junit.Test;
 
 /**
- * J15: from a room's add-smart-vent the bridge lets its new devices join and the checked ones go to
- * the room; checks stay on their devices while the list changes. The bridge of code ROOM02 has two
- * vents, a sensor and a repeater.
+ * J15, J19: from a room's add-smart-vent the bridge lets its new devices join and the checked ones go
+ * to the room; checks stay on their devices while the list changes; a sensor added switches the room
+ * to a temperature limit, and the user's next choice of mode is sent. The bridge of code ROOM02 has
+ * two vents, a sensor and a repeater.
  */
 public class AddDevicesJobTest extends RoomJobTest {
 
@@ -55,7 +56,12 @@ public class AddDevicesJobTest extends RoomJobTest {
         idleUntil(() -> room.equals(device(account, "SV-402-0002").get("room_id").getAsString())
                 && room.equals(device(account, "TS-402-0001").get("room_id").getAsString()));
         assertFalse(device(account, "RP-402-0001").has("room_id"));
-        idleUntil(() -> roomScreen.findViewById(device(account, "SV-402-0002").get("id").getAsString().hashCode()) != null);
+        idleUntil(() -> roomScreen.findViewById(device(account, "SV-402-0002").get("id").getAsString().hashCode()) != null
+                && "target-temperature".equals(serverRoom(account[1], room).get("control_mode").getAsString()));
+
+        // J19: the first choice after the room switched to a temperature limit is sent.
+        roomScreen.findViewById(R.id.roombyroomsettings_radiobutton_displaytemperatureonly).performClick();
+        idleUntil(() -> "manual".equals(serverRoom(account[1], room).get("control_mode").getAsString()));
     }
 
     private static void check(LinearLayout rows, String serial) {
