@@ -248,14 +248,20 @@ public class ConnectedDevicesAdapter
 							public boolean onMenuItemClick(MenuItem item) {
 								// The NO_POSITION guard ignores clicks on a row that is being
 								// removed or is not laid out yet.
-								if (item.getItemId() == R.id.action_delete_from_system && connectedDeviceListener != null
-										&& keenHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-									connectedDeviceListener.onDeleteFromSystemClick(devices.get(keenHolder.getAdapterPosition()).getDevice().getId());
+								if (connectedDeviceListener == null || keenHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+									return false;
+								}
+								Device device = devices.get(keenHolder.getAdapterPosition()).getDevice();
+								if (item.getItemId() == R.id.action_delete_from_system) {
+									connectedDeviceListener.onDeleteFromSystemClick(device.getId());
+								} else if (item.getItemId() == R.id.action_edit) {
+									connectedDeviceListener.onKeenHomeDeviceInformationSelected(device);
 								}
 								return false;
 							}
 						});
-						// Same menu resource as Nest rows; here only delete-from-system is acted on.
+						// Same menu resource as Nest rows; Edit opens the device's information,
+						// as a tap on the row does.
 						popup.inflate(R.menu.menu_connecteddevice);
 						Utils.paintMenuItemToRed(keenHolder.itemView.getContext(),
 								popup.getMenu().findItem(R.id.action_delete_from_system));

@@ -289,7 +289,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
         }
 
         connectSmartBridgeButton.setVisibility(home.getBridge() == null ? View.VISIBLE : View.GONE);
-        analyzeMyHomeButton.setVisibility(connectSmartBridgeButton.getVisibility());
+        analyzeMyHomeButton.setVisibility(hasNothingConnected() ? View.VISIBLE : View.GONE);
         if (home.getBridge() != null && !home.getBridge().isConnected()) {
             bridgeDisconnectedTextView.setVisibility(View.VISIBLE);
         } else {
@@ -380,11 +380,20 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
     }
 
     /**
-     * Without a bridge a room opens its form, with a bridge its controls.
+     * A home with neither a bridge nor a smart thermostat is described on the room form and
+     * analyzed from it; any other home has room controls.
+     */
+    private static boolean hasNothingConnected() {
+        User user = KeenApplication.getInstance().getUser_2();
+        return user.getDefaultHome().getBridge() == null && !user.getZonedHome().isThereAnyThermostat();
+    }
+
+    /**
+     * A room of a home with nothing connected opens its form, any other room its controls.
      */
     @Override
     public void onRoomClicked(Room room) {
-        if (KeenApplication.getInstance().getUser_2().getDefaultHome().getBridge() == null) {
+        if (hasNothingConnected()) {
             startActivity(RoomActivity.newIntent(getContext(), room.getId()));
         } else {
             startActivity(RoomActivity2.newIntent(getContext(), room.getId()));

@@ -84,9 +84,11 @@ public class ConnectedDevicesJobTest extends JobTest {
     public void removingADeviceFromTheSystemReachesTheServerAndTheRowGoes() throws Exception {
         RecyclerView devices = devicesTab();
 
-        // Edit, from the same menu, deletes nothing.
+        // Edit, from the same menu, opens the vent's information and deletes nothing.
         row(devices, "Vent | Bedroom").findViewById(R.id.device_imageview_menu).performClick();
         Touch.choose("Edit");
+        VentInformationActivity vent = next(VentInformationActivity.class);
+        assertEquals("SV-202-0001", ((TextView) vent.findViewById(R.id.serial_number)).getText().toString());
         row(devices, "Vent | Assign room").findViewById(R.id.device_imageview_menu).performClick();
         Touch.choose("Delete from system");
 

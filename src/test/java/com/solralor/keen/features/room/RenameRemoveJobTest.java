@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 /**
  * J17: rename and remove the devices of a room opened from the home tab: a vent, a sensor and a
  * repeater of the bridge of code ROOM01, and an ecobee thermostat's sensor with its thermostat in
- * a home with the bridge of code KEEN02 (a room of a home with no bridge opens the room form).
+ * a room of its zone, in a home with no bridge.
  */
 public class RenameRemoveJobTest extends RoomJobTest {
 
@@ -61,9 +61,9 @@ public class RenameRemoveJobTest extends RoomJobTest {
 
     @Test
     public void removingAThermostatSensorTakesItsThermostatOutToo() throws Exception {
-        String[] account = account("KEEN02");
-        String token = account[1];
-        String home = account[2];
+        String email = newEmail();
+        String token = registerWithHome(email, PASSWORD).get("token").getAsString();
+        String home = serverHome(token).get("id").getAsString();
         HttpURLConnection page = (HttpURLConnection) new URL(server.apiUrl() + "/connections/ecobee").openConnection();
         page.setRequestProperty("Authorization", "Bearer " + token);
         Matcher allow = Pattern.compile("code=(\\w+)&amp;state=(\\w+)").matcher(new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next());
@@ -77,9 +77,9 @@ public class RenameRemoveJobTest extends RoomJobTest {
                 sensor = device.getAsJsonObject().get("id").getAsString();
             }
         }
-        String id = call("POST", "/homes/" + home + "/rooms", token, "{\"name\":\"Hallway room\"}").get("id").getAsString();
+        String id = call("POST", "/homes/" + home + "/rooms", token, "{\"name\":\"Hallway room\",\"thermostat_zone_id\":\"" + thermostat + "\"}").get("id").getAsString();
         call("POST", "/rooms/" + id + "/devices", token, "{\"devices\":[\"" + thermostat + "\",\"" + sensor + "\"]}");
-        RoomActivity2 room = openRoom(account, "Hallway room");
+        RoomActivity2 room = openRoom(new String[] {email, token, home}, "Hallway room");
 
         menu(find(room.getWindow().getDecorView(), KeenThermostatSensorView.class), R.id.thermostatsensor_imageview_menu, R.id.action_delete_from_room);
         idleUntil(() -> find(room.getWindow().getDecorView(), KeenThermostatSensorView.class) == null);
