@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -112,10 +113,15 @@ public abstract class JobTest {
 
     /** Waits for the next activity the app starts, checks its class and creates it. */
     protected static <T extends Activity> T next(Class<T> activityClass) {
+        return nextController(activityClass).get();
+    }
+
+    /** As next, for a screen that a test pauses and resumes around another one's result. */
+    protected static <T extends Activity> ActivityController<T> nextController(Class<T> activityClass) {
         final Intent[] started = new Intent[1];
         idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(activityClass.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, started[0]).setup().get();
+        return Robolectric.buildActivity(activityClass, started[0]).setup();
     }
 
     protected static void click(Activity activity, int id) {

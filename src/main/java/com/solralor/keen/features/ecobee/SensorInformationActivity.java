@@ -152,6 +152,8 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
             // Picks the entry just before New room. For example, with 3 rooms plus New room, the
             // size is 4, so index 2 is chosen.
             selectedPiP = roomNames.size() - 2;
+            // The device is in the new room now, so a later pick of any other room moves it.
+            deviceRoomId = rooms.get(selectedPiP).getId();
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, unassignedResId, roomNames);

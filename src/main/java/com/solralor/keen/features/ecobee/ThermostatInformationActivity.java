@@ -130,6 +130,8 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
         if (roomAddedSuccessfully) {
             updateRoomLayout();
             defaultRoomIndex = roomNames.size() - 2;
+            // The device is in the new room now, so a later pick of any other room moves it.
+            deviceRoomId = rooms.get(defaultRoomIndex).getId();
         }
         // The closed spinner uses the highlighted layout only while unassigned; the dropdown
         // always uses the assign layout.

@@ -18,8 +18,10 @@ import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.features.home.MainActivity;
+import com.solralor.keen.features.room.AddRoomActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -30,7 +32,8 @@ import java.util.Scanner;
 
 /**
  * J24, J25: from the home tab, link ecobee through its page, pick a thermostat, put the rooms in
- * its zone, move a sensor and the thermostat into rooms and disconnect the thermostat.
+ * its zone, move a sensor and the thermostat into rooms, into new rooms and back, and disconnect
+ * the thermostat.
  */
 public class EcobeeJobTest extends JobTest {
 
@@ -79,18 +82,52 @@ public class EcobeeJobTest extends JobTest {
         RecyclerView list = main.findViewById(R.id.connecteddevices_recyclerview_devices);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        SensorInformationActivity sensor = next(SensorInformationActivity.class);
-        ((Spinner) sensor.findViewById(R.id.sensorinformation_spinner_room)).setSelection(2);
+        ActivityController<SensorInformationActivity> sensor = nextController(SensorInformationActivity.class);
+        Spinner sensorRoom = sensor.get().findViewById(R.id.sensorinformation_spinner_room);
+        sensorRoom.setSelection(2);
+        idleUntil(() -> study.equals(device("sensor", "Den").get("room_id").getAsString()));
+        // A room made from New room takes the device, and a later pick moves it back.
+        String nook = newRoomFrom(sensor, sensorRoom, "Reading Nook");
+        idleUntil(() -> nook.equals(device("sensor", "Den").get("room_id").getAsString()));
+        sensorRoom.setSelection(1);
         idleUntil(() -> study.equals(device("sensor", "Den").get("room_id").getAsString()));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        ThermostatInformationActivity thermostat = next(ThermostatInformationActivity.class);
-        ((Spinner) thermostat.findViewById(R.id.thermostatinformation_spinner_room)).setSelection(1);
+        ActivityController<ThermostatInformationActivity> controller = nextController(ThermostatInformationActivity.class);
+        ThermostatInformationActivity thermostat = controller.get();
+        Spinner thermostatRoom = thermostat.findViewById(R.id.thermostatinformation_spinner_room);
+        thermostatRoom.setSelection(1);
+        idleUntil(() -> den.equals(device("thermostat", "Hallway").get("room_id").getAsString()));
+        String porch = newRoomFrom(controller, thermostatRoom, "Porch");
+        idleUntil(() -> porch.equals(device("thermostat", "Hallway").get("room_id").getAsString()));
+        thermostatRoom.setSelection(0);
         idleUntil(() -> den.equals(device("thermostat", "Hallway").get("room_id").getAsString()));
         click(thermostat, R.id.thermostatinformation_button_disconnectthermostat);
         idleUntil(thermostat::isFinishing);
         assertNull(device("thermostat", "Hallway"));
         assertNull(zone(0));
+    }
+
+    /**
+     * Picks New room on the screen's room spinner, creates the room and hands its result back as
+     * the screen returns; answers the new room's id.
+     */
+    private String newRoomFrom(ActivityController<?> screen, Spinner rooms, String name) throws IOException {
+        rooms.setSelection(rooms.getCount() - 1);
+        AddRoomActivity add = next(AddRoomActivity.class);
+        screen.pause();
+        type(add, R.id.add_room_edittext_nickname, name);
+        click(add, R.id.add_room_button_create);
+        idleUntil(add::isFinishing);
+        shadowOf(screen.get()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (JsonElement room : call("GET", "/homes/" + homeId + "/rooms", token, null).getAsJsonArray("rooms")) {
+            if (name.equals(room.getAsJsonObject().get("name").getAsString())) {
+                return room.getAsJsonObject().get("id").getAsString();
+            }
+        }
+        return null;
     }
 
     private String newRoom(String name) throws IOException {
