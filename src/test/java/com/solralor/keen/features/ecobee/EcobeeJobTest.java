@@ -121,7 +121,6 @@ public class EcobeeJobTest extends JobTest {
         idleUntil(add::isFinishing);
         shadowOf(screen.get()).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         screen.resume();
-        shadowOf(Looper.getMainLooper()).idle();
         for (JsonElement room : call("GET", "/homes/" + homeId + "/rooms", token, null).getAsJsonArray("rooms")) {
             if (name.equals(room.getAsJsonObject().get("name").getAsString())) {
                 return room.getAsJsonObject().get("id").getAsString();
