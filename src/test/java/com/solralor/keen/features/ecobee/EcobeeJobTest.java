@@ -14,9 +14,12 @@ import android.widget.Spinner;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
+import com.solralor.keen.dialogs.LoadingDialog;
+import com.solralor.keen.features.BaseActivity;
 import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.room.AddRoomActivity;
 
@@ -29,6 +32,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.time.Duration;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
 
 /**
  * J24, J25: from the home tab, link ecobee through its page, pick a thermostat, put the rooms in
@@ -85,23 +89,23 @@ public class EcobeeJobTest extends JobTest {
         ActivityController<SensorInformationActivity> sensor = nextController(SensorInformationActivity.class);
         Spinner sensorRoom = sensor.get().findViewById(R.id.sensorinformation_spinner_room);
         sensorRoom.setSelection(2);
-        idleUntil(() -> study.equals(device("sensor", "Den").get("room_id").getAsString()));
+        idleUntil(movedTo(sensor.get(), "sensor", "Den", study));
         // A room made from New room takes the device, and a later pick moves it back.
         String nook = newRoomFrom(sensor, sensorRoom, "Reading Nook");
-        idleUntil(() -> nook.equals(device("sensor", "Den").get("room_id").getAsString()));
+        idleUntil(movedTo(sensor.get(), "sensor", "Den", nook));
         sensorRoom.setSelection(1);
-        idleUntil(() -> study.equals(device("sensor", "Den").get("room_id").getAsString()));
+        idleUntil(movedTo(sensor.get(), "sensor", "Den", study));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ActivityController<ThermostatInformationActivity> controller = nextController(ThermostatInformationActivity.class);
         ThermostatInformationActivity thermostat = controller.get();
         Spinner thermostatRoom = thermostat.findViewById(R.id.thermostatinformation_spinner_room);
         thermostatRoom.setSelection(1);
-        idleUntil(() -> den.equals(device("thermostat", "Hallway").get("room_id").getAsString()));
+        idleUntil(movedTo(thermostat, "thermostat", "Hallway", den));
         String porch = newRoomFrom(controller, thermostatRoom, "Porch");
-        idleUntil(() -> porch.equals(device("thermostat", "Hallway").get("room_id").getAsString()));
+        idleUntil(movedTo(thermostat, "thermostat", "Hallway", porch));
         thermostatRoom.setSelection(0);
-        idleUntil(() -> den.equals(device("thermostat", "Hallway").get("room_id").getAsString()));
+        idleUntil(movedTo(thermostat, "thermostat", "Hallway", den));
         click(thermostat, R.id.thermostatinformation_button_disconnectthermostat);
         idleUntil(thermostat::isFinishing);
         assertNull(device("thermostat", "Hallway"));
@@ -127,6 +131,16 @@ public class EcobeeJobTest extends JobTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Whether the server holds the device in this room and the screen has taken the reply: the
+     * server may answer this test before the app, and a pick made before the app's reply lands on
+     * the list that the reply then replaces.
+     */
+    private Callable<Boolean> movedTo(BaseActivity screen, String type, String name, String room) {
+        return () -> new JsonPrimitive(room).equals(device(type, name).get("room_id"))
+                && screen.getSupportFragmentManager().findFragmentByTag(LoadingDialog.TAG) == null;
     }
 
     private String newRoom(String name) throws IOException {

@@ -84,10 +84,11 @@ public class LegacyRoomJobTest extends JobTest {
         dialog.findViewById(R.id.findsmartvents_button_addselected).performClick();
         idleUntil(addVents::isFinishing);
         shadowOf(room).receiveResult(addVents.getIntent(), shadowOf(addVents).getResultCode(), shadowOf(addVents).getResultIntent());
-        idleUntil(() -> serverHome(token).getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("devices").size() == 1);
+        LinearLayout vents = room.findViewById(R.id.room_layout_vents);
+        idleUntil(() -> serverHome(token).getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("devices").size() == 1
+                && vents.getChildCount() == 1);
 
         Dialog before = ShadowDialog.getLatestDialog();
-        LinearLayout vents = room.findViewById(R.id.room_layout_vents);
         vents.getChildAt(0).findViewById(R.id.vent_imageview_menu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView menu = (ListView) shadowOf(room.getApplication()).getLatestPopupWindow().getContentView();

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonPrimitive;
 import com.solralor.keen.R;
 import com.solralor.keen.features.room.RoomActivity2;
 import com.solralor.keen.features.room.RoomJobTest;
@@ -53,8 +54,8 @@ public class AddDevicesJobTest extends RoomJobTest {
         assertTrue(add.isFinishing());
         shadowOf(roomScreen).receiveResult(shadowOf(roomScreen).getNextStartedActivityForResult().intent,
                 shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        idleUntil(() -> room.equals(device(account, "SV-402-0002").get("room_id").getAsString())
-                && room.equals(device(account, "TS-402-0001").get("room_id").getAsString()));
+        idleUntil(() -> new JsonPrimitive(room).equals(device(account, "SV-402-0002").get("room_id"))
+                && new JsonPrimitive(room).equals(device(account, "TS-402-0001").get("room_id")));
         assertFalse(device(account, "RP-402-0001").has("room_id"));
         idleUntil(() -> roomScreen.findViewById(device(account, "SV-402-0002").get("id").getAsString().hashCode()) != null
                 && "target-temperature".equals(serverRoom(account[1], room).get("control_mode").getAsString()));
