@@ -115,10 +115,15 @@ public class KeenVentView extends LinearLayout implements SeekBar.OnSeekBarChang
       addSmartFilterTextView.setVisibility(View.GONE);
       // Stored so a tap on the filter area can tell the listener whether replacement is due.
       ventNeedsToBeReplaced = Utils.doesFilterNeedToBeReplaced(vent.getFilter());
+      // The icon's drawable is mutated first, so its tint stays on this row.
       if (ventNeedsToBeReplaced) {
         filterReplaceImageView.setImageResource(R.drawable.ic_no_hub);
         filterReplaceTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.orange));
-        DrawableCompat.setTint(filterImageView.getDrawable(), ContextCompat.getColor(getContext(), R.color.orange));
+        DrawableCompat.setTint(filterImageView.getDrawable().mutate(), ContextCompat.getColor(getContext(), R.color.orange));
+      } else {
+        filterReplaceImageView.setImageResource(R.drawable.ic_smart_filter_reset);
+        filterReplaceTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.dark_grey_text_color));
+        DrawableCompat.setTintList(filterImageView.getDrawable().mutate(), null);
       }
     }
   }

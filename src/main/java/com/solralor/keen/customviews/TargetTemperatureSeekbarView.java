@@ -41,8 +41,8 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
     int targetTempSize;
     private static final String TAG = HvacModeSeekbarView.class.getSimpleName();
     /**
-     * Counts progress changes since the last touch start. A value of 0 or 1 at touch end means a
-     * tap, and -1 marks a value being restored after a tap.
+     * Counts the progress changes a touch has made since it started. A value of 0 or 1 at touch
+     * end means a tap, and -1 marks a value being restored after a tap.
      */
     private int count = 0;
     private int previousProgress;
@@ -250,12 +250,14 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser
     ) {
         progressTextView.setText(getDegree(progress) + "\u00ba");
-        // Only the second change after a touch starts reveals the view, because a single change
-        // may still be a tap.
-        if (count >= 1) {
-            setAlpha(1.0f);
+        // Only the second change a touch makes reveals the view, because a single change may
+        // still be a tap. Changes made from code are not counted.
+        if (fromUser) {
+            if (count >= 1) {
+                setAlpha(1.0f);
+            }
+            count++;
         }
-        count++;
         final int width = getWidth();
         final int height = getHeight();
         RelativeLayout.LayoutParams thumbLayoutParams = (RelativeLayout.LayoutParams) targetTemperatureThumbView.getLayoutParams();
@@ -304,9 +306,8 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // At most one change counts as a tap. Restoring the start value may fire
-        // onProgressChanged; with count at -1 that call leaves alpha alone and brings count back
-        // to 0.
+        // At most one change counts as a tap. Restoring the start value is a change from code, so
+        // count stays at -1 until the next touch starts.
         if (count >= 0 && count <= 1) {
             count = -1;
             seekBar.setProgress(previousProgress);

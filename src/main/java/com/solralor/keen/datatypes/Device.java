@@ -350,11 +350,11 @@ public class Device implements Parcelable {
     }
 
     /**
-     * Any value other than home, away or sleep is replaced with HOME and stored back in the field,
-     * so later reads and parcelling also see "home".
+     * Any value other than home, away or sleep, a missing one included, is replaced with HOME and
+     * stored back in the field, so later reads and parcelling also see "home".
      */
     public String getProgram() {
-        switch (program) {
+        switch (program != null ? program : "") {
             case EcobeeProgram.AWAY:
             case EcobeeProgram.HOME:
             case EcobeeProgram.SLEEP:

@@ -365,7 +365,8 @@ public class Room {
     }
 
     /**
-     * Averages only sensors that report a temperature; sensors without one are not counted.
+     * Averages only sensors that report a temperature; sensors without one are not counted. With
+     * none it returns 0.
      */
     public float getAverageActiveSensorTemperature() {
         float totalTempValue = 0f;
@@ -380,7 +381,7 @@ public class Room {
 
             }
         }
-        return totalTempValue / sensorCount;
+        return sensorCount == 0 ? 0 : totalTempValue / sensorCount;
     }
 
     /**

@@ -154,6 +154,9 @@ public class User {
     public List<Connection> getConnections() {
         if (connections == null) {
             connections = KeenSharedPreferences.getObjectList(PREF_CONNECTIONS,Connection[].class);
+            if (connections == null) {
+                connections = new ArrayList<>();
+            }
         }
         return connections;
     }
@@ -345,6 +348,10 @@ public class User {
     }
 
     public void updateNestHome(NestHome nestHome) {
+        // With no homes there is no home to keep it on, and storeHome needs one.
+        if (getHomes().isEmpty()) {
+            return;
+        }
         // Targets homes[0], the same home storeHome builds zones from.
         getDefaultHome().setNestHome(nestHome);
         storeHome();

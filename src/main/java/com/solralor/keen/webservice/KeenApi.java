@@ -197,7 +197,7 @@ public interface KeenApi {
     @GET("/connections/ecobee")
     void initEcobeeAuth(Callback<Void> callback);
 
-    @DELETE("/rooms/{rid}")
+    @KEENDELETE("/rooms/{rid}")
     void removeThermostatFromRoom(@Path("rid") String sensor_id, @Body Object data, Callback<Void> callback);
 
     @PUT("/rooms/{room_id}")

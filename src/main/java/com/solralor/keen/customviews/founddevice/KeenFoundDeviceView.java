@@ -147,10 +147,14 @@ public abstract class KeenFoundDeviceView extends LinearLayout {
                                                 if(DeviceTypeMatcher.isSensor(device)) {
                                                     // Requires the view's context to be a
                                                     // FragmentActivity; any other context throws
-                                                    // ClassCastException here.
-                                                    IdentifySensorDialogFragment.newInstance(new DeviceDtoParcelImpl(device))
-                                                                                .show(((FragmentActivity) getContext()).getSupportFragmentManager(),
-                                                                                      IdentifySensorDialogFragment.TAG);
+                                                    // ClassCastException here. The user may have
+                                                    // left the screen meanwhile: a stopped one
+                                                    // shows the dialog when it comes back, and a
+                                                    // destroyed one drops it.
+                                                    ((FragmentActivity) getContext()).getSupportFragmentManager().beginTransaction()
+                                                            .add(IdentifySensorDialogFragment.newInstance(new DeviceDtoParcelImpl(device)),
+                                                                 IdentifySensorDialogFragment.TAG)
+                                                            .commitAllowingStateLoss();
                                                 }
                                             }
                                         }, DeviceTypeMatcher.isSensor(device) ?

@@ -164,6 +164,8 @@ public class WeekBar extends RelativeLayout implements WeekBarDay.Listener {
             @Override
             public void invoke(WeekDay weekDay, Integer index) {
                 WeekBarDay weekBarDay = weekBarDays.get(weekDay);
+                // A slide leaves its translation on the view; the new params alone place it.
+                weekBarDay.setTranslationX(0);
                 weekBarDay.setLayoutParams(createLayoutParamsForWeekDayViewAtIndex(index));
             }
         });
@@ -205,8 +207,8 @@ public class WeekBar extends RelativeLayout implements WeekBarDay.Listener {
             this.animationInProgress = true;
             // Select new weekday
             WeekBarDay weekBarDay = weekBarDays.get(newSelectedWeekDay);
-            weekBarDay.setCurrent(true);
             weekBarDays.get(selectedWeekDay.getWeekDay()).setCurrent(false);
+            weekBarDay.setCurrent(true);
 
             // Calculate week days we have to add or remove
             int currentWeekDayWithMiddleSunday = WeekDay.indexWithMiddleDay(selectedWeekDay.getWeekDay(), selectedWeekDay.getWeekDay());

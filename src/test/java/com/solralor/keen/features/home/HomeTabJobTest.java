@@ -2,12 +2,14 @@ package com.solralor.keen.features.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -18,11 +20,14 @@ import com.solralor.keen.R;
 import com.solralor.keen.Touch;
 import com.solralor.keen.features.room.RoomActivity2;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.TimeZone;
 
 /**
  * J5, J8, J9, J13, J14: the home tab of an account whose home has a bridge (KEEN03) with a vent
@@ -32,6 +37,7 @@ import java.time.Duration;
 public class HomeTabJobTest extends JobTest {
 
     private static String email, token, home, livingRoom;
+    private static TimeZone zone;
 
     private static JsonObject api(String method, String path, String json) throws Exception {
         return call(method, path, token, json);
@@ -90,11 +96,26 @@ public class HomeTabJobTest extends JobTest {
         assertEquals("Connect smart thermostat", text(rooms, R.id.zoneheader_textview_room));
     }
 
+    /** The app starts in a zone behind UTC, where the server's UTC dates must not shift. */
+    @BeforeClass
+    public static void startBehindUtc() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+    }
+
+    @AfterClass
+    public static void restoreTheZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void aRoomOpensFromItsRow() throws Exception {
         row(homeTab("auto", "manual"), "Living Room").performClick();
 
-        assertEquals("Living Room", text(next(RoomActivity2.class).findViewById(R.id.toolbar), R.id.toolbarTitle));
+        RoomActivity2 room = next(RoomActivity2.class);
+        assertEquals("Living Room", text(room.findViewById(R.id.toolbar), R.id.toolbarTitle));
+        // The sensor was last updated when the class set up its home, not hours ahead.
+        assertTrue(text(room.findViewById(android.R.id.content), R.id.sensor_textview_updatedago).endsWith(" ago"));
     }
 
     @Test
@@ -126,6 +147,18 @@ public class HomeTabJobTest extends JobTest {
         // 75 °F is 23.9 °C
         idleUntil(() -> text(row(rooms, "Living Room"), R.id.targettemperature_textview_degree).equals("75°F"));
         assertEquals(23.9f, serverRoom(token, livingRoom).get("target_temperature").getAsFloat(), 0.1f);
+    }
+
+    @Test
+    public void theTargetTemperatureBarFollowsEachChangeFromAnotherClient() throws Exception {
+        RecyclerView rooms = homeTab("auto", "target-temperature");
+
+        for (int celsius : new int[] {20, 22, 24}) {
+            api("POST", "/rooms/" + livingRoom + "/commands", "{\"command\":\"target_temperature\",\"value\":" + celsius + "}");
+            // The bar runs from 60 °F in steps of a fifth of a degree.
+            int progress = (Math.round(celsius * 9 / 5f + 32) - 60) * 5;
+            idleUntil(() -> ((SeekBar) row(rooms, "Living Room").findViewById(R.id.targettemperature_seekbar)).getProgress() == progress);
+        }
     }
 
     @Test

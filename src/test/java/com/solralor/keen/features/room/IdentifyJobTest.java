@@ -4,15 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.solralor.keen.R;
+import com.solralor.keen.customviews.founddevice.KeenFoundDeviceView;
+import com.solralor.keen.features.devices.keenhome.AddKeenHomeDevicesActivity;
 import com.solralor.keen.features.keenhome.IdentifySensorDialogFragment;
+import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * J16: identify a vent and a sensor of a room opened from the home tab (bridge of code ROOM01),
@@ -47,5 +53,38 @@ public class IdentifyJobTest extends RoomJobTest {
         int margins = 2 * room.getResources().getDimensionPixelSize(R.dimen.dialog_top_bottom_margin);
         assertEquals(room.getResources().getDisplayMetrics().heightPixels - margins,
                 instructions.getDialog().getWindow().getAttributes().height);
+    }
+
+    @Test
+    public void aSensorIdentifiedAmongTheFoundDevicesOfAScreenLeftBeforeItsInstructions() throws Exception {
+        String[] account = account("ROOM01");
+        roomWith(account, "Empty room");
+        RoomActivity2 room = openRoom(account, "Empty room");
+        click(room, R.id.room_textview_addsmartvent);
+        ActivityController<AddKeenHomeDevicesActivity> add = nextController(AddKeenHomeDevicesActivity.class);
+        click(add.get(), R.id.find_button);
+        View[] identify = new View[1];
+        idleUntil(() -> {
+            Fragment found = add.get().getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG);
+            View serial = found == null ? null : find(found.getView(), SENSOR);
+            while (serial != null && !(serial instanceof KeenFoundDeviceView)) {
+                serial = (View) serial.getParent();
+            }
+            identify[0] = serial;
+            return serial != null;
+        });
+
+        identify[0].findViewById(R.id.identify_button).performClick();
+        idleUntil(() -> identify[0].findViewById(R.id.checkmark_image_view).getVisibility() == View.VISIBLE);
+        add.get().finish();
+        add.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static View find(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 }

@@ -3,6 +3,8 @@ package com.solralor.keen.features.room;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.solralor.keen.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -38,6 +41,7 @@ public class VentJobTest extends RoomJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void smartFilterAddReplaceAndRemove() throws Exception {
         String[] account = account("ROOM01");
         roomWith(account, "Filter room", VENT_1, VENT_2);
@@ -57,7 +61,9 @@ public class VentJobTest extends RoomJobTest {
                 ((TextView) room.findViewById(R.id.room_textview_filter_added)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        idleUntil(() -> row(room, account, VENT_2).findViewById(R.id.vent_layout_filter).isShown());
+        idleUntil(() -> row(room, account, VENT_2).findViewById(R.id.vent_imageview_filter).getWidth() > 0);
+        // The orange of the filter that was due stayed on its own row.
+        assertEquals(room.getColor(R.color.color_primary), filterColour(row(room, account, VENT_2)));
         row(room, account, VENT_2).findViewById(R.id.vent_layout_filter).performClick();
         assertEquals(room.getString(R.string.your_smart_filter_is_still_working),
                 ((TextView) filterDialog(room, R.id.smart_filter_textview_header)).getText().toString());
@@ -65,6 +71,14 @@ public class VentJobTest extends RoomJobTest {
 
         menu(row(room, account, VENT_2), R.id.vent_imageview_menu, R.id.action_delete_filter);
         idleUntil(() -> !device(account, VENT_2).has("filter"));
+    }
+
+    /** The colour drawn at the centre of the row's smart filter icon. */
+    private static int filterColour(View row) {
+        View icon = row.findViewById(R.id.vent_imageview_filter);
+        Bitmap bitmap = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(bitmap));
+        return bitmap.getPixel(icon.getWidth() / 2, icon.getHeight() / 2);
     }
 
     private static View filterDialog(RoomActivity2 room, int id) {
