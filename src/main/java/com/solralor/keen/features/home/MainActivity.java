@@ -139,7 +139,8 @@ public class MainActivity extends BaseActivity
         case R.id.nav_shop:
         case R.id.nav_support:
         case R.id.nav_learn_more:
-          fragment = null;
+          // These open other screens, so the restored fragment stays and nothing opens again.
+          fragment = supportFragmentManager.findFragmentById(R.id.mainActivity_framelayout_content);
           break;
         default:
           fragment = supportFragmentManager.findFragmentByTag(ProfileFragment.TAG);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.solralor.keen.JobTest;
@@ -36,6 +37,11 @@ public class DrawerLinksJobTest extends JobTest {
 
         int composers = Intercom.client().getMessageComposerRequests();
         select(main, R.id.nav_support);
+        assertEquals(composers + 1, Intercom.client().getMessageComposerRequests());
+
+        // Turning the phone keeps the page under the composer and opens no composer again.
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(composers + 1, Intercom.client().getMessageComposerRequests());
     }
 }
