@@ -232,6 +232,11 @@ public class ConnectedDevicesAdapter
 				keenHolder.identifyButtonContainer.setCallback(new IdentifyDeviceButtonContainer.Callback() {
 					@Override
 					public void onClick(IdentifyDeviceButtonContainer container) {
+						// A row that is being removed has no position, so a click on it is
+						// ignored, here and on the row itself.
+						if (keenHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+							return;
+						}
 						final ConnectedDevice connectedDevice = devices.get(keenHolder.getAdapterPosition());
 						Device device = connectedDevice.getDevice();
 						identifyDevice(container, device);
@@ -272,6 +277,9 @@ public class ConnectedDevicesAdapter
 				keenHolder.itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
+						if (keenHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+							return;
+						}
 						final ConnectedDevice connectedDevice = devices.get(keenHolder.getAdapterPosition());
 						final Device device = connectedDevice.getDevice();
 						connectedDeviceListener.onKeenHomeDeviceInformationSelected(device);

@@ -2,7 +2,9 @@ package com.solralor.keen.features.devices;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.solralor.keen.features.keenhome.VentInformationActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * J22, J23, J17: the connected-devices tab of an account whose home has a bridge (KEEN02) with two
@@ -89,9 +92,16 @@ public class ConnectedDevicesJobTest extends JobTest {
         Touch.choose("Edit");
         VentInformationActivity vent = next(VentInformationActivity.class);
         assertEquals("SV-202-0001", ((TextView) vent.findViewById(R.id.serial_number)).getText().toString());
-        row(devices, "Vent | Assign room").findViewById(R.id.device_imageview_menu).performClick();
+        View removed = row(devices, "Vent | Assign room");
+        int rows = devices.getAdapter().getItemCount();
+        removed.findViewById(R.id.device_imageview_menu).performClick();
         Touch.choose("Delete from system");
 
+        // Taps on the row and its identify button while it goes are ignored.
+        idleUntil(() -> devices.getAdapter().getItemCount() == rows - 1);
+        removed.performClick();
+        removed.findViewById(R.id.identify_button).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idleUntil(() -> !api("GET", "/homes/" + home + "/devices", null).toString().contains("SV-202-0002")
                 && row(devices, "Vent | Assign room") == null);
         assertTrue(api("GET", "/homes/" + home + "/devices", null).toString().contains("SV-202-0001"));
