@@ -23,6 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,6 +55,7 @@ public final class StubServer {
     private final KeenApiStub api;
     private final NestStub nest;
     private final JsonObject weather;
+    private final Map<String, Integer> nextAnswers = new HashMap<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -110,6 +113,14 @@ public final class StubServer {
         return "http://127.0.0.1:" + getPort() + NEST;
     }
 
+    /**
+     * The next request on the route (as Call.route() writes it, e.g. "PUT /devices/*") does no work
+     * and gets the status: with no body when it is 2xx, else with an error body. For tests.
+     */
+    public synchronized void answerNext(String route, int status) {
+        nextAnswers.put(route, status);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer stubServer = args.length > 1 ? new StubServer(Paths.get(args[1])) : new StubServer();
@@ -128,7 +139,7 @@ public final class StubServer {
     /**
      * Runs one request, one at a time across the server. A JsonElement answer is sent as JSON, an
      * Html answer as a page, null as 200 with an empty body; an HttpError as its status with
-     * {errorKey: message}.
+     * {errorKey: message}, or with no body for a 2xx status.
      */
     private void serve(HttpExchange exchange, String prefix, Handler handler, String errorKey) throws IOException {
         int status;
@@ -138,6 +149,10 @@ public final class StubServer {
             Call call = new Call(exchange, prefix);
             Object answer;
             synchronized (this) {
+                Integer refused = nextAnswers.remove(call.route());
+                if (refused != null) {
+                    throw new HttpError(refused, "Refused.");
+                }
                 answer = handler.handle(call);
             }
             status = 200;
@@ -150,7 +165,7 @@ public final class StubServer {
             }
         } catch (HttpError e) {
             status = e.status;
-            body = errorBody(errorKey, e.getMessage());
+            body = status < 300 ? null : errorBody(errorKey, e.getMessage());
         } catch (RuntimeException e) {
             e.printStackTrace();
             status = 500;

@@ -609,11 +609,12 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                         @Override
                         public void success(Void aVoid, Response response) {
                             // Only status 200 counts as success. Any other status that reaches
-                            // this callback, such as 204, is reported as an error with the status
-                            // number formatted into the message.
+                            // this callback, such as 204, closes the loader and is reported as an
+                            // error with the status number formatted into the message.
                             if (response.getStatus() == HttpURLConnection.HTTP_OK) {
                                 callback1.onSuccess();
                             } else {
+                                hideLoadingDialog();
                                 callback1.onError(new EditNameUseCase.Error() {
                                     @Override
                                     public String getLocalizedMessage() {

@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.customviews.KeenThermostatSensorView;
+import com.solralor.keen.dialogs.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,11 @@ public class RenameRemoveJobTest extends RoomJobTest {
         rename("Hall vent");
         idleUntil(() -> "Hall vent".contentEquals(((TextView) row(room, account, VENT).findViewById(R.id.vent_textview_name)).getText()));
         assertEquals("Hall vent", device(account, VENT).get("name").getAsString());
+        // A reply other than 200 is told, and the loader goes.
+        server.answerNext("PUT /devices/*", 204);
+        menu(row(room, account, VENT), R.id.vent_imageview_menu, R.id.action_edit_device_name);
+        assertEquals("Invalid response status code: 204", dialogMessage(rename("Den vent")));
+        assertNull(room.getSupportFragmentManager().findFragmentByTag(LoadingDialog.TAG));
 
         menu(row(room, account, "RP-401-0001"), R.id.repeater_imageview_menu, R.id.action_delete_from_room);
         idleUntil(() -> row(room, account, "RP-401-0001") == null);
