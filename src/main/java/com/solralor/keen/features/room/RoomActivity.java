@@ -748,12 +748,12 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     /**
      * Polling refresh. In edit mode the room is re-read and re-sorted, so the remembered row order
-     * survives new data. Create-mode vents are left alone. The bridge banner is re-checked in both
-     * modes.
+     * survives new data. Create-mode vents, and a room no longer in the home (removed elsewhere),
+     * are left alone. The bridge banner is re-checked in both modes.
      */
     @Override
     public void onHomesReceived() {
-        if (roomId != null) {
+        if (roomId != null && KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId) != null) {
             room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
             vents = room.getDevices();
             sortVents();

@@ -919,8 +919,9 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     @Override
     public void onHomesReceived() {
         // Polling hands back fresh room data. Running sortVents again keeps the on-screen order
-        // the user already saw, because orderedVentIds persists across refreshes.
-        if (roomId != null) {
+        // the user already saw, because orderedVentIds persists across refreshes. A room no longer
+        // in the home (removed elsewhere) keeps what the screen shows.
+        if (roomId != null && KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId) != null) {
             room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
             vents = room.getDevices();
             sortVents();

@@ -1,6 +1,7 @@
 package com.solralor.keen.features.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -62,6 +63,16 @@ public class LegacyRoomJobTest extends JobTest {
         assertEquals("Guest Room", saved.get("name").getAsString());
         assertEquals("bedroom", saved.get("type").getAsString());
         assertEquals(2, saved.get("num_supply_vents").getAsInt());
+    }
+
+    @Test
+    public void theFormOfARoomRemovedOnAnotherPhoneOutlastsTheNextPoll() throws Exception {
+        RoomActivity room = openRoom();
+        String den = serverHome(token).getAsJsonArray("rooms").get(0).getAsJsonObject().get("id").getAsString();
+
+        call("DELETE", "/rooms/" + den, token, null);
+        idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(den) == null);
+        assertFalse(room.isFinishing());
     }
 
     @Test

@@ -1,17 +1,19 @@
 package com.solralor.keen.features.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 
 import com.solralor.keen.R;
+import com.solralor.keen.core.KeenApplication;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J12 renames a room from its screen; the change reaches the server and leaves one copy of the
- * room in the stored home.
+ * room in the stored home. The screen of a room removed elsewhere stays open.
  */
 public class RoomUpdateJobTest extends RoomJobTest {
 
@@ -33,5 +35,16 @@ public class RoomUpdateJobTest extends RoomJobTest {
 
         assertEquals("Study", serverRoom(account[1], den).get("name").getAsString());
         assertEquals("Study", storedOnce(den).getNickname());
+    }
+
+    @Test
+    public void theScreenOfARoomRemovedOnAnotherPhoneOutlastsTheNextPoll() throws Exception {
+        String[] account = account("ROOM02");
+        String den = roomWith(account, "Den");
+        RoomActivity2 room = openRoom(account, "Den");
+
+        call("DELETE", "/rooms/" + den, account[1], null);
+        idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(den) == null);
+        assertFalse(room.isFinishing());
     }
 }
