@@ -200,6 +200,11 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
             if (room != null && !isActivityResult) {
                 initRoom();
             }
+        } else if (savedInstanceState != null) {
+            // Room creation mode: a re-created screen shows the devices picked before.
+            vents = new ArrayList<>();
+            fetchVentsfromBundle(savedInstanceState);
+            updateVentsLayout();
         }
     }
 
@@ -372,6 +377,8 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     private void addRoomByRoomThermostatSettings() {
+        // In room creation mode there is no room to set yet, so no settings view is added.
+        if (room == null) return;
         // The field is replaced on every call, so later callers always reach the view from the
         // most recent layout rebuild.
         keenRoomByRoomSettingsView = new KeenRoomByRoomSettingsView(this);
@@ -381,8 +388,8 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     private void fetchVentsfromBundle(Bundle extras) {
-        // The "vents" key matches the one used in onSaveInstanceState, but here it is read from
-        // the picker's result extras.
+        // The "vents" key matches the one used in onSaveInstanceState. It is read from the
+        // picker's result extras, or from the saved state of a re-created creation screen.
         ArrayList<Device> copyVent = extras.getParcelableArrayList("vents");
         if (copyVent != null) {
             // In creation mode the list is replaced by the picked devices. For an existing room
