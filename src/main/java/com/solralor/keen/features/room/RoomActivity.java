@@ -742,6 +742,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void failure(RetrofitError error) {
                 RoomActivity.this.hideLoadingDialog();
+                DialogUtil.showErrorAlertDialog(RoomActivity.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }

@@ -919,6 +919,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
             @Override
             public void failure(RetrofitError error) {
                 hideLoadingDialog();
+                DialogUtil.showErrorAlertDialog(RoomActivity2.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }
