@@ -519,6 +519,9 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         @Override
         public void failure(RetrofitError error) {
             RoomActivity.this.hideLoadingDialog();
+            // A room just created stays this screen's room, so Done saves it instead of creating
+            // another.
+            if (room == null) room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
             DialogUtil.showErrorAlertDialog(RoomActivity.this, getString(R.string.error), error.getLocalizedMessage());
         }
     };
