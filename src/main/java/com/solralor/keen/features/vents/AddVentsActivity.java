@@ -37,14 +37,18 @@ public class AddVentsActivity extends BaseActivity implements FindSmartVentsDial
 
     private String roomId;
     private ArrayList<Device> selectedDevices = null;
+    private boolean findDialogPending = false;
 
     /**
-     * Success means the bridge took the permitJoin command, so the search dialog opens.
+     * Success means the bridge took the permitJoin command, so the search dialog opens. Once the
+     * screen has stopped, it opens when the screen resumes.
      */
     private final Callback<Void> sendCommandToBridgeCallback = new Callback<Void>() {
         @Override
         public void success(Void aVoid, Response response) {
-            FindSmartVentsDialogFragment.newInstance(roomId).show(getSupportFragmentManager(), FindSmartVentsDialogFragment.TAG);
+            findDialogPending = getSupportFragmentManager().isStateSaved();
+            if (!findDialogPending)
+                FindSmartVentsDialogFragment.newInstance(roomId).show(getSupportFragmentManager(), FindSmartVentsDialogFragment.TAG);
         }
 
         @Override
@@ -71,6 +75,15 @@ public class AddVentsActivity extends BaseActivity implements FindSmartVentsDial
         roomId = intent.getStringExtra(ROOM_ID);
 
         KeenAnalyticsManager.trackScreenName("Add Smart Devices");
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (findDialogPending) {
+            findDialogPending = false;
+            FindSmartVentsDialogFragment.newInstance(roomId).show(getSupportFragmentManager(), FindSmartVentsDialogFragment.TAG);
+        }
     }
 
     @OnClick(R.id.addvent_button_findsmartvents)

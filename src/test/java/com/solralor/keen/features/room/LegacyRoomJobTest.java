@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.solralor.keen.features.vents.AddVentsActivity;
 import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -78,11 +80,18 @@ public class LegacyRoomJobTest extends JobTest {
     @Test
     public void aPickedVentJoinsTheRoomAndCanBeRenamedOnceABridgeHasJoined() throws Exception {
         RoomActivity room = openRoom();
-        call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"KEEN02\"}");
+        String bridge = call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"KEEN02\"}").get("id").getAsString();
         idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getBridge() != null);
         click(room, R.id.room_textview_addsmartvent);
-        AddVentsActivity addVents = next(AddVentsActivity.class);
-        click(addVents, R.id.addvent_button_findsmartvents);
+        ActivityController<AddVentsActivity> controller = nextController(AddVentsActivity.class);
+        AddVentsActivity addVents = controller.get();
+        // The user leaves the screen before the bridge answers, and the search opens on return.
+        addVents.findViewById(R.id.addvent_button_findsmartvents).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idleUntil(() -> call("GET", "/bridges/" + bridge + "/devices", token, null).getAsJsonArray("devices").size() == 2);
+        long replied = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > replied);
+        controller.start().resume();
         DialogFragment[] found = new DialogFragment[1];
         idleUntil(() -> (found[0] = (DialogFragment) addVents.getSupportFragmentManager()
                 .findFragmentByTag(FindSmartVentsDialogFragment.TAG)) != null

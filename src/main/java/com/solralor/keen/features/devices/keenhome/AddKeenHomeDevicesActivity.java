@@ -45,6 +45,7 @@ public class AddKeenHomeDevicesActivity extends AppCompatActivity implements Fin
 
     private ArrayList<Device> selectedDevices = null;
     private String roomId;
+    private boolean findDialogPending = false;
 
     public static Intent intent(Context context) {
         return new Intent(context, AddKeenHomeDevicesActivity.class);
@@ -76,16 +77,31 @@ public class AddKeenHomeDevicesActivity extends AppCompatActivity implements Fin
         KeenAnalyticsManager.trackScreenName("Add Smart Devices");
     }
 
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        if (findDialogPending) {
+            findDialogPending = false;
+            DialogFragment fragment = roomId == null ? FindSmartVentsDialogFragment.newInstance() : FindSmartVentsDialogFragment.newInstance(roomId);
+            fragment.show(getSupportFragmentManager(), FindSmartVentsDialogFragment.TAG);
+        }
+    }
+
     void findKeenHomeDevices() {
         // This assumes a logged-in user with a default home. Only a missing bridge is handled.
         Bridge bridge = KeenApplication.getInstance().getUser_2().getDefaultHome().getBridge();
 
         if (bridge != null) {
             // The bridge must accept "permitJoin" before the search dialog opens. If that fails,
-            // an error is shown and no dialog opens.
+            // an error is shown and no dialog opens. Once the screen has stopped, the dialog opens
+            // when it resumes.
             KeenApplication.getInstance().getApi().sendCommandToBridge(bridge.getId(), new BridgeCommand("permitJoin"), new retrofit.Callback<Void>() {
                 @Override
                 public void success(Void aVoid, Response response) {
+                    findDialogPending = getSupportFragmentManager().isStateSaved();
+                    if (findDialogPending) {
+                        return;
+                    }
                     DialogFragment fragment = roomId == null ? FindSmartVentsDialogFragment.newInstance() : FindSmartVentsDialogFragment.newInstance(roomId);
                     fragment.show(getSupportFragmentManager(), FindSmartVentsDialogFragment.TAG);
                 }

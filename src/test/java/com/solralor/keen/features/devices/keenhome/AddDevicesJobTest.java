@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -17,12 +18,14 @@ import com.solralor.keen.features.room.RoomJobTest;
 import com.solralor.keen.features.vents.FindSmartVentsDialogFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * J15, J19: from a room's add-smart-vent the bridge lets its new devices join and the checked ones go
- * to the room; checks stay on their devices while the list changes; a sensor added switches the room
- * to a temperature limit, and the user's next choice of mode is sent. The bridge of code ROOM02 has
- * two vents, a sensor and a repeater.
+ * J15, J19: from a room's add-smart-vent the bridge lets its new devices join (also when the user left
+ * the screen before the bridge answered) and the checked ones go to the room; checks stay on their
+ * devices while the list changes; a sensor added switches the room to a temperature limit, and the
+ * user's next choice of mode is sent. The bridge of code ROOM02 has two vents, a sensor and a
+ * repeater.
  */
 public class AddDevicesJobTest extends RoomJobTest {
 
@@ -33,8 +36,15 @@ public class AddDevicesJobTest extends RoomJobTest {
         String hall = call("POST", "/homes/" + account[2] + "/rooms", account[1], "{\"name\":\"Hall\"}").get("id").getAsString();
         RoomActivity2 roomScreen = openRoom(account, "Vent room");
         click(roomScreen, R.id.room_textview_addsmartvent);
-        AddKeenHomeDevicesActivity add = next(AddKeenHomeDevicesActivity.class);
-        click(add, R.id.find_button);
+        ActivityController<AddKeenHomeDevicesActivity> controller = nextController(AddKeenHomeDevicesActivity.class);
+        AddKeenHomeDevicesActivity add = controller.get();
+        // The user leaves the screen before the bridge answers, and the search opens on return.
+        add.findViewById(R.id.find_button).performClick();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        idleUntil(() -> device(account, "SV-402-0002") != null);
+        long replied = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > replied);
+        controller.start().resume();
         idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG) != null);
         View dialog = add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG).getView();
         LinearLayout rows = dialog.findViewById(R.id.findsmartvents_layout_foundvents);
