@@ -303,6 +303,8 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
         List<Device> currentlySelectedVents = getSelectedVents();
         devices = newDevices;
         foundVentsLayout.removeAllViews();
+        // The tags go with the rows, also when no row is left.
+        tagList = new ArrayList<>();
 
         // While nothing has been found, the info text is left unchanged.
         if (devices == null || devices.size() == 0) {
@@ -314,7 +316,6 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
         // Row tags start at 1000 and go up by one, so the third device gets "1002".
         // getSelectedVents finds rows by these tags.
         int tag = 1000;
-        tagList = new ArrayList<>();
         int orderingNumber = 1;
         for (Device device : devices) {
             if (isConnectedDevicesMode()) {

@@ -23,9 +23,9 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * J15, J19: from a room's add-smart-vent the bridge lets its new devices join (also when the user left
  * the screen before the bridge answered) and the checked ones go to the room; checks stay on their
- * devices while the list changes; a sensor added switches the room to a temperature limit, and the
- * user's next choice of mode is sent. The bridge of code ROOM02 has two vents, a sensor and a
- * repeater.
+ * devices while the list changes, and a list that empties leaves none; a sensor added switches the
+ * room to a temperature limit, and the user's next choice of mode is sent. The bridge of code ROOM02
+ * has two vents, a sensor and a repeater.
  */
 public class AddDevicesJobTest extends RoomJobTest {
 
@@ -73,6 +73,30 @@ public class AddDevicesJobTest extends RoomJobTest {
         // J19: the first choice after the room switched to a temperature limit is sent.
         roomScreen.findViewById(R.id.roombyroomsettings_radiobutton_displaytemperatureonly).performClick();
         idleUntil(() -> "manual".equals(serverRoom(account[1], room).get("control_mode").getAsString()));
+    }
+
+    @Test
+    public void whenEveryFoundDeviceGoesElsewhereNoneIsLeftToAdd() throws Exception {
+        String[] account = account("ROOM02");
+        String hall = roomWith(account, "Hall");
+        RoomActivity2 roomScreen = openRoom(account, "Hall");
+        click(roomScreen, R.id.room_textview_addsmartvent);
+        AddKeenHomeDevicesActivity add = next(AddKeenHomeDevicesActivity.class);
+        click(add, R.id.find_button);
+        idleUntil(() -> add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG) != null);
+        View dialog = add.getSupportFragmentManager().findFragmentByTag(FindSmartVentsDialogFragment.TAG).getView();
+        LinearLayout rows = dialog.findViewById(R.id.findsmartvents_layout_foundvents);
+        idleUntil(() -> rows.getChildCount() == 4);
+
+        // Another phone puts all four in the room, so the next search finds none.
+        StringBuilder ids = new StringBuilder();
+        for (String serial : new String[] {"SV-402-0001", "SV-402-0002", "TS-402-0001", "RP-402-0001"}) {
+            ids.append(ids.length() == 0 ? "" : ",").append(device(account, serial).get("id"));
+        }
+        call("POST", "/rooms/" + hall + "/devices", account[1], "{\"devices\":[" + ids + "]}");
+        idleUntil(() -> rows.getChildCount() == 0);
+        click(dialog, R.id.findsmartvents_button_addselected);
+        assertEquals(add.getString(R.string.you_have_not_selected_any_devices), dialogMessage(null));
     }
 
     private static void check(LinearLayout rows, String serial) {
