@@ -204,7 +204,7 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
             case -2:
             case -1:
-                backColor = ContextCompat.getColor(context, R.color.flow_seekbar_minus_3_color);
+                backColor = ContextCompat.getColor(context, R.color.flow_seekbar_minus_1_color);
                 break;
             case -4:
             case -3:
