@@ -306,8 +306,8 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             });
         }
 
-        // The position is captured at bind time and is only correct until the list changes without
-        // a rebind.
+        // The position is read at tap time, so it stays right when rows are removed without a
+        // rebind; a row being removed has none and is ignored.
         viewHolder.infoCircleLayout.setOnClickListener(  new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -321,23 +321,23 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     viewHolder.flowModeSeekbarView.setAlpha(1);
                     return;
                 } else {
-                    if (roomListener != null)
-                        roomListener.onRoomClicked(position);
+                    if (roomListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                        roomListener.onRoomClicked(viewHolder.getAdapterPosition());
                 }
             }
         });
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (roomListener != null)
-                    roomListener.onRoomClicked(position);
+                if (roomListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    roomListener.onRoomClicked(viewHolder.getAdapterPosition());
             }
         });
         viewHolder.addSmartVentTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if ( roomListener != null) {
-                    roomListener.onAddSmartVentClick(position);
+                if ( roomListener != null && viewHolder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    roomListener.onAddSmartVentClick(viewHolder.getAdapterPosition());
                 }
 
             }
@@ -584,8 +584,8 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     // region Listener
     public interface RoomListener {
         /**
-         * Positions are adapter positions captured when the row was bound. Level changes carry the
-         * room id instead.
+         * Positions are adapter positions read when the row is tapped. Level changes carry the room
+         * id instead.
          */
         void onRoomClicked(int position);
         void onCreateRoomClick();
