@@ -845,6 +845,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void configureZoneHeaderViewHolder(ZoneHeaderViewHolder zoneHeaderViewHolder, final Zone zone) {
 
         zoneHeaderViewHolder.zoneNameTextView.setText(context.getString(R.string.zone_name) + zone.getZoneNumber());
+        // Only the header without a thermostat sets a listener on the name, so a recycled one is
+        // cleared first.
+        zoneHeaderViewHolder.thermostatNameTextView.setOnClickListener(null);
         if (zone.getThermostat() != null) {
             zoneHeaderViewHolder.layoutThermostatSeekbar.setVisibility(View.VISIBLE);
             zoneHeaderViewHolder.leafImageView.setVisibility(View.GONE);
