@@ -599,6 +599,8 @@ public abstract class DeviceInformationActivity extends BaseActivity {
                             @Override
                             public void failure(RetrofitError error) {
                                 hideLoadingDialog();
+                                // The spinner goes back to the device's room.
+                                initRooms();
 
                                 DialogUtil.showErrorAlertDialog(
                                 DeviceInformationActivity.this,
