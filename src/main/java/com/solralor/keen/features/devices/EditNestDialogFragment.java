@@ -1,5 +1,6 @@
 package com.solralor.keen.features.devices;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
@@ -53,6 +54,8 @@ public class EditNestDialogFragment extends BaseDialogFragment implements Listen
     private Listener nestUpdateListener;
     private ThermostatsAdapter thermostatsAdapter;
     private DialogInterface.OnDismissListener onDismissListener;
+    private NestHome previousNestHome;
+    private Activity activity;
 
     @Override
     public void onResume() {
@@ -130,7 +133,10 @@ public class EditNestDialogFragment extends BaseDialogFragment implements Listen
         User user = KeenApplication.getInstance().getUser_2();
         final Home defaultHome = user.getDefaultHome();
         // The local user copy is updated first, then the home on the server, then the user's Nest
-        // token. The dialog closes without waiting for either response.
+        // token. The dialog closes without waiting for either response, so a failure is shown on
+        // the screen below it, and a home the server refused gives back the earlier Nest home.
+        previousNestHome = defaultHome.getNestHome();
+        activity = getActivity();
         KeenApplication.getInstance().getUser_2().updateNestHome(home);
 
         UpdateHomeRequestClass uhrc = new UpdateHomeRequestClass.Builder()
@@ -154,7 +160,7 @@ public class EditNestDialogFragment extends BaseDialogFragment implements Listen
 
         @Override
         public void failure(RetrofitError error) {
-
+            DialogUtil.showErrorAlertDialog(activity, activity.getString(R.string.error), error.getLocalizedMessage());
         }
     };
 
@@ -166,7 +172,8 @@ public class EditNestDialogFragment extends BaseDialogFragment implements Listen
 
         @Override
         public void failure(RetrofitError error) {
-
+            KeenApplication.getInstance().getUser_2().updateNestHome(previousNestHome);
+            DialogUtil.showErrorAlertDialog(activity, activity.getString(R.string.error), error.getLocalizedMessage());
         }
     };
 

@@ -16,6 +16,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solralor.keen.JobTest;
 import com.solralor.keen.R;
+import com.solralor.keen.Touch;
+import com.solralor.keen.core.KeenApplication;
+import com.solralor.keen.features.devices.EditNestDialogFragment;
 import com.solralor.keen.features.home.MainActivity;
 
 import org.junit.Test;
@@ -29,7 +32,7 @@ import java.util.regex.Pattern;
 
 /**
  * J26: connect a Nest thermostat from the home tab through the OAuth login of the Nest stand-in,
- * and store the chosen thermostat in the home and the user.
+ * and store the chosen thermostat in the home and the user; change it from the connected devices.
  */
 public class NestConnectionJobTest extends JobTest {
 
@@ -48,6 +51,34 @@ public class NestConnectionJobTest extends JobTest {
         JsonObject user = call("GET", "/users/" + login.get("id").getAsString(), token, null);
         assertEquals(Settings.loadAuthToken(nest).getToken(), user.get("nest_authorization_token").getAsString());
         assertEquals(View.VISIBLE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
+    }
+
+    @Test
+    public void aThermostatChangeTheServerRefusesIsToldAndTheHomeKeepsItsThermostat() throws Exception {
+        String email = newEmail();
+        String token = registerWithHome(email, "secret123").get("token").getAsString();
+        MainActivity main = signIn(email, "secret123");
+        connect(main, "Home > Upstairs");
+        idleUntil(() -> serverHome(token).has("nest_thermostat_id"));
+
+        click(main, R.id.leftActionFL);
+        select(main, R.id.nav_connected_devices);
+        idleUntil(() -> main.findViewById(R.id.connecteddevices_imageview_menu) != null);
+        main.findViewById(R.id.connecteddevices_imageview_menu).performClick();
+        Touch.choose("Edit");
+        View[] chooser = new View[1];
+        idleUntil(() -> (chooser[0] = main.getSupportFragmentManager().findFragmentByTag(EditNestDialogFragment.TAG).getView()) != null
+                && find(chooser[0], "Home > Living Room") != null);
+        ((View) find(chooser[0], "Home > Living Room").getParent()).performClick();
+        int shown = ShadowDialog.getShownDialogs().size();
+        server.answerNext("PUT /homes/*", 500);
+        server.answerNext("PUT /users/*", 500);
+        chooser[0].findViewById(R.id.nestauthorization_button_select).performClick();
+
+        // Both refusals are told, and the home keeps the thermostat the server has.
+        idleUntil(() -> ShadowDialog.getShownDialogs().size() == shown + 2);
+        assertEquals("nest-thermostat-2", serverHome(token).get("nest_thermostat_id").getAsString());
+        assertEquals("nest-thermostat-2", KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome().getThermostat().getDeviceID());
     }
 
     /**
