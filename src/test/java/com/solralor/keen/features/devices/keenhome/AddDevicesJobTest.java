@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -68,7 +69,8 @@ public class AddDevicesJobTest extends RoomJobTest {
                 && new JsonPrimitive(room).equals(device(account, "TS-402-0001").get("room_id")));
         assertFalse(device(account, "RP-402-0001").has("room_id"));
         idleUntil(() -> roomScreen.findViewById(device(account, "SV-402-0002").get("id").getAsString().hashCode()) != null
-                && "target-temperature".equals(serverRoom(account[1], room).get("control_mode").getAsString()));
+                && "target-temperature".equals(serverRoom(account[1], room).get("control_mode").getAsString())
+                && ((CompoundButton) roomScreen.findViewById(R.id.roombyroomsettings_radiobutton_settemperaturelimit)).isChecked());
 
         // J19: the first choice after the room switched to a temperature limit is sent.
         roomScreen.findViewById(R.id.roombyroomsettings_radiobutton_displaytemperatureonly).performClick();
