@@ -519,6 +519,9 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         @Override
         public void failure(RetrofitError error) {
             RoomActivity.this.hideLoadingDialog();
+            // A room just created stays this screen's room, so Done saves it instead of creating
+            // another.
+            if (room == null) room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
             DialogUtil.showErrorAlertDialog(RoomActivity.this, getString(R.string.error), error.getLocalizedMessage());
         }
     };
@@ -742,18 +745,19 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void failure(RetrofitError error) {
                 RoomActivity.this.hideLoadingDialog();
+                DialogUtil.showErrorAlertDialog(RoomActivity.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }
 
     /**
      * Polling refresh. In edit mode the room is re-read and re-sorted, so the remembered row order
-     * survives new data. Create-mode vents are left alone. The bridge banner is re-checked in both
-     * modes.
+     * survives new data. Create-mode vents, and a room no longer in the home (removed elsewhere),
+     * are left alone. The bridge banner is re-checked in both modes.
      */
     @Override
     public void onHomesReceived() {
-        if (roomId != null) {
+        if (roomId != null && KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId) != null) {
             room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
             vents = room.getDevices();
             sortVents();

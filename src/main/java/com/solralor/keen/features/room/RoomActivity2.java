@@ -200,6 +200,11 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
             if (room != null && !isActivityResult) {
                 initRoom();
             }
+        } else if (savedInstanceState != null) {
+            // Room creation mode: a re-created screen shows the devices picked before.
+            vents = new ArrayList<>();
+            fetchVentsfromBundle(savedInstanceState);
+            updateVentsLayout();
         }
     }
 
@@ -372,6 +377,8 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     private void addRoomByRoomThermostatSettings() {
+        // In room creation mode there is no room to set yet, so no settings view is added.
+        if (room == null) return;
         // The field is replaced on every call, so later callers always reach the view from the
         // most recent layout rebuild.
         keenRoomByRoomSettingsView = new KeenRoomByRoomSettingsView(this);
@@ -381,8 +388,8 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     private void fetchVentsfromBundle(Bundle extras) {
-        // The "vents" key matches the one used in onSaveInstanceState, but here it is read from
-        // the picker's result extras.
+        // The "vents" key matches the one used in onSaveInstanceState. It is read from the
+        // picker's result extras, or from the saved state of a re-created creation screen.
         ArrayList<Device> copyVent = extras.getParcelableArrayList("vents");
         if (copyVent != null) {
             // In creation mode the list is replaced by the picked devices. For an existing room
@@ -609,11 +616,12 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                         @Override
                         public void success(Void aVoid, Response response) {
                             // Only status 200 counts as success. Any other status that reaches
-                            // this callback, such as 204, is reported as an error with the status
-                            // number formatted into the message.
+                            // this callback, such as 204, closes the loader and is reported as an
+                            // error with the status number formatted into the message.
                             if (response.getStatus() == HttpURLConnection.HTTP_OK) {
                                 callback1.onSuccess();
                             } else {
+                                hideLoadingDialog();
                                 callback1.onError(new EditNameUseCase.Error() {
                                     @Override
                                     public String getLocalizedMessage() {
@@ -911,6 +919,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
             @Override
             public void failure(RetrofitError error) {
                 hideLoadingDialog();
+                DialogUtil.showErrorAlertDialog(RoomActivity2.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }
@@ -918,8 +927,9 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     @Override
     public void onHomesReceived() {
         // Polling hands back fresh room data. Running sortVents again keeps the on-screen order
-        // the user already saw, because orderedVentIds persists across refreshes.
-        if (roomId != null) {
+        // the user already saw, because orderedVentIds persists across refreshes. A room no longer
+        // in the home (removed elsewhere) keeps what the screen shows.
+        if (roomId != null && KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId) != null) {
             room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
             vents = room.getDevices();
             sortVents();
