@@ -250,6 +250,11 @@ public class ProfileFragment extends BaseFragment {
                             new Callback<Void>() {
                                 @Override
                                 public void success(Void aVoid, Response response) {
+                                    // Here and below, a reply that comes after the screen has gone
+                                    // (its activity destroyed) is not shown.
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     hideLoadingDialog();
                                     // The cached user is updated only after the server accepts the
                                     // change. The cast requires the host to be MainActivity.
@@ -265,6 +270,9 @@ public class ProfileFragment extends BaseFragment {
 
                                 @Override
                                 public void failure(RetrofitError error) {
+                                    if (!isAdded()) {
+                                        return;
+                                    }
                                     hideLoadingDialog();
                                     DialogUtil.showErrorAlertDialog(getActivity(),
                                             getString(R.string.error), error.getLocalizedMessage());
@@ -301,6 +309,9 @@ public class ProfileFragment extends BaseFragment {
                     new Callback<Void>() {
                         @Override
                         public void success(Void aVoid, Response response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             hideLoadingDialog();
                             // Fields are cleared only on success; on failure they keep the input
                             // so the user can retry.
@@ -314,6 +325,9 @@ public class ProfileFragment extends BaseFragment {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             hideLoadingDialog();
                             DialogUtil.showErrorAlertDialog(getActivity(),
                                     getString(R.string.error), error.getLocalizedMessage());
@@ -331,6 +345,9 @@ public class ProfileFragment extends BaseFragment {
                 new Callback<Void>() {
                     @Override
                     public void success(Void aVoid, Response response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         hideLoadingDialog();
                         InfoDialogFragment infoDialogFragment = InfoDialogFragment.newInstance(
                                 getString(R.string.password_reset_requested),
@@ -344,6 +361,9 @@ public class ProfileFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         hideLoadingDialog();
                         DialogUtil.showErrorAlertDialog(getActivity(),
                                 getString(R.string.error), error.getLocalizedMessage());
@@ -391,6 +411,9 @@ public class ProfileFragment extends BaseFragment {
                     new Callback<Home>() {
                         @Override
                         public void success(Home home, Response response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             hideLoadingDialog();
                             // Stores the time zone from the server reply, not the selected string.
                             KeenApplication.getInstance().getUser_2().getDefaultHome().setTimezone(
@@ -403,6 +426,9 @@ public class ProfileFragment extends BaseFragment {
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             hideLoadingDialog();
                             DialogUtil.showErrorAlertDialog(getActivity(),
                                     getString(R.string.error),
@@ -445,6 +471,9 @@ public class ProfileFragment extends BaseFragment {
                                     new Callback<User>() {
                                         @Override
                                         public void success(User user, Response response) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             hideLoadingDialog();
                                             KeenApplication.getInstance()
                                                     .getUser_2()
@@ -459,6 +488,9 @@ public class ProfileFragment extends BaseFragment {
 
                                         @Override
                                         public void failure(RetrofitError error) {
+                                            if (!isAdded()) {
+                                                return;
+                                            }
                                             hideLoadingDialog();
                                             DialogUtil.showErrorAlertDialog(getActivity(),
                                                     getString(R.string.error),
@@ -506,6 +538,9 @@ public class ProfileFragment extends BaseFragment {
     private final Callback<Home> updateHomeCallback = new Callback<Home>() {
         @Override
         public void success(Home home, Response response) {
+            if (!isAdded()) {
+                return;
+            }
             hideLoadingDialog();
             KeenApplication.getInstance().getUser_2().getDefaultHome().setZipcode(home.getZipcode());
             KeenApplication.getInstance().getUser_2().setZipcode(home.getZipcode());
@@ -517,6 +552,9 @@ public class ProfileFragment extends BaseFragment {
 
         @Override
         public void failure(RetrofitError error) {
+            if (!isAdded()) {
+                return;
+            }
             hideLoadingDialog();
             DialogUtil.showErrorAlertDialog(getActivity(),
                     getString(R.string.error),

@@ -14,10 +14,12 @@ import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.intro.IntroActivity;
+import com.solralor.keen.features.intro.SignInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 
@@ -29,6 +31,7 @@ public class ProfileJobTest extends JobTest {
 
     private String email;
     private String token;
+    private ActivityController<MainActivity> home;
 
     @Test
     public void aNewEmailAndAForgottenPasswordKeepTheLoginAcrossARestart() throws Exception {
@@ -73,11 +76,30 @@ public class ProfileJobTest extends JobTest {
         assertEquals(null, KeenApplication.getInstance().getUser_2().getToken());
     }
 
-    /** Registers an account with a home, signs in and opens the profile. */
+    @Test
+    public void anEmailChangeAnsweredAfterTheScreenHasGoneLeavesTheAppRunning() throws Exception {
+        MainActivity main = profile();
+        String newEmail = newEmail();
+        type(main, R.id.profile_edittext_email, newEmail);
+        main.findViewById(R.id.profile_button_updateemail).performClick();
+        // The user switches to another app and the system destroys the screen before the reply.
+        home.pause().stop().destroy();
+        idleUntil(() -> call("POST", "/login", null, "{\"email\":\"" + newEmail + "\",\"password\":\"secret123\"}").has("token"));
+        drainReplies();
+    }
+
+    /** Registers an account with a home, signs in (keeping the home screen's controller) and opens the profile. */
     private MainActivity profile() throws IOException {
         email = newEmail();
         token = registerWithHome(email, "secret123").get("token").getAsString();
-        MainActivity main = signIn(email, "secret123");
+        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
+        click(intro, R.id.activityIntro_button_signIn);
+        SignInActivity signIn = next(SignInActivity.class);
+        type(signIn, R.id.activitySignIn_edittext_email, email);
+        type(signIn, R.id.activitySignIn_edittext_password, "secret123");
+        click(signIn, R.id.activitySignIn_button_next);
+        home = nextController(MainActivity.class);
+        MainActivity main = home.get();
         // The profile asks the server for the user and refills the form from the reply; a stale
         // cached e-mail shows when that reply has come, so no later step races it.
         KeenApplication.getInstance().getUser_2().setEmail("stale@example.com");
