@@ -23,6 +23,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -53,6 +55,8 @@ public final class StubServer {
     private final KeenApiStub api;
     private final NestStub nest;
     private final JsonObject weather;
+    /** Routes whose next call fails, see failNext. */
+    private final Set<String> failing = new HashSet<>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -110,6 +114,14 @@ public final class StubServer {
         return "http://127.0.0.1:" + getPort() + NEST;
     }
 
+    /**
+     * The next call of the route, as Call.route() writes it (e.g. "PUT /homes/*" or
+     * "GET /thermostats"), answers 503, as a server that cannot do it now.
+     */
+    public synchronized void failNext(String route) {
+        failing.add(route);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubServer stubServer = args.length > 1 ? new StubServer(Paths.get(args[1])) : new StubServer();
@@ -138,6 +150,9 @@ public final class StubServer {
             Call call = new Call(exchange, prefix);
             Object answer;
             synchronized (this) {
+                if (failing.remove(call.route())) {
+                    throw new HttpError(503, "The service is unavailable.");
+                }
                 answer = handler.handle(call);
             }
             status = 200;

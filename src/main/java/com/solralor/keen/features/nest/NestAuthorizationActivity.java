@@ -238,8 +238,8 @@ public class NestAuthorizationActivity extends BaseActivity
     }
 
     /**
-     * Both server updates ignore their results, and the success view is shown without waiting for
-     * either.
+     * The success view is shown once the server has saved the home's thermostat; a failure shows
+     * its error and keeps the list. The user update ignores its result.
      */
     private void saveSelectedThermostat() {
         NestHome nestHome = NestHome.newNestHome(thermostatsAdapter.getSelectedThermostatStructure());
@@ -258,9 +258,12 @@ public class NestAuthorizationActivity extends BaseActivity
                 new Callback<Home>() {
                     @Override
                     public void success(Home home, Response response) {
+                        successLayout.setVisibility(View.VISIBLE);
+                        thermostatsLayout.setVisibility(View.GONE);
                     }
                     @Override
                     public void failure(RetrofitError error) {
+                        DialogUtil.showErrorAlertDialog(NestAuthorizationActivity.this, getString(R.string.error), error.getLocalizedMessage());
                     }
                 });
 
@@ -289,11 +292,6 @@ public class NestAuthorizationActivity extends BaseActivity
         parameters.clear();
         parameters.put("nest_owner", true);
         KeenAnalyticsManager.registerUser(user.getId(), parameters);
-
-
-        successLayout.setVisibility(View.VISIBLE);
-
-        thermostatsLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -323,7 +321,7 @@ public class NestAuthorizationActivity extends BaseActivity
             authenticate(token);
         } else {
             if (clientWebView.getVisibility() == View.VISIBLE) {
-
+                DialogUtil.showErrorAlertDialog(this, getString(R.string.error), getString(R.string.an_error_occurred));
             }
         }
     }

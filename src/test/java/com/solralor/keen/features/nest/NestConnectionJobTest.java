@@ -41,13 +41,29 @@ public class NestConnectionJobTest extends JobTest {
 
         NestAuthorizationActivity nest = connect(signIn(email, "secret123"), "Home > Upstairs");
 
-        idleUntil(() -> serverHome(token).has("nest_thermostat_id"));
+        idleUntil(() -> serverHome(token).has("nest_thermostat_id")
+                && nest.findViewById(R.id.nestauthorization_layout_success).getVisibility() == View.VISIBLE);
         JsonObject home = serverHome(token);
         assertEquals("nest-structure-1", home.get("nest_home_id").getAsString());
         assertEquals("nest-thermostat-2", home.get("nest_thermostat_id").getAsString());
         JsonObject user = call("GET", "/users/" + login.get("id").getAsString(), token, null);
         assertEquals(Settings.loadAuthToken(nest).getToken(), user.get("nest_authorization_token").getAsString());
-        assertEquals(View.VISIBLE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
+    }
+
+    @Test
+    public void aFailedLoginOrSaveShowsAnErrorAndNoSuccess() throws Exception {
+        String email = newEmail();
+        registerWithHome(email, "secret123");
+        MainActivity main = signIn(email, "secret123");
+        server.failNext("POST /oauth2/*");
+        NestAuthorizationActivity nest = login(main);
+        assertEquals(nest.getString(R.string.an_error_occurred), dialogMessage(ShadowDialog.getLatestDialog()));
+
+        server.failNext("PUT /homes/*");
+        Dialog before = ShadowDialog.getLatestDialog();
+        nest = connect(main, "Home > Upstairs");
+        assertEquals(nest.getString(R.string.http_error_occurred), dialogMessage(before));
+        assertEquals(View.GONE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
     }
 
     /**
@@ -55,14 +71,21 @@ public class NestConnectionJobTest extends JobTest {
      * with the client registered in its seed, and selects the thermostat row with the given text.
      */
     public static NestAuthorizationActivity connect(MainActivity main, String row) throws Exception {
+        NestAuthorizationActivity nest = login(main);
+        RecyclerView thermostats = nest.findViewById(R.id.nestauthorization_recyclerview_thermostats);
+        idleUntil(() -> thermostats.getChildCount() == 2);
+        findByText(nest, row).performClick();
+        click(nest, R.id.nestauthorization_button_select);
+        return nest;
+    }
+
+    /** Opens the Nest screen with the client registered in the stand-in's seed and logs in. */
+    private static NestAuthorizationActivity login(MainActivity main) throws Exception {
         System.setProperty("keen.nest.client.id", "stub-nest-client");
         System.setProperty("keen.nest.client.secret", "stub-nest-secret");
         System.setProperty("keen.nest.redirect.url", "https://app.homeclimate.example/nest/callback");
         System.setProperty("keen.nest.state", "state-1");
-        findByText(main, main.getString(R.string.connect_smart_thermostat)).performClick();
-        ListView kinds = ((AlertDialog) latestDialog()).getListView();
-        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
-        NestAuthorizationActivity nest = next(NestAuthorizationActivity.class);
+        NestAuthorizationActivity nest = open(main);
 
         // The login page the web view loads links to the redirect URL, which the activity takes.
         WebView webView = nest.findViewById(R.id.nestauthorization_webview);
@@ -70,12 +93,15 @@ public class NestConnectionJobTest extends JobTest {
         assertTrue(link.find());
         String redirect = link.group(1).replace("&amp;", "&");
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
-
-        RecyclerView thermostats = nest.findViewById(R.id.nestauthorization_recyclerview_thermostats);
-        idleUntil(() -> thermostats.getChildCount() == 2);
-        findByText(nest, row).performClick();
-        click(nest, R.id.nestauthorization_button_select);
         return nest;
+    }
+
+    /** From the home tab's "Connect smart thermostat", picks Nest. */
+    private static NestAuthorizationActivity open(MainActivity main) {
+        findByText(main, main.getString(R.string.connect_smart_thermostat)).performClick();
+        ListView kinds = ((AlertDialog) latestDialog()).getListView();
+        kinds.performItemClick(kinds.getChildAt(1), 1, 1);
+        return next(NestAuthorizationActivity.class);
     }
 
     private static Dialog latestDialog() {
