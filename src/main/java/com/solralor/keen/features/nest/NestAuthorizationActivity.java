@@ -136,6 +136,7 @@ public class NestAuthorizationActivity extends BaseActivity
                     mClientMetadata.getRedirectURL(), mClientMetadata.getClientID(), mClientMetadata.getStateValue())) {
                 setResult(RESULT_CANCELED);
                 finish();
+                return;
             }
             // Partner redirects to nest to auth flow
             clientWebView.setWebViewClient(new RedirectClient());

@@ -1,6 +1,7 @@
 package com.solralor.keen.features.nest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,16 @@ public class NestConnectionJobTest extends JobTest {
         nest = connect(main, "Home > Upstairs");
         assertEquals(nest.getString(R.string.http_error_occurred), dialogMessage(before));
         assertEquals(View.GONE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
+    }
+
+    @Test
+    public void withoutItsClientSettingsTheNestScreenClosesBeforeLoadingTheLogin() throws Exception {
+        String email = newEmail();
+        registerWithHome(email, "secret123");
+        System.clearProperty("keen.nest.client.id");
+        NestAuthorizationActivity nest = open(signIn(email, "secret123"));
+        assertTrue(nest.isFinishing());
+        assertNull(shadowOf((WebView) nest.findViewById(R.id.nestauthorization_webview)).getLastLoadedUrl());
     }
 
     /**
