@@ -352,6 +352,7 @@ public class NestAuthorizationActivity extends BaseActivity
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
+                    return true;
                 }
                 return false;
             } else {
