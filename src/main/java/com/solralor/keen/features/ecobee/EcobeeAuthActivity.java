@@ -239,7 +239,7 @@ public class EcobeeAuthActivity extends BaseActivity {
             @Override
             public void success(Void getAuthResponse, Response response) {
                 // Only a 200 status moves on. An existing account just closes this screen, while a
-                // new one goes on to list thermostats. A failure leaves the screen unchanged.
+                // new one goes on to list thermostats. A failure shows its error.
                 if (response.getStatus() == 200) {
                     if (isThereEcobeeAccount) {
                         finish();
@@ -251,6 +251,7 @@ public class EcobeeAuthActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                DialogUtil.showErrorAlertDialog(EcobeeAuthActivity.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }
@@ -269,6 +270,7 @@ public class EcobeeAuthActivity extends BaseActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                DialogUtil.showErrorAlertDialog(EcobeeAuthActivity.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }

@@ -52,17 +52,7 @@ public class EcobeeJobTest extends JobTest {
         String den = newRoom("Den");
         String study = newRoom("Study");
         MainActivity main = signIn(email, "secret123");
-        click(main, R.id.zoneheader_textview_room);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        EcobeeAuthActivity auth = next(EcobeeAuthActivity.class);
-
-        // The web view loads nothing here: its page is fetched with its headers and the allow
-        // link handed to its WebViewClient.
-        WebView webView = auth.findViewById(R.id.ecobeeauth_webview);
-        URLConnection page = new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
-        shadowOf(webView).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
-        String allow = new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().split("id=\"allow\" href=\"")[1].split("\"")[0];
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, allow.replace("&amp;", "&"));
+        EcobeeAuthActivity auth = allow(main, null);
         LinearLayout thermostats = auth.findViewById(R.id.ecobeeauth_layout_thermostats_container);
         idleUntil(() -> thermostats.getChildCount() == 2);
 
@@ -110,6 +100,41 @@ public class EcobeeJobTest extends JobTest {
         idleUntil(thermostat::isFinishing);
         assertNull(device("thermostat", "Hallway"));
         assertNull(zone(0));
+    }
+
+    @Test
+    public void aFailedAuthorizationOrThermostatListShowsItsError() throws Exception {
+        String email = newEmail();
+        token = registerWithHome(email, "secret123").get("token").getAsString();
+        homeId = serverHome(token).get("id").getAsString();
+        newRoom("Den");
+        MainActivity main = signIn(email, "secret123");
+        EcobeeAuthActivity auth = allow(main, "GET /connections/*");
+        assertEquals(auth.getString(R.string.http_error_occurred), dialogMessage(ShadowDialog.getLatestDialog()));
+
+        server.failNext("GET /thermostats");
+        auth = allow(main, null);
+        assertEquals(auth.getString(R.string.http_error_occurred), dialogMessage(ShadowDialog.getLatestDialog()));
+    }
+
+    /**
+     * From the home tab, opens the ecobee screen, fetches its page (the web view loads nothing
+     * here) with its headers and hands the page's allow link to its WebViewClient; the route, if
+     * any, fails on the server from then on once.
+     */
+    private EcobeeAuthActivity allow(MainActivity main, String failing) throws IOException {
+        click(main, R.id.zoneheader_textview_room);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        EcobeeAuthActivity auth = next(EcobeeAuthActivity.class);
+        WebView webView = auth.findViewById(R.id.ecobeeauth_webview);
+        URLConnection page = new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+        shadowOf(webView).getLastAdditionalHttpHeaders().forEach(page::setRequestProperty);
+        String allow = new Scanner(page.getInputStream(), "UTF-8").useDelimiter("\\A").next().split("id=\"allow\" href=\"")[1].split("\"")[0];
+        if (failing != null) {
+            server.failNext(failing);
+        }
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, allow.replace("&amp;", "&"));
+        return auth;
     }
 
     /**
