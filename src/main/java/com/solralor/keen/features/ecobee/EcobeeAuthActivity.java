@@ -203,6 +203,7 @@ public class EcobeeAuthActivity extends BaseActivity {
                         @Override
                         public void failure(RetrofitError error) {
                             loadingView.setVisibility(View.GONE);
+                            DialogUtil.showErrorAlertDialog(EcobeeAuthActivity.this, getString(R.string.error), error.getLocalizedMessage());
                         }
                     });
             }
