@@ -241,7 +241,7 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
     /**
      * Scans from position, remembering the last header's thermostat id, and sends one request for
      * the first room found. Success resumes at index + 1, so requests run one after another in
-     * list order. On failure the walk stops and the screen stays open.
+     * list order. On failure the walk stops, the error shows and the screen stays open.
      */
     private void assignThermostats(int position) {
         int index;
@@ -276,6 +276,7 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
             @Override
             public void failure(RetrofitError error) {
                 hideLoadingDialog();
+                DialogUtil.showErrorAlertDialog(OrganizeRoomsActivity.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }
