@@ -80,11 +80,16 @@ public class EcobeeJobTest extends JobTest {
         Spinner sensorRoom = sensor.get().findViewById(R.id.sensorinformation_spinner_room);
         sensorRoom.setSelection(2);
         idleUntil(movedTo(sensor.get(), "sensor", "Den", study));
-        // A room made from New room takes the device, and a later pick moves it back.
+        sensor.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Study", sensorRoom.getSelectedItem());
+        // A room made from New room takes the device, later picks move it back and forth.
         String nook = newRoomFrom(sensor, sensorRoom, "Reading Nook");
         idleUntil(movedTo(sensor.get(), "sensor", "Den", nook));
         sensorRoom.setSelection(1);
         idleUntil(movedTo(sensor.get(), "sensor", "Den", study));
+        sensorRoom.setSelection(sensorRoom.getCount() - 2);
+        idleUntil(movedTo(sensor.get(), "sensor", "Den", nook));
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         ActivityController<ThermostatInformationActivity> controller = nextController(ThermostatInformationActivity.class);
@@ -96,6 +101,8 @@ public class EcobeeJobTest extends JobTest {
         idleUntil(movedTo(thermostat, "thermostat", "Hallway", porch));
         thermostatRoom.setSelection(0);
         idleUntil(movedTo(thermostat, "thermostat", "Hallway", den));
+        thermostatRoom.setSelection(thermostatRoom.getCount() - 2);
+        idleUntil(movedTo(thermostat, "thermostat", "Hallway", porch));
         click(thermostat, R.id.thermostatinformation_button_disconnectthermostat);
         idleUntil(thermostat::isFinishing);
         assertNull(device("thermostat", "Hallway"));
