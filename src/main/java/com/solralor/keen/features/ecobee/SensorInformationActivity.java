@@ -154,6 +154,9 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
             selectedPiP = roomNames.size() - 2;
             // The device is in the new room now, so a later pick of any other room moves it.
             deviceRoomId = rooms.get(selectedPiP).getId();
+            // Taken once: a later resume shows the room the device is in.
+            device.setRoomId(deviceRoomId);
+            roomAddedSuccessfully = false;
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, unassignedResId, roomNames);

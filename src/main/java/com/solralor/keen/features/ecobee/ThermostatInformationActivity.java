@@ -132,6 +132,9 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
             defaultRoomIndex = roomNames.size() - 2;
             // The device is in the new room now, so a later pick of any other room moves it.
             deviceRoomId = rooms.get(defaultRoomIndex).getId();
+            // Taken once: a later resume shows the room the device is in.
+            thermostat.setRoomId(deviceRoomId);
+            roomAddedSuccessfully = false;
         }
         // The closed spinner uses the highlighted layout only while unassigned; the dropdown
         // always uses the assign layout.
