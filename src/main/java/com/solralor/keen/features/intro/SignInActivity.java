@@ -80,8 +80,8 @@ public class SignInActivity extends BaseActivity {
       return;
     }
 
-    // The loading dialog stays up through the call chain below, and every failure callback hides
-    // it.
+    // The loading dialog stays up through the call chain below, and its last reply, success or
+    // failure, hides it.
     showLoadingDialog();
     // The chain runs login, then getUserInfo, then getHomes, then createHome only when the user
     // has no homes.
@@ -130,6 +130,7 @@ public class SignInActivity extends BaseActivity {
       if (user.getHomes() == null || user.getHomes().isEmpty()) {
         createHome(user.getZipcode());
       } else {
+        hideLoadingDialog();
         user.storeHome();
         // When homes exist, the first home's zipcode becomes the user's zipcode.
         user.setZipcode(getHomesResponse.getHomes().get(0).getZipcode());
