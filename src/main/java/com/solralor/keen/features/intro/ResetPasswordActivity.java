@@ -15,6 +15,7 @@ import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.datatypes.User;
 import com.solralor.keen.features.BaseActivity;
 import com.solralor.keen.features.profile.InfoDialogFragment;
+import com.solralor.keen.utils.DialogUtil;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -40,7 +41,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     /**
      * Sends a reset request for the email exactly as typed, with no local check; the loading
-     * dialog is hidden on both success and failure.
+     * dialog is hidden on both success and failure, and a failure shows its error.
      */
     @OnClick(R.id.resetpassword_button_submit)
     void onSubmitButtonClick(){
@@ -64,6 +65,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 hideLoadingDialog();
+                DialogUtil.showErrorAlertDialog(ResetPasswordActivity.this, getString(R.string.error), error.getLocalizedMessage());
             }
         });
     }

@@ -35,6 +35,9 @@ public class IntroLinksJobTest extends JobTest {
         DialogFragment info = (DialogFragment) reset.getSupportFragmentManager().findFragmentByTag(InfoDialogFragment.TAG);
         TextView message = info.getDialog().findViewById(R.id.info_textview_message);
         assertEquals("We have sent an email to " + email, message.getText().toString());
+
+        type(reset, R.id.resetpassword_edittext_email, "no-account." + email);
+        assertEquals("No account uses this email address.", alert(reset, R.id.resetpassword_button_submit));
     }
 
     @Test
