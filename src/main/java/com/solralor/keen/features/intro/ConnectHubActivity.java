@@ -53,15 +53,15 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
     private boolean fromRegister = false;
 
     /**
-     * With fromRegister set, activities above this one are cleared and it starts in a new task.
-     * This keeps the registration screens from staying behind it.
+     * With fromRegister set, it starts in a new task that replaces the current one. This keeps the
+     * registration screens from staying behind it.
      */
     public static Intent newIntent(Context context, boolean fromRegister) {
         Intent intent = new Intent(context, ConnectHubActivity.class);
         intent.putExtra(FROM_REGISTER, fromRegister);
 
         if (fromRegister) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         return intent;
