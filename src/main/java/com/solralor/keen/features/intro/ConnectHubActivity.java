@@ -29,6 +29,7 @@ import com.solralor.keen.utils.KeenAppDefaultsManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit.RetrofitError;
@@ -118,7 +119,7 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
     void onNextButtonClick() {
         // The code is upper-cased before sending, so lower-case input is treated the same. Only
         // empty input is rejected here; whitespace-only input is sent.
-        String activationCode = activationCodeEditText.getText().toString().toUpperCase();
+        String activationCode = activationCodeEditText.getText().toString().toUpperCase(Locale.ROOT);
 
         if (activationCode.length() == 0) {
             DialogUtil.showErrorAlertDialog(this, getString(R.string.warning), getString(R.string.please_enter_an_activation_code));
