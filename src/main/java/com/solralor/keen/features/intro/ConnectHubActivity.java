@@ -29,6 +29,7 @@ import com.solralor.keen.utils.KeenAppDefaultsManager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import retrofit.RetrofitError;
@@ -53,15 +54,15 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
     private boolean fromRegister = false;
 
     /**
-     * With fromRegister set, activities above this one are cleared and it starts in a new task.
-     * This keeps the registration screens from staying behind it.
+     * With fromRegister set, it starts in a new task that replaces the current one. This keeps the
+     * registration screens from staying behind it.
      */
     public static Intent newIntent(Context context, boolean fromRegister) {
         Intent intent = new Intent(context, ConnectHubActivity.class);
         intent.putExtra(FROM_REGISTER, fromRegister);
 
         if (fromRegister) {
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         return intent;
@@ -118,7 +119,7 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
     void onNextButtonClick() {
         // The code is upper-cased before sending, so lower-case input is treated the same. Only
         // empty input is rejected here; whitespace-only input is sent.
-        String activationCode = activationCodeEditText.getText().toString().toUpperCase();
+        String activationCode = activationCodeEditText.getText().toString().toUpperCase(Locale.ROOT);
 
         if (activationCode.length() == 0) {
             DialogUtil.showErrorAlertDialog(this, getString(R.string.warning), getString(R.string.please_enter_an_activation_code));
