@@ -231,12 +231,17 @@ public abstract class JobTest {
 
     /** Signs in from the app's start (IntroActivity) and returns the MainActivity it lands on. */
     protected static MainActivity signIn(String email, String password) {
+        return signInController(email, password).get();
+    }
+
+    /** As signIn, keeping the controller of the screen it lands on, for a test that leaves it. */
+    protected static ActivityController<MainActivity> signInController(String email, String password) {
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
         click(intro, R.id.activityIntro_button_signIn);
         SignInActivity signIn = next(SignInActivity.class);
         type(signIn, R.id.activitySignIn_edittext_email, email);
         type(signIn, R.id.activitySignIn_edittext_password, password);
         click(signIn, R.id.activitySignIn_button_next);
-        return next(MainActivity.class);
+        return nextController(MainActivity.class);
     }
 }

@@ -14,7 +14,6 @@ import com.solralor.keen.R;
 import com.solralor.keen.core.KeenApplication;
 import com.solralor.keen.features.home.MainActivity;
 import com.solralor.keen.features.intro.IntroActivity;
-import com.solralor.keen.features.intro.SignInActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -92,13 +91,7 @@ public class ProfileJobTest extends JobTest {
     private MainActivity profile() throws IOException {
         email = newEmail();
         token = registerWithHome(email, "secret123").get("token").getAsString();
-        IntroActivity intro = Robolectric.buildActivity(IntroActivity.class).setup().get();
-        click(intro, R.id.activityIntro_button_signIn);
-        SignInActivity signIn = next(SignInActivity.class);
-        type(signIn, R.id.activitySignIn_edittext_email, email);
-        type(signIn, R.id.activitySignIn_edittext_password, "secret123");
-        click(signIn, R.id.activitySignIn_button_next);
-        home = nextController(MainActivity.class);
+        home = signInController(email, "secret123");
         MainActivity main = home.get();
         // The profile asks the server for the user and refills the form from the reply; a stale
         // cached e-mail shows when that reply has come, so no later step races it.
