@@ -240,7 +240,7 @@ public class NestAuthorizationActivity extends BaseActivity
 
     /**
      * The success view is shown once the server has saved the home's thermostat; a failure shows
-     * its error and keeps the list. The user update ignores its result.
+     * its error and keeps the list. A failed user update shows its error too.
      */
     private void saveSelectedThermostat() {
         NestHome nestHome = NestHome.newNestHome(thermostatsAdapter.getSelectedThermostatStructure());
@@ -279,7 +279,9 @@ public class NestAuthorizationActivity extends BaseActivity
                     @Override
                     public void success(User user, Response response) {}
                     @Override
-                    public void failure(RetrofitError error) {}
+                    public void failure(RetrofitError error) {
+                        DialogUtil.showErrorAlertDialog(NestAuthorizationActivity.this, getString(R.string.error), error.getLocalizedMessage());
+                    }
                 });
 
         Map<String, Object> parameters = new HashMap<>();

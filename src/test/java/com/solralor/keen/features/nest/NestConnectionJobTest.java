@@ -64,9 +64,12 @@ public class NestConnectionJobTest extends JobTest {
         assertEquals(nest.getString(R.string.an_error_occurred), dialogMessage(ShadowDialog.getLatestDialog()));
 
         server.answerNext("PUT /homes/*", 503);
-        Dialog before = ShadowDialog.getLatestDialog();
+        server.answerNext("PUT /users/*", 503);
         nest = connect(main, "Home > Upstairs");
-        assertEquals(nest.getString(R.string.http_error_occurred), dialogMessage(before));
+        // The home's refusal and the user's are both told.
+        String error = nest.getString(R.string.http_error_occurred);
+        idleUntil(() -> ShadowDialog.getShownDialogs().stream().filter(dialog -> dialog.findViewById(android.R.id.message) != null
+                && error.contentEquals(((TextView) dialog.findViewById(android.R.id.message)).getText())).count() == 2);
         assertEquals(View.GONE, nest.findViewById(R.id.nestauthorization_layout_success).getVisibility());
     }
 
