@@ -175,7 +175,8 @@ public class EcobeeAuthActivity extends BaseActivity {
                     getString(R.string.you_should_choose_a_thermostat));
         } else {
             // One assign request is sent per selected thermostat, always to the first home. Each
-            // success switches the screen to its connected state and logs one analytics event.
+            // success switches the screen to its connected state and logs one analytics event; a
+            // failure shows its error and unchecks the thermostat, so it is not passed on.
             for (final Device thermostat : selectedThermostats) {
                 loadingView.setVisibility(View.VISIBLE);
 
@@ -204,6 +205,7 @@ public class EcobeeAuthActivity extends BaseActivity {
                         public void failure(RetrofitError error) {
                             loadingView.setVisibility(View.GONE);
                             DialogUtil.showErrorAlertDialog(EcobeeAuthActivity.this, getString(R.string.error), error.getLocalizedMessage());
+                            ((CheckBox) thermostatsContainerLayout.findViewWithTag(thermostat)).setChecked(false);
                         }
                     });
             }
@@ -318,6 +320,7 @@ public class EcobeeAuthActivity extends BaseActivity {
                     }
                 });
                 checkBox.setClickable(true);
+                checkBox.setTag(thermostat);
                 thermostatsTextView.setText(thermostat.getName());
                 thermostatsTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
