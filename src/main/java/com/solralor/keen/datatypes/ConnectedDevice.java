@@ -45,25 +45,23 @@ public class ConnectedDevice {
     }
 
     public static ConnectedDevice createKeenDevice(Device device) {
-        // These literals mirror DeviceType: 0 header, 1 Keen, 2 Nest, 3 Ecobee sensor, 4 Ecobee
-        // thermostat. Keep them in step with it.
-        return new ConnectedDevice(device, null, "", 1, false);
+        return new ConnectedDevice(device, null, "", DeviceType.KEEN_DEVICE, false);
     }
 
     public static ConnectedDevice createNestDevice(NestHome nestHome) {
-        return new ConnectedDevice(null, nestHome, "", 2, false);
+        return new ConnectedDevice(null, nestHome, "", DeviceType.NEST_DEVICE, false);
     }
 
     public static ConnectedDevice createEcobeeSensor(Device device) {
-        return new ConnectedDevice(device, null, "", 3, false);
+        return new ConnectedDevice(device, null, "", DeviceType.ECOBEE_SENSOR, false);
     }
 
     public static ConnectedDevice createEcobeeThermostat(Device device) {
-        return new ConnectedDevice(device, null, "", 4, false);
+        return new ConnectedDevice(device, null, "", DeviceType.ECOBEE_THERMOSTAT, false);
     }
 
     public static ConnectedDevice createHeader(String header, boolean isEcobeeHeader) {
-        return new ConnectedDevice(null, null, header, 0, isEcobeeHeader);
+        return new ConnectedDevice(null, null, header, DeviceType.HEADER, isEcobeeHeader);
     }
 
     public Device getDevice() {
