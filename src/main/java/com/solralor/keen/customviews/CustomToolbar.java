@@ -102,21 +102,19 @@ public class CustomToolbar extends Toolbar {
 
     // The finally block recycles the TypedArray even if a lookup or view call throws.
     try {
-      // Attributes are read by raw index into R.styleable.CustomToolbar, so reordering the
-      // declared attributes changes what each read returns.
-      int actionTxtColr = a.getInt(3, 2);
+      int rightMode = a.getInt(R.styleable.CustomToolbar_rightMode, 2);
 
-      int color = a.getColor(0, -16730203);
-      String title = a.getString(6);
-      int actionDrawable = a.getResourceId(2, R.drawable.abc_btn_borderless_material);
+      int color = a.getColor(R.styleable.CustomToolbar_barColor, -16730203);
+      String title = a.getString(R.styleable.CustomToolbar_toolbarTitle);
+      int actionDrawable = a.getResourceId(R.styleable.CustomToolbar_rightIcon, R.drawable.abc_btn_borderless_material);
 
       setBackgroundColor(color);
 
       // -1 means no left icon was given, which leaves the default icon to depend on the host
       // activity.
-      int left = a.getResourceId(1, -1);
-      boolean isLogo = a.getBoolean(5, false);
-      boolean isLeft = a.getBoolean(4, true);
+      int left = a.getResourceId(R.styleable.CustomToolbar_leftIcon, -1);
+      boolean isLogo = a.getBoolean(R.styleable.CustomToolbar_showLogo, false);
+      boolean isLeft = a.getBoolean(R.styleable.CustomToolbar_showLeftAction, true);
 
       if (isLogo) {
         logoIV.setVisibility(VISIBLE);
@@ -143,11 +141,11 @@ public class CustomToolbar extends Toolbar {
 
       // Mode 1 shows an icon and mode 0 a fixed "SAVE" label. Any other value, including the
       // default 2, hides both and makes the frame unclickable.
-      if (actionTxtColr == 1) {
+      if (rightMode == 1) {
         rightActionTV.setVisibility(View.GONE);
         rightActionIV.setVisibility(View.VISIBLE);
         rightActionIV.setImageResource(actionDrawable);
-      } else if (actionTxtColr == 0) {
+      } else if (rightMode == 0) {
         rightActionTV.setText("SAVE");
         rightActionTV.setVisibility(View.VISIBLE);
         rightActionIV.setVisibility(View.GONE);
