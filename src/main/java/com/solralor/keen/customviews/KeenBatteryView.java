@@ -28,8 +28,8 @@ public class KeenBatteryView extends RelativeLayout {
 
         try {
             // When attrs lacks the value, the defaults are 100 percent and connected.
-            percentage = typedArray.getInteger(1, 100);
-            connected = typedArray.getBoolean(0, true);
+            percentage = typedArray.getInteger(R.styleable.KeenBatteryView_percentage, 100);
+            connected = typedArray.getBoolean(R.styleable.KeenBatteryView_connected, true);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             typedArray.recycle();

@@ -31,7 +31,7 @@ public class KeenRadioButton extends RadioButton {
 
     private void initView(Context context, AttributeSet attrs){
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.KeenRadioButton);
-        int typefaceIndex = typedArray.getInt(0, TypeFaceUtil.Typefaces.ROBOTO_REGULAR.getValue());
+        int typefaceIndex = typedArray.getInt(R.styleable.KeenRadioButton_keenTypeface, TypeFaceUtil.Typefaces.ROBOTO_REGULAR.getValue());
         typedArray.recycle();
         // Font loading is skipped in the layout editor preview.
         if(!isInEditMode()){

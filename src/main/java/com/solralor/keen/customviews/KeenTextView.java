@@ -32,7 +32,7 @@ public class KeenTextView extends TextView {
 
     private void initView(Context context, AttributeSet attrs){
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.KeenTextView);
-        int typefaceIndex = typedArray.getInt(0, TypeFaceUtil.Typefaces.ROBOTO_REGULAR.getValue());
+        int typefaceIndex = typedArray.getInt(R.styleable.KeenTextView_keenTypeface, TypeFaceUtil.Typefaces.ROBOTO_REGULAR.getValue());
         typedArray.recycle();
         // Font loading is skipped in the layout editor preview.
         if(!isInEditMode()) {
