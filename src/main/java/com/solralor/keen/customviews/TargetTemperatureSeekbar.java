@@ -92,8 +92,8 @@ public class TargetTemperatureSeekbar extends AppCompatSeekBar {
         final int seekbarHeight = getHeight();
         // Ticks are a third of home_slider_height tall, centred vertically.
         final int extraLineHeight = (int) getResources().getDimension(R.dimen.home_slider_height)/3;
-        final int fullLineHeight = (seekbarHeight + (int) extraLineHeight) / 2;
-        final int shortLineHeight = (seekbarHeight - (int) extraLineHeight) / 2;
+        final int fullLineHeight = (seekbarHeight + extraLineHeight) / 2;
+        final int shortLineHeight = (seekbarHeight - extraLineHeight) / 2;
 
         for (int i = 0; i <= INTERVAL_COUNT; i++) {
             // With 2 intervals, width 360 and padding 20, ticks land at 20, 200 and 380, so startX
@@ -119,7 +119,7 @@ public class TargetTemperatureSeekbar extends AppCompatSeekBar {
 
         // Below API 23 the vertical padding is recomputed on every draw to centre the thumb. This
         // relies on thumb having been recorded by setThumb.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             int verticalPadding = (seekbarHeight - thumb.getIntrinsicHeight()) / 2;
             setPadding(getPaddingLeft(), verticalPadding, getPaddingRight(), verticalPadding);
         }
