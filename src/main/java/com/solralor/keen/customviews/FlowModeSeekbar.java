@@ -91,8 +91,8 @@ public class FlowModeSeekbar extends AppCompatSeekBar {
         // Below API 23 the thumb is centred vertically by hand through the padding
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // E.g. a height of 48 and a thumb of 24 give 12 padding at top and bottom.
-            final int hPad = (getHeight() - thumb.getIntrinsicHeight()) / 2;
-            setPadding(getPaddingLeft(), hPad, getPaddingRight(), hPad);
+            final int verticalPadding = (getHeight() - thumb.getIntrinsicHeight()) / 2;
+            setPadding(getPaddingLeft(), verticalPadding, getPaddingRight(), verticalPadding);
         }
     }
 

@@ -93,8 +93,8 @@ public class HvacModeSeekbar extends AppCompatSeekBar {
 
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			// Keeps the thumb vertically centred in the seekbar before API 23
-			final int horizontalPadding = (height - thumb.getIntrinsicHeight()) / 2;
-			setPadding(getPaddingLeft(), horizontalPadding, getPaddingRight(), horizontalPadding);
+			final int verticalPadding = (height - thumb.getIntrinsicHeight()) / 2;
+			setPadding(getPaddingLeft(), verticalPadding, getPaddingRight(), verticalPadding);
 		}
 	}
 
