@@ -98,7 +98,7 @@ public class KeenVentView extends LinearLayout implements SeekBar.OnSeekBarChang
     percentTextView.setText(vent.getTargetLevel() + PERCENT);
 
     // A null battery percentage leaves the battery view's previous value in place.
-    Integer percentage = vent.getBatterPct();
+    Integer percentage = vent.getBatteryPct();
     if (percentage != null) {
       batteryView.setPercentage(percentage);
     }

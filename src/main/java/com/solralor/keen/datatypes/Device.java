@@ -23,13 +23,13 @@ public class Device implements Parcelable {
     private Integer actualLevel;
 
     @SerializedName("battery_pct")
-    private Integer batterPct;
+    private Integer batteryPct;
 
     @SerializedName("target_level")
     private Integer targetLevel;
 
     @SerializedName("is_obstructed")
-    private Boolean obstruced;
+    private Boolean obstructed;
 
     private String name;
 
@@ -125,9 +125,9 @@ public class Device implements Parcelable {
         id = in.readString();
         bridgeId = in.readString();
         actualLevel = (Integer) in.readValue(Integer.class.getClassLoader());
-        batterPct = (Integer) in.readValue(Integer.class.getClassLoader());
+        batteryPct = (Integer) in.readValue(Integer.class.getClassLoader());
         targetLevel = (Integer) in.readValue(Integer.class.getClassLoader());
-        obstruced = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        obstructed = (Boolean) in.readValue(Boolean.class.getClassLoader());
         name = in.readString();
         type = in.readString();
         partNumber = in.readString();
@@ -165,9 +165,9 @@ public class Device implements Parcelable {
         dest.writeString(id);
         dest.writeString(bridgeId);
         dest.writeValue(actualLevel);
-        dest.writeValue(batterPct);
+        dest.writeValue(batteryPct);
         dest.writeValue(targetLevel);
-        dest.writeValue(obstruced);
+        dest.writeValue(obstructed);
         dest.writeString(name);
         dest.writeString(type);
         dest.writeString(partNumber);
@@ -241,12 +241,12 @@ public class Device implements Parcelable {
         return 0;
     }
 
-    public Boolean getObstruced() {
-        return obstruced;
+    public Boolean getObstructed() {
+        return obstructed;
     }
 
-    public Integer getBatterPct() {
-        return batterPct;
+    public Integer getBatteryPct() {
+        return batteryPct;
     }
 
     public String getName() {
@@ -413,8 +413,8 @@ public class Device implements Parcelable {
                 ", bridgeId='" + bridgeId + '\'' +
                 ", targetLevel=" + targetLevel +
                 ", actualLevel=" + actualLevel +
-                ", obstruced=" + obstruced +
-                ", batterPct=" + batterPct +
+                ", obstruced=" + obstructed +
+                ", batterPct=" + batteryPct +
                 ", name='" + name + '\'' +
                 ", type='" + type + '\'' +
                 ", partNumber='" + partNumber + '\'' +
