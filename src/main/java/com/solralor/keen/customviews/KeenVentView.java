@@ -44,7 +44,7 @@ public class KeenVentView extends LinearLayout implements SeekBar.OnSeekBarChang
 
   private KeenVentViewListener keenVentViewListener;
   private Device vent;
-  private boolean ventNeedsToBeReplaced;
+  private boolean filterNeedsToBeReplaced;
 
   public KeenVentView(Context context) {
     super(context);
@@ -114,9 +114,9 @@ public class KeenVentView extends LinearLayout implements SeekBar.OnSeekBarChang
       filterLayout.setVisibility(View.VISIBLE);
       addSmartFilterTextView.setVisibility(View.GONE);
       // Stored so a tap on the filter area can tell the listener whether replacement is due.
-      ventNeedsToBeReplaced = Utils.doesFilterNeedToBeReplaced(vent.getFilter());
+      filterNeedsToBeReplaced = Utils.doesFilterNeedToBeReplaced(vent.getFilter());
       // The icon's drawable is mutated first, so its tint stays on this row.
-      if (ventNeedsToBeReplaced) {
+      if (filterNeedsToBeReplaced) {
         filterReplaceImageView.setImageResource(R.drawable.ic_no_hub);
         filterReplaceTextView.setTextColor(ContextCompat.getColor(getContext(), R.color.orange));
         DrawableCompat.setTint(filterImageView.getDrawable().mutate(), ContextCompat.getColor(getContext(), R.color.orange));
@@ -214,42 +214,39 @@ public class KeenVentView extends LinearLayout implements SeekBar.OnSeekBarChang
   /**
    * setDevice must have run first, because the vent id is read.
    */
-  @OnClick(R.id.vent_textview_add_smart_filter) public void addSmartVent() {
+  @OnClick(R.id.vent_textview_add_smart_filter) public void addSmartFilter() {
     if (keenVentViewListener != null) {
       keenVentViewListener.onAddSmartFilter(vent.getId());
     }
   }
 
-  @OnClick(R.id.vent_layout_filter) public void replaceSmartVent() {
+  @OnClick(R.id.vent_layout_filter) public void replaceSmartFilter() {
     if (keenVentViewListener != null) {
-      keenVentViewListener.onReplaceSmartFilter(vent.getId(), ventNeedsToBeReplaced);
+      keenVentViewListener.onReplaceSmartFilter(vent.getId(), filterNeedsToBeReplaced);
     }
   }
 
-  /**
-   * Every String passed is the vent's id from getId(), whatever the parameter names say.
-   */
   public interface KeenVentViewListener {
-    void onEditDeviceName(String serialNumber);
+    void onEditDeviceName(String ventId);
 
     void onIdentifySmartVent(Device vent);
 
-    void onDeleteFromRoom(String serialNumber);
+    void onDeleteFromRoom(String ventId);
 
-    void onDeleteFromSystem(String serialNumber);
+    void onDeleteFromSystem(String ventId);
 
-    void onDeleteSmartFilter(String serialNumber);
+    void onDeleteSmartFilter(String ventId);
 
     /**
      * percentage is the seek bar progress when the drag ended.
      */
-    void onSeekbarChanged(String serialNumber, int percentage);
+    void onSeekbarChanged(String ventId, int percentage);
 
-    void onAddSmartFilter(String serialNumber);
+    void onAddSmartFilter(String ventId);
 
     /**
      * needsToBeReplaced is the flag computed by the last setDevice call.
      */
-    void onReplaceSmartFilter(String serialNumber, boolean needsToBeReplaced);
+    void onReplaceSmartFilter(String ventId, boolean needsToBeReplaced);
   }
 }

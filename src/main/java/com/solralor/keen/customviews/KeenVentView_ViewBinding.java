@@ -35,21 +35,21 @@ public class KeenVentView_ViewBinding<T extends KeenVentView> implements Unbinde
     target.menuImageView = finder.findRequiredViewAsType(source, R.id.vent_imageview_menu, "field 'menuImageView'", ImageView.class);
     // This view is both a field and a click target, so it is found once as a View, then cast, and
     // kept for unbinding.
-    view = finder.findRequiredView(source, R.id.vent_textview_add_smart_filter, "field 'addSmartFilterTextView' and method 'addSmartVent'");
+    view = finder.findRequiredView(source, R.id.vent_textview_add_smart_filter, "field 'addSmartFilterTextView' and method 'addSmartFilter'");
     target.addSmartFilterTextView = finder.castView(view, R.id.vent_textview_add_smart_filter, "field 'addSmartFilterTextView'", TextView.class);
     view2131297055 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.addSmartVent();
+        target.addSmartFilter();
       }
     });
     // filterLayout is a plain View, so no cast is needed.
-    view = finder.findRequiredView(source, R.id.vent_layout_filter, "field 'filterLayout' and method 'replaceSmartVent'");
+    view = finder.findRequiredView(source, R.id.vent_layout_filter, "field 'filterLayout' and method 'replaceSmartFilter'");
     target.filterLayout = view;
     view2131297053 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.replaceSmartVent();
+        target.replaceSmartFilter();
       }
     });
     target.filterReplaceTextView = finder.findRequiredViewAsType(source, R.id.vent_textview_filter_replace, "field 'filterReplaceTextView'", TextView.class);
