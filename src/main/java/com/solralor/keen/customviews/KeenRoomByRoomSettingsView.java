@@ -27,7 +27,7 @@ public class KeenRoomByRoomSettingsView extends LinearLayout implements RadioGro
     RadioGroup roombyRoomSettingsRadioGroup;
 
     @BindView(R.id.roombyroomsettings_radiobutton_displaytemperatureonly)
-    RadioButton diplayTemperatureOnlyRadioButton;
+    RadioButton displayTemperatureOnlyRadioButton;
 
     @BindView(R.id.roombyroomsettings_radiobutton_settemperaturelimit)
     RadioButton setTemperatureLimitRadioButton;
@@ -65,13 +65,13 @@ public class KeenRoomByRoomSettingsView extends LinearLayout implements RadioGro
             this.userSelected = false;
             switch (controlMode) {
                 case "manual":
-                    diplayTemperatureOnlyRadioButton.setChecked(true);
+                    displayTemperatureOnlyRadioButton.setChecked(true);
                     break;
                 case "target-temperature":
                     if (hasTemperatureLimit) {
                         setTemperatureLimitRadioButton.setChecked(true);
                     } else {
-                        diplayTemperatureOnlyRadioButton.setChecked(true);
+                        displayTemperatureOnlyRadioButton.setChecked(true);
                     }
                     break;
             }

@@ -18,7 +18,7 @@ public class KeenRoomByRoomSettingsView_ViewBinding<T extends KeenRoomByRoomSett
     // Each lookup throws if the id is missing or the view has another type. The quoted name
     // identifies the field in the error.
     target.roombyRoomSettingsRadioGroup = finder.findRequiredViewAsType(source, R.id.roombyroomsettings_radiogroup, "field 'roombyRoomSettingsRadioGroup'", RadioGroup.class);
-    target.diplayTemperatureOnlyRadioButton = finder.findRequiredViewAsType(source, R.id.roombyroomsettings_radiobutton_displaytemperatureonly, "field 'diplayTemperatureOnlyRadioButton'", RadioButton.class);
+    target.displayTemperatureOnlyRadioButton = finder.findRequiredViewAsType(source, R.id.roombyroomsettings_radiobutton_displaytemperatureonly, "field 'displayTemperatureOnlyRadioButton'", RadioButton.class);
     target.setTemperatureLimitRadioButton = finder.findRequiredViewAsType(source, R.id.roombyroomsettings_radiobutton_settemperaturelimit, "field 'setTemperatureLimitRadioButton'", RadioButton.class);
   }
 
@@ -28,7 +28,7 @@ public class KeenRoomByRoomSettingsView_ViewBinding<T extends KeenRoomByRoomSett
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.roombyRoomSettingsRadioGroup = null;
-    target.diplayTemperatureOnlyRadioButton = null;
+    target.displayTemperatureOnlyRadioButton = null;
     target.setTemperatureLimitRadioButton = null;
 
     // A null target marks the bindings as cleared.
