@@ -242,7 +242,7 @@ public class Room {
      * Compares each vent with the rounded-down average. For example, 50 and 50 give true; 1 and 2
      * average to 1, so the vent at 2 makes it false. No vents gives true.
      */
-    public boolean areAllVentsTargelLevelEqual() {
+    public boolean areAllVentsTargetLevelEqual() {
         int averageTargetLevel = getAverageTargetLevel();
         for (Device device :
                 devices) {
@@ -303,7 +303,7 @@ public class Room {
     /**
      * Needs a sensor that both reports a temperature and is marked as a thermostat.
      */
-    public boolean isThereActiveThermotSensor() {
+    public boolean isThereActiveThermostatSensor() {
         for (Device device :
                 devices) {
             if ("sensor".equals(device.getType())) {
@@ -350,7 +350,7 @@ public class Room {
 
     /**
      * Matches thermostat-marked sensors whose capabilities report no temperature, the opposite of
-     * isThereActiveThermotSensor.
+     * isThereActiveThermostatSensor.
      */
     public boolean isThereInactiveThermostatSensor() {
         for (Device device :

@@ -254,7 +254,7 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (room.isThereNonKeenHomeSensor()) {
             viewHolder.sensorImageView.setVisibility(View.VISIBLE);
             if (room.isThereActiveSensor()) {
-                if (room.isThereActiveThermotSensor()) {
+                if (room.isThereActiveThermostatSensor()) {
                     viewHolder.sensorImageView.setImageResource(R.drawable.ic_thermostat_sensor_active_small);
                 } else {
                     viewHolder.sensorImageView.setImageResource(R.drawable.ic_sensor_active_small);

@@ -725,7 +725,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.sensorImageView.setVisibility(View.VISIBLE);
 
         if (room.isThereActiveSensor()) {
-            if (room.isThereActiveThermotSensor()) {
+            if (room.isThereActiveThermostatSensor()) {
                 holder.sensorImageView.setImageResource(R.drawable.ic_thermostat_sensor_active_small);
 
             } else {
