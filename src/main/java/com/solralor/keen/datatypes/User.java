@@ -479,7 +479,7 @@ public class User {
      * read from and saved to the application's user, whichever user owns defaultHome.
      */
     public static void createZones(Home defaultHome) {
-        List<String> thermostaIds = new ArrayList<>();
+        List<String> thermostatIds = new ArrayList<>();
         ZonedHome zonedHome = new ZonedHome();
         List<Room> rooms = defaultHome.getRooms();
 
@@ -503,27 +503,27 @@ public class User {
             if (TextUtils.isEmpty(room.getThermostatZoneId())) {
                 otherZone.addRoom(room);
             } else {
-                if (thermostaIds.size() != 0) {
-                    if (thermostaIds.contains(room.getThermostatZoneId())) {
+                if (thermostatIds.size() != 0) {
+                    if (thermostatIds.contains(room.getThermostatZoneId())) {
                         continue;
                     } else {
-                        thermostaIds.add(room.getThermostatZoneId());
+                        thermostatIds.add(room.getThermostatZoneId());
                     }
                 } else {
-                    thermostaIds.add(room.getThermostatZoneId());
+                    thermostatIds.add(room.getThermostatZoneId());
                 }
             }
         }
 
         for (Device device : defaultHome.getUnassociatedDevices()) {
             if ("thermostat".equals(device.getType())) {
-                if (!thermostaIds.contains(device.getId())) {
-                    thermostaIds.add(device.getId());
+                if (!thermostatIds.contains(device.getId())) {
+                    thermostatIds.add(device.getId());
                 }
             }
         }
 
-        for (String id : thermostaIds) {
+        for (String id : thermostatIds) {
             Zone zone = new Zone();
             zone.setBridge(defaultHome.getBridge());
             zone.setFlowMode(defaultHome.getFlowMode());
