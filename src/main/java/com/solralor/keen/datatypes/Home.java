@@ -364,8 +364,7 @@ public class Home {
 	public boolean isThereUnassociatedSensor() {
 		if (unassociatedDevices == null || unassociatedDevices.size() == 0)
 			return false;
-        List<Device> devicesList = unassociatedDevices;
-        for (Device device : devicesList) {
+		for (Device device : unassociatedDevices) {
 			if ("sensor".equals(device.getType()) || "thermostat".equals(device.getType())) {
 				return true;
 			}
@@ -383,9 +382,7 @@ public class Home {
 	 */
 	public int getTotalSensorCount() {
 		int sensorCount = 0;
-        List<Device> devicesList = unassociatedDevices;
-
-        for (Device device : devicesList) {
+		for (Device device : unassociatedDevices) {
 			if ("sensor".equals(device.getType())) {
 				sensorCount++;
 			}
@@ -406,9 +403,7 @@ public class Home {
 	 */
 	public int getTotalThermostatCount() {
 		int thermostatCount = 0;
-        List<Device> devicesList = unassociatedDevices;
-
-        for (Device device : devicesList) {
+		for (Device device : unassociatedDevices) {
 			if ("thermostat".equals(device.getType())) {
 				thermostatCount++;
 			}
