@@ -24,8 +24,8 @@ public final class DeviceDtoParcelImpl implements DeviceDtoParcel {
         });
     }
 
-    public DeviceDtoParcelImpl(DeviceDto deviceDto1) {
-        deviceDto = deviceDto1;
+    public DeviceDtoParcelImpl(DeviceDto deviceDto) {
+        this.deviceDto = deviceDto;
     }
 
     /**
