@@ -85,7 +85,7 @@ public class DeviceProviderMatcher {
      * Ecobee devices are folded into other, so exactly one of the two methods runs for every
      * device.
      */
-    public void match(final KeenHomeMatchCallback1 callback) {
+    public void match(final KeenHomeOrOtherMatchCallback callback) {
         match(new MatchCallback() {
             @Override
             public void ecobee(Device device) {
@@ -138,7 +138,7 @@ public class DeviceProviderMatcher {
      */
     public static boolean isKeenHomeDevice(final Device device) {
         final boolean[] keenHomeDevice = new boolean[1];
-        new DeviceProviderMatcher(device).match(new KeenHomeMatchCallback1() {
+        new DeviceProviderMatcher(device).match(new KeenHomeOrOtherMatchCallback() {
             @Override
             public void keenHome(Device device) {
                 keenHomeDevice[0] = true;
@@ -162,7 +162,7 @@ public class DeviceProviderMatcher {
         void keenHome(Device device);
     }
 
-    public interface KeenHomeMatchCallback1 {
+    public interface KeenHomeOrOtherMatchCallback {
         void keenHome(Device device);
         void other(Device device);
     }

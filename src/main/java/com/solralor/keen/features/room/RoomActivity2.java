@@ -343,7 +343,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                         if (room == null) keenThermostatSensorView.setEnabled(false);
                         ventsLayout.addView(keenThermostatSensorView);
                     } else {
-                        new DeviceProviderMatcher(device).match(new DeviceProviderMatcher.KeenHomeMatchCallback1() {
+                        new DeviceProviderMatcher(device).match(new DeviceProviderMatcher.KeenHomeOrOtherMatchCallback() {
                             @Override
                             public void keenHome(Device device) {
                                 KeenHomeSensorView keenHomeSensorView = new KeenHomeSensorView(RoomActivity2.this);
