@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J28 and the shop link of J32: in a home with no bridge the room tiles open the room forms, and
+ * In a home with no bridge the room tiles open the room forms, and
  * the home tab's button analyzes what they hold; then shop.
  */
 public class AnalyzeMyHomeJobTest extends JobTest {

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J30: the demo home from "learn more", on the intro screen and in the drawer.
+ * The demo home from "learn more", on the intro screen and in the drawer.
  */
 public class DemoHomeJobTest extends JobTest {
 

@@ -35,7 +35,7 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
- * J24, J25: from the home tab, link ecobee through its page, pick a thermostat, put the rooms in
+ * From the home tab, link ecobee through its page, pick a thermostat, put the rooms in
  * its zone, move a sensor and the thermostat into rooms, into new rooms and back, and disconnect
  * the thermostat.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J2 and J4: create an account and its home from the intro screen, look at a third-party hub,
+ * Create an account and its home from the intro screen, look at a third-party hub,
  * connect a bridge with an activation code and create the first room.
  */
 public class CreateAccountJobTest extends JobTest {

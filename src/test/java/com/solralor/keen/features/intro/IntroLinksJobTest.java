@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J3 and J34: reset the password while signed out, and open the privacy and terms pages, all from
+ * Reset the password while signed out, and open the privacy and terms pages, all from
  * the intro screen.
  */
 public class IntroLinksJobTest extends JobTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J1: sign in from the intro screen with an account registered on the server; an account with no
+ * Sign in from the intro screen with an account registered on the server; an account with no
  * home gets one.
  */
 public class SignInJobTest extends JobTest {

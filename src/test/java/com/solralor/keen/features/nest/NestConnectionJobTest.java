@@ -32,7 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J26: connect a Nest thermostat from the home tab through the OAuth login of the Nest stand-in,
+ * Connect a Nest thermostat from the home tab through the OAuth login of the Nest stand-in,
  * and store the chosen thermostat in the home and the user; change it from the connected devices.
  */
 public class NestConnectionJobTest extends JobTest {

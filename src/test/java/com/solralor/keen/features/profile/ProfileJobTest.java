@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.IOException;
 
 /**
- * J29: the profile (drawer header) changes the account on the server, and the login outlasts a
+ * The profile (drawer header) changes the account on the server, and the login outlasts a
  * restart.
  */
 public class ProfileJobTest extends JobTest {
