@@ -182,7 +182,7 @@ public class CreateAccountActivity extends BaseActivity {
     };
 
     @OnClick(R.id.activityCreateAccount_button_next)
-    void onClickext() {
+    void onClickNext() {
         validateForm();
     }
 

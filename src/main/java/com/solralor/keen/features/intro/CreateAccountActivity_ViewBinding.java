@@ -42,13 +42,13 @@ public class CreateAccountActivity_ViewBinding<T extends CreateAccountActivity> 
         target.termsAndConditions();
       }
     });
-    view = finder.findRequiredView(source, R.id.activityCreateAccount_button_next, "field 'nextBTN' and method 'onClickext'");
+    view = finder.findRequiredView(source, R.id.activityCreateAccount_button_next, "field 'nextBTN' and method 'onClickNext'");
     target.nextBTN = finder.castView(view, R.id.activityCreateAccount_button_next, "field 'nextBTN'", KeenButton.class);
     view2131296299 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickext();
+        target.onClickNext();
       }
     });
   }
