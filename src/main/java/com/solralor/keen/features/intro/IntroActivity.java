@@ -52,7 +52,7 @@ public class IntroActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         //Load Video
-        Uri uri= Uri.parse("android.resource://com.solralor.keen/2131623941");
+        Uri uri= Uri.parse("android.resource://com.solralor.keen/" + R.raw.intro_video);
         videoView.setVideoURI(uri);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
