@@ -252,17 +252,17 @@ public class DemoHomeActivity extends BaseActivity implements
                     demoFeatureCounterTextView.getLocationOnScreen(locationFeatureCounter);
                     // Half the x minus 20, and the vertical middle minus 5. For example, x=400
                     // becomes 180, and top 300 with height 60 becomes 325.
-                    locationFeatureCounter[0] = (int) (locationFeatureCounter[0]/2) - 20;
-                    locationFeatureCounter[1] = (int) (locationFeatureCounter[1] + demoFeatureCounterTextView.getHeight()/2 - 5);
+                    locationFeatureCounter[0] = locationFeatureCounter[0]/2 - 20;
+                    locationFeatureCounter[1] = locationFeatureCounter[1] + demoFeatureCounterTextView.getHeight()/2 - 5;
 
                     manualAutoSwitch.getLocationOnScreen(locationFlowModeSwitch);
                     // The pointer sits at the switch's right edge, halfway down.
                     locationFlowModeSwitch[0] = locationFlowModeSwitch[0] + manualAutoSwitch.getWidth();
-                    locationFlowModeSwitch[1] = (int) (locationFlowModeSwitch[1] + manualAutoSwitch.getHeight()/2 - 5);
+                    locationFlowModeSwitch[1] = locationFlowModeSwitch[1] + manualAutoSwitch.getHeight()/2 - 5;
 
                     nestSeekbar.getLocationOnScreen(locationNestSeekbarThumb);
                     // Only y moves, to mid-height. x stays at the seekbar's left edge.
-                    locationNestSeekbarThumb[1] = (int) (locationNestSeekbarThumb[1] + nestSeekbar.getHeight()/2 - 5);
+                    locationNestSeekbarThumb[1] = locationNestSeekbarThumb[1] + nestSeekbar.getHeight()/2 - 5;
 
                     recyclerView.getLocationOnScreen(locationAirflowControl);
                     // Middle of the screen plus the circle offset, minus 40. For example, recycler
