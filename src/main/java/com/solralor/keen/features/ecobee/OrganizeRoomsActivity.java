@@ -149,7 +149,7 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
         for (int index = 0; index < items.size(); index++) {
             // The unassigned header counts as empty only when it is the last row; any row after
             // it, even another header, counts as content.
-            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSCOIATED) { //if it is an unassociated header
+            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSOCIATED) { //if it is an unassociated header
                 items.get(index).setSectionEmpty(items.size() == index + 1);
                 if (adapter != null) {
                     adapter.notifyItemChanged(index);
@@ -246,7 +246,7 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
     private void assignThermostats(int position) {
         int index;
         for (index = position; index < items.size(); index++) {
-            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSCOIATED) {
+            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSOCIATED) {
                 //Set thermostat id empty to disassociate
                 thermostatId = "";
             } else if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER) {

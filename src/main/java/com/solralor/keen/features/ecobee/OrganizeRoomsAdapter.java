@@ -30,7 +30,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Row types; the value stored in each wrapper is returned directly as the view type.
      */
     public static final int HEADER = 0;
-    public static final int HEADER_UNASSCOIATED = 1;
+    public static final int HEADER_UNASSOCIATED = 1;
     public static final int ITEM = 2;
     private static final int NOITEM = 3;
     private static final String TAG = "OrganizeRoomsAdapter";
@@ -57,7 +57,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case HEADER:
                 return new ViewHolderHeader(LayoutInflater.from(context).inflate(R.layout.item_organize_room_header, parent, false));
-            case HEADER_UNASSCOIATED:
+            case HEADER_UNASSOCIATED:
                 return new ViewHolderHeaderUnassigned(LayoutInflater.from(context).inflate(R.layout.item_organize_room_unassigned_header, parent, false));
             case ITEM:
                 final ViewHolderRoom vh = new ViewHolderRoom(LayoutInflater.from(context).inflate(R.layout.item_organize_room, parent, false));
@@ -96,7 +96,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
             bindRoom(thermostats.get(position).getRoom(), (ViewHolderRoom) holder);
         } else if (holderType == HEADER) {
             bindHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeader) holder);
-        } else if (holderType == HEADER_UNASSCOIATED) {
+        } else if (holderType == HEADER_UNASSOCIATED) {
             bindUnnassignedHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeaderUnassigned) holder);
         }
 
