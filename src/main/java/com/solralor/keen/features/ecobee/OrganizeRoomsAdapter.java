@@ -97,7 +97,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holderType == HEADER) {
             bindHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeader) holder);
         } else if (holderType == HEADER_UNASSOCIATED) {
-            bindUnnassignedHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeaderUnassigned) holder);
+            bindUnassignedHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeaderUnassigned) holder);
         }
 
 
@@ -118,10 +118,10 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Same as bindHeader but without a thermostat name.
      */
-    private void bindUnnassignedHeader(OrganizeRoomDataWrapper room, boolean sectionEmpty, ViewHolderHeaderUnassigned holder) {
+    private void bindUnassignedHeader(OrganizeRoomDataWrapper header, boolean sectionEmpty, ViewHolderHeaderUnassigned holder) {
         holder.noContentTextView.setVisibility(sectionEmpty ? View.VISIBLE : View.GONE);
         holder.noContentTextView.setVisibility(sectionEmpty ? View.VISIBLE : View.GONE);
-        holder.zoneTextView.setText(context.getString(R.string.zone_name) + room.getZone());
+        holder.zoneTextView.setText(context.getString(R.string.zone_name) + header.getZone());
 
     }
 
