@@ -35,13 +35,13 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static final int NOITEM = 3;
     private static final String TAG = "OrganizeRoomsAdapter";
 
-    private final List<OrganizeRoomDataWrapper> thermostats;
+    private final List<OrganizeRoomDataWrapper> items;
     private final Context context;
 
     private final OrganizeRoomsAdapterClickListener clickListener;
 
-    public OrganizeRoomsAdapter(Context context, List<OrganizeRoomDataWrapper> devices, OrganizeRoomsAdapterClickListener clickListener) {
-        this.thermostats = devices;
+    public OrganizeRoomsAdapter(Context context, List<OrganizeRoomDataWrapper> items, OrganizeRoomsAdapterClickListener clickListener) {
+        this.items = items;
         this.context = context;
         this.clickListener = clickListener;
 
@@ -49,7 +49,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        return thermostats.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -72,7 +72,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         if (event.getAction() == MotionEvent.ACTION_DOWN && position != RecyclerView.NO_POSITION) {
                             if (clickListener != null)
-                                clickListener.onHandleClick(vh, thermostats.get(position).getRoom());
+                                clickListener.onHandleClick(vh, items.get(position).getRoom());
                         }
                         // Returning false leaves the touch unconsumed.
                         return false;
@@ -91,13 +91,13 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Dispatches on the wrapper type, so each cast matches the holder created for that type.
-        int holderType = thermostats.get(position).getType();
+        int holderType = items.get(position).getType();
         if (holderType == ITEM) {
-            bindRoom(thermostats.get(position).getRoom(), (ViewHolderRoom) holder);
+            bindRoom(items.get(position).getRoom(), (ViewHolderRoom) holder);
         } else if (holderType == HEADER) {
-            bindHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeader) holder);
+            bindHeader(items.get(position), items.get(position).isSectionEmpty(), (ViewHolderHeader) holder);
         } else if (holderType == HEADER_UNASSOCIATED) {
-            bindUnassignedHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeaderUnassigned) holder);
+            bindUnassignedHeader(items.get(position), items.get(position).isSectionEmpty(), (ViewHolderHeaderUnassigned) holder);
         }
 
 
@@ -127,7 +127,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemCount() {
-        return thermostats.size();
+        return items.size();
     }
 
     /**
