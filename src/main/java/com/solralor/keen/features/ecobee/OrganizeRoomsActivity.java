@@ -283,11 +283,11 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
     //endregion
 
     @Override
-    public void onHandleClick(OrganizeRoomsAdapter.ViewHolderRoom thermostatViewHolder, Room room) {
+    public void onHandleClick(OrganizeRoomsAdapter.ViewHolderRoom roomViewHolder, Room room) {
         // Only rooms with no thermostat and no sensors may be dragged; any other room shows a
         // warning instead.
         if (room.getThermostat() == null && room.getSensorCount() <= 0) {
-            itemTouchHelper.startDrag(thermostatViewHolder);
+            itemTouchHelper.startDrag(roomViewHolder);
         } else {
             String title = getString(R.string.warning);
             String message = getString(R.string.you_cannot_move_a_room_containing_a_thermostat_to_a_zone_that_the_thermostat_is_not_associated_with);
