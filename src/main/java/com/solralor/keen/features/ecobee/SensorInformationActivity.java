@@ -116,7 +116,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         Home home = KeenApplication.getInstance().getUser_2().getHomes().get(0);
         List<Room> totalRooms = home.getRooms();
         roomNames = new ArrayList<>();
-        int selectedPiP = 0;
+        int selectedRoomIndex = 0;
         int roomCount = 0;
         // rooms and roomNames are filled in step, so index i in one matches index i in the other
         // until Unassigned and New room are added.
@@ -128,7 +128,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
                     if (room.getId().equals(device.getRoomId())) {
                         // With no room id, this stays 0, which lands on the Unassigned entry
                         // inserted at index 0 below.
-                        selectedPiP = roomCount;
+                        selectedRoomIndex = roomCount;
                     }
                 }
                 roomCount++;
@@ -151,9 +151,9 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
             updateRoomLayout();
             // Picks the entry just before New room. For example, with 3 rooms plus New room, the
             // size is 4, so index 2 is chosen.
-            selectedPiP = roomNames.size() - 2;
+            selectedRoomIndex = roomNames.size() - 2;
             // The device is in the new room now, so a later pick of any other room moves it.
-            deviceRoomId = rooms.get(selectedPiP).getId();
+            deviceRoomId = rooms.get(selectedRoomIndex).getId();
             // Taken once: a later resume shows the room the device is in.
             device.setRoomId(deviceRoomId);
             roomAddedSuccessfully = false;
@@ -162,7 +162,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, unassignedResId, roomNames);
         adapter.setDropDownViewResource(R.layout.item_room_assign_spinner);
         roomSpinner.setAdapter(adapter);
-        roomSpinner.setSelection(selectedPiP);
+        roomSpinner.setSelection(selectedRoomIndex);
         roomSpinner.setOnItemSelectedListener(this);
     }
 
