@@ -137,11 +137,11 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
 
         deviceTypeTextView.setText(device.getType());
         deviceNameTextView.setText(device.getName());
-        int unassignedResId = R.layout.item_room_assign_spinner;
+        int spinnerLayoutId = R.layout.item_room_assign_spinner;
         // Unassigned is offered only while the device has no room and no room was just created for
         // it.
         if (TextUtils.isEmpty(deviceRoomId) && !roomAddedSuccessfully) {
-            unassignedResId = R.layout.item_room_unassigned_spinner;
+            spinnerLayoutId = R.layout.item_room_unassigned_spinner;
             roomLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.flow_seekbar_plus_3_color));
             roomTitleTextView.setTextColor(ContextCompat.getColor(this, R.color.white));
             roomNames.add(0, getString(R.string.unassigned));
@@ -159,7 +159,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
             roomAddedSuccessfully = false;
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, unassignedResId, roomNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, spinnerLayoutId, roomNames);
         adapter.setDropDownViewResource(R.layout.item_room_assign_spinner);
         roomSpinner.setAdapter(adapter);
         roomSpinner.setSelection(selectedRoomIndex);
