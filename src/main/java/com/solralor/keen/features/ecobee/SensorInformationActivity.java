@@ -176,7 +176,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 101 is the request code used when launching AddRoomActivity from the New room entry.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == AddRoomActivity.NEW_ROOM_WITH_DEVICE && resultCode == RESULT_OK) {
             roomAddedSuccessfully = true;
         }
     }
@@ -228,7 +228,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         // Matched by label because pos for New room equals rooms.size(), which is outside the
         // rooms list.
         if (getString(R.string.new_room).equals(roomSpinner.getSelectedItem())) {
-            startActivityForResult(AddRoomActivity.createRoomWithDevice(this, null, device), 101);
+            startActivityForResult(AddRoomActivity.createRoomWithDevice(this, null, device), AddRoomActivity.NEW_ROOM_WITH_DEVICE);
             return;
         }
 
