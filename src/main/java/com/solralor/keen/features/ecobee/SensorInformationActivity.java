@@ -309,7 +309,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         }
     }
 
-    private final Animator.AnimatorListener showAnimatior = new Animator.AnimatorListener() {
+    private final Animator.AnimatorListener showAnimator = new Animator.AnimatorListener() {
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -332,7 +332,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         }
     };
 
-    private final Animator.AnimatorListener hideAnimatior = new Animator.AnimatorListener() {
+    private final Animator.AnimatorListener hideAnimator = new Animator.AnimatorListener() {
 
         @Override
         public void onAnimationStart(Animator animation) {
