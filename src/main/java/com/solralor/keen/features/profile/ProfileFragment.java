@@ -52,8 +52,7 @@ public class ProfileFragment extends BaseFragment {
     public static final String TAG = "ProfileFragment";
 
     public static ProfileFragment newInstance() {
-        ProfileFragment profileFragment = new ProfileFragment();
-        return profileFragment;
+        return new ProfileFragment();
     }
 
     @BindView(R.id.profile_edittext_email)
