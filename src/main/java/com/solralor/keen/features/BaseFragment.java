@@ -17,8 +17,6 @@ import com.solralor.keen.utils.UnitsMatcher;
 import com.solralor.keen.utils.Utils;
 import com.solralor.keen.webservice.weather.WeatherClient;
 
-import java.util.Locale;
-
 import retrofit.RetrofitError;
 
 public class BaseFragment extends Fragment {
@@ -114,7 +112,6 @@ public class BaseFragment extends Fragment {
             return "";
 
         User user =  KeenApplication.getInstance().getUser_2();
-        Locale currentLocale = getResources().getConfiguration().locale;
         if(user.getTemperatureScale() != null)
             return user.getTemperatureScale().equalsIgnoreCase("C") ? getString(R.string.metric) : getString(R.string.imperial);
         if (!Utils.isCelcicus(getContext()))

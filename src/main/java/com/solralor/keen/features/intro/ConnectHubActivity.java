@@ -80,8 +80,6 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
         // Defaults to false when started without the extra, which gives normal back behaviour.
         fromRegister = getIntent().getBooleanExtra(FROM_REGISTER, false);
 
-        final boolean showGoToDashboardMenuItem = fromRegister;
-
         // List of hubs
         hubTypes = KeenAppDefaultsManager.getHubTypes(this);
         List<String> hubs = new ArrayList<>();
