@@ -65,7 +65,7 @@ public class KeenThirdPartyHubDialogFragment extends BaseDialogFragment {
     @OnClick(R.id.keenThirdPartyHub_button_openapp)
     void onOpenAppButtonClick(){
         // Opens the hub's Android URL with a VIEW intent, then closes the dialog.
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse(hubType.getAndroidUrl())));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(hubType.getAndroidUrl())));
         dismiss();
     }
 }
