@@ -32,7 +32,7 @@ public class DemoOccupancyScheduleActivity extends BaseActivity {
     @BindView(R.id.schedule_checkbox_weekendnight)
     CheckBox scheduleWeekendNightCheckbox;
     @BindView(R.id.schedule_checkbox_weekmorning)
-    CheckBox scheduleWeekMorningtCheckbox;
+    CheckBox scheduleWeekMorningCheckbox;
     @BindView(R.id.schedule_checkbox_weekendmorning)
     CheckBox scheduleWeekendMorningCheckbox;
     @BindView(R.id.schedule_checkbox_weeknoon)
@@ -79,7 +79,7 @@ public class DemoOccupancyScheduleActivity extends BaseActivity {
             return;
         }
         scheduleWeekNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "0"));
-        scheduleWeekMorningtCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "360"));
+        scheduleWeekMorningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "360"));
         scheduleWeekNoonCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "720"));
         scheduleWeekEveningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "1080"));
         scheduleWeekendNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "0"));

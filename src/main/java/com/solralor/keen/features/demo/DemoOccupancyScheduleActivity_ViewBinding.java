@@ -26,7 +26,7 @@ public class DemoOccupancyScheduleActivity_ViewBinding<T extends DemoOccupancySc
     // keep all eight.
     target.scheduleWeekNightCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weeknight, "field 'scheduleWeekNightCheckbox'", CheckBox.class);
     target.scheduleWeekendNightCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekendnight, "field 'scheduleWeekendNightCheckbox'", CheckBox.class);
-    target.scheduleWeekMorningtCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekmorning, "field 'scheduleWeekMorningtCheckbox'", CheckBox.class);
+    target.scheduleWeekMorningCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekmorning, "field 'scheduleWeekMorningCheckbox'", CheckBox.class);
     target.scheduleWeekendMorningCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekendmorning, "field 'scheduleWeekendMorningCheckbox'", CheckBox.class);
     target.scheduleWeekNoonCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weeknoon, "field 'scheduleWeekNoonCheckbox'", CheckBox.class);
     target.scheduleWeekendNoonCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekendnoon, "field 'scheduleWeekendNoonCheckbox'", CheckBox.class);
@@ -51,7 +51,7 @@ public class DemoOccupancyScheduleActivity_ViewBinding<T extends DemoOccupancySc
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target.scheduleWeekNightCheckbox = null;
     target.scheduleWeekendNightCheckbox = null;
-    target.scheduleWeekMorningtCheckbox = null;
+    target.scheduleWeekMorningCheckbox = null;
     target.scheduleWeekendMorningCheckbox = null;
     target.scheduleWeekNoonCheckbox = null;
     target.scheduleWeekendNoonCheckbox = null;
