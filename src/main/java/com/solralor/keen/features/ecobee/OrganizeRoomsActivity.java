@@ -149,7 +149,7 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
         for (int index = 0; index < items.size(); index++) {
             // The unassigned header counts as empty only when it is the last row; any row after
             // it, even another header, counts as content.
-            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSCOIATED) { //if it is an unassociated header
+            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSOCIATED) { //if it is an unassociated header
                 items.get(index).setSectionEmpty(items.size() == index + 1);
                 if (adapter != null) {
                     adapter.notifyItemChanged(index);
@@ -246,7 +246,7 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
     private void assignThermostats(int position) {
         int index;
         for (index = position; index < items.size(); index++) {
-            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSCOIATED) {
+            if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER_UNASSOCIATED) {
                 //Set thermostat id empty to disassociate
                 thermostatId = "";
             } else if (items.get(index).getType() == OrganizeRoomsAdapter.HEADER) {
@@ -283,11 +283,11 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
     //endregion
 
     @Override
-    public void onHandleClick(OrganizeRoomsAdapter.ViewHolderRoom thermostatViewHolder, Room room) {
+    public void onHandleClick(OrganizeRoomsAdapter.ViewHolderRoom roomViewHolder, Room room) {
         // Only rooms with no thermostat and no sensors may be dragged; any other room shows a
         // warning instead.
         if (room.getThermostat() == null && room.getSensorCount() <= 0) {
-            itemTouchHelper.startDrag(thermostatViewHolder);
+            itemTouchHelper.startDrag(roomViewHolder);
         } else {
             String title = getString(R.string.warning);
             String message = getString(R.string.you_cannot_move_a_room_containing_a_thermostat_to_a_zone_that_the_thermostat_is_not_associated_with);

@@ -30,18 +30,18 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Row types; the value stored in each wrapper is returned directly as the view type.
      */
     public static final int HEADER = 0;
-    public static final int HEADER_UNASSCOIATED = 1;
+    public static final int HEADER_UNASSOCIATED = 1;
     public static final int ITEM = 2;
     private static final int NOITEM = 3;
     private static final String TAG = "OrganizeRoomsAdapter";
 
-    private final List<OrganizeRoomDataWrapper> thermostats;
+    private final List<OrganizeRoomDataWrapper> items;
     private final Context context;
 
     private final OrganizeRoomsAdapterClickListener clickListener;
 
-    public OrganizeRoomsAdapter(Context context, List<OrganizeRoomDataWrapper> devices, OrganizeRoomsAdapterClickListener clickListener) {
-        this.thermostats = devices;
+    public OrganizeRoomsAdapter(Context context, List<OrganizeRoomDataWrapper> items, OrganizeRoomsAdapterClickListener clickListener) {
+        this.items = items;
         this.context = context;
         this.clickListener = clickListener;
 
@@ -49,7 +49,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        return thermostats.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case HEADER:
                 return new ViewHolderHeader(LayoutInflater.from(context).inflate(R.layout.item_organize_room_header, parent, false));
-            case HEADER_UNASSCOIATED:
+            case HEADER_UNASSOCIATED:
                 return new ViewHolderHeaderUnassigned(LayoutInflater.from(context).inflate(R.layout.item_organize_room_unassigned_header, parent, false));
             case ITEM:
                 final ViewHolderRoom vh = new ViewHolderRoom(LayoutInflater.from(context).inflate(R.layout.item_organize_room, parent, false));
@@ -72,7 +72,7 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                         if (event.getAction() == MotionEvent.ACTION_DOWN && position != RecyclerView.NO_POSITION) {
                             if (clickListener != null)
-                                clickListener.onHandleClick(vh, thermostats.get(position).getRoom());
+                                clickListener.onHandleClick(vh, items.get(position).getRoom());
                         }
                         // Returning false leaves the touch unconsumed.
                         return false;
@@ -91,13 +91,13 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Dispatches on the wrapper type, so each cast matches the holder created for that type.
-        int holderType = thermostats.get(position).getType();
+        int holderType = items.get(position).getType();
         if (holderType == ITEM) {
-            bindRoom(thermostats.get(position).getRoom(), (ViewHolderRoom) holder);
+            bindRoom(items.get(position).getRoom(), (ViewHolderRoom) holder);
         } else if (holderType == HEADER) {
-            bindHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeader) holder);
-        } else if (holderType == HEADER_UNASSCOIATED) {
-            bindUnnassignedHeader(thermostats.get(position), thermostats.get(position).isSectionEmpty(), (ViewHolderHeaderUnassigned) holder);
+            bindHeader(items.get(position), items.get(position).isSectionEmpty(), (ViewHolderHeader) holder);
+        } else if (holderType == HEADER_UNASSOCIATED) {
+            bindUnassignedHeader(items.get(position), items.get(position).isSectionEmpty(), (ViewHolderHeaderUnassigned) holder);
         }
 
 
@@ -118,16 +118,16 @@ public class OrganizeRoomsAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Same as bindHeader but without a thermostat name.
      */
-    private void bindUnnassignedHeader(OrganizeRoomDataWrapper room, boolean sectionEmpty, ViewHolderHeaderUnassigned holder) {
+    private void bindUnassignedHeader(OrganizeRoomDataWrapper header, boolean sectionEmpty, ViewHolderHeaderUnassigned holder) {
         holder.noContentTextView.setVisibility(sectionEmpty ? View.VISIBLE : View.GONE);
         holder.noContentTextView.setVisibility(sectionEmpty ? View.VISIBLE : View.GONE);
-        holder.zoneTextView.setText(context.getString(R.string.zone_name) + room.getZone());
+        holder.zoneTextView.setText(context.getString(R.string.zone_name) + header.getZone());
 
     }
 
     @Override
     public int getItemCount() {
-        return thermostats.size();
+        return items.size();
     }
 
     /**

@@ -116,7 +116,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         Home home = KeenApplication.getInstance().getUser_2().getHomes().get(0);
         List<Room> totalRooms = home.getRooms();
         roomNames = new ArrayList<>();
-        int selectedPiP = 0;
+        int selectedRoomIndex = 0;
         int roomCount = 0;
         // rooms and roomNames are filled in step, so index i in one matches index i in the other
         // until Unassigned and New room are added.
@@ -128,7 +128,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
                     if (room.getId().equals(device.getRoomId())) {
                         // With no room id, this stays 0, which lands on the Unassigned entry
                         // inserted at index 0 below.
-                        selectedPiP = roomCount;
+                        selectedRoomIndex = roomCount;
                     }
                 }
                 roomCount++;
@@ -137,11 +137,11 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
 
         deviceTypeTextView.setText(device.getType());
         deviceNameTextView.setText(device.getName());
-        int unassignedResId = R.layout.item_room_assign_spinner;
+        int spinnerLayoutId = R.layout.item_room_assign_spinner;
         // Unassigned is offered only while the device has no room and no room was just created for
         // it.
         if (TextUtils.isEmpty(deviceRoomId) && !roomAddedSuccessfully) {
-            unassignedResId = R.layout.item_room_unassigned_spinner;
+            spinnerLayoutId = R.layout.item_room_unassigned_spinner;
             roomLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.flow_seekbar_plus_3_color));
             roomTitleTextView.setTextColor(ContextCompat.getColor(this, R.color.white));
             roomNames.add(0, getString(R.string.unassigned));
@@ -151,18 +151,18 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
             updateRoomLayout();
             // Picks the entry just before New room. For example, with 3 rooms plus New room, the
             // size is 4, so index 2 is chosen.
-            selectedPiP = roomNames.size() - 2;
+            selectedRoomIndex = roomNames.size() - 2;
             // The device is in the new room now, so a later pick of any other room moves it.
-            deviceRoomId = rooms.get(selectedPiP).getId();
+            deviceRoomId = rooms.get(selectedRoomIndex).getId();
             // Taken once: a later resume shows the room the device is in.
             device.setRoomId(deviceRoomId);
             roomAddedSuccessfully = false;
         }
 
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, unassignedResId, roomNames);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, spinnerLayoutId, roomNames);
         adapter.setDropDownViewResource(R.layout.item_room_assign_spinner);
         roomSpinner.setAdapter(adapter);
-        roomSpinner.setSelection(selectedPiP);
+        roomSpinner.setSelection(selectedRoomIndex);
         roomSpinner.setOnItemSelectedListener(this);
     }
 
@@ -176,7 +176,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 101 is the request code used when launching AddRoomActivity from the New room entry.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        if (requestCode == AddRoomActivity.NEW_ROOM_WITH_DEVICE && resultCode == RESULT_OK) {
             roomAddedSuccessfully = true;
         }
     }
@@ -228,7 +228,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         // Matched by label because pos for New room equals rooms.size(), which is outside the
         // rooms list.
         if (getString(R.string.new_room).equals(roomSpinner.getSelectedItem())) {
-            startActivityForResult(AddRoomActivity.createRoomWithDevice(this, null, device), 101);
+            startActivityForResult(AddRoomActivity.createRoomWithDevice(this, null, device), AddRoomActivity.NEW_ROOM_WITH_DEVICE);
             return;
         }
 
@@ -309,7 +309,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         }
     }
 
-    private final Animator.AnimatorListener showAnimatior = new Animator.AnimatorListener() {
+    private final Animator.AnimatorListener showAnimator = new Animator.AnimatorListener() {
 
         @Override
         public void onAnimationStart(Animator animation) {
@@ -332,7 +332,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         }
     };
 
-    private final Animator.AnimatorListener hideAnimatior = new Animator.AnimatorListener() {
+    private final Animator.AnimatorListener hideAnimator = new Animator.AnimatorListener() {
 
         @Override
         public void onAnimationStart(Animator animation) {
