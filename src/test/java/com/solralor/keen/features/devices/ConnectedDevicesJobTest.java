@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J22, J23, J17: the connected-devices tab of an account whose home has a bridge (KEEN02) with two
+ * The connected-devices tab of an account whose home has a bridge (KEEN02) with two
  * vents, the first in the Bedroom; the bridge lets a removed vent join again before each test.
  */
 public class ConnectedDevicesJobTest extends JobTest {

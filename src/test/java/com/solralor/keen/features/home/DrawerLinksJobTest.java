@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import io.intercom.android.sdk.Intercom;
 
 /**
- * J31, J32 and J33: help, shop and support from the drawer of a signed-in user.
+ * Help, shop and support from the drawer of a signed-in user.
  */
 public class DrawerLinksJobTest extends JobTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.TimeZone;
 
 /**
- * J5, J8, J9, J13, J14: the home tab of an account whose home has a bridge (KEEN03) with a vent
+ * The home tab of an account whose home has a bridge (KEEN03) with a vent
  * and a sensor in the Living Room, set up once for the class; a tall screen shows every room.
  */
 @Config(qualifiers = "h1200dp")

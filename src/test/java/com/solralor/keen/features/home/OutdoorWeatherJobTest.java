@@ -16,7 +16,7 @@ import com.solralor.keen.datatypes.WeatherInfo;
 import org.junit.Test;
 
 /**
- * J36 (with J29): the home tab fetches the outdoor weather of the home's zip code each time it
+ * The home tab fetches the outdoor weather of the home's zip code each time it
  * shows, in the scale chosen in the profile.
  */
 public class OutdoorWeatherJobTest extends JobTest {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 /**
- * J23: a sensor put into a manual room from the sensor's screen (connected devices tab) switches
+ * A sensor put into a manual room from the sensor's screen (connected devices tab) switches
  * the room to target temperature, and the room is listed once afterwards.
  */
 public class SensorRoomJobTest extends JobTest {

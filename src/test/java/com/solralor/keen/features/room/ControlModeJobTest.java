@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.time.Duration;
 
 /**
- * J19: room-by-room control mode in a room opened from the home tab. A temperature limit needs a
+ * Room-by-room control mode in a room opened from the home tab. A temperature limit needs a
  * vent in the room; without one the choice explains that and stays on display only. The stored
  * home keeps one copy of the updated room.
  */

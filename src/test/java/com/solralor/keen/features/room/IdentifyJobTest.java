@@ -21,7 +21,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * J16: identify a vent and a sensor of a room opened from the home tab (bridge of code ROOM01),
+ * Identify a vent and a sensor of a room opened from the home tab (bridge of code ROOM01),
  * with the notification bar and, for the sensor, its instructions.
  */
 public class IdentifyJobTest extends RoomJobTest {

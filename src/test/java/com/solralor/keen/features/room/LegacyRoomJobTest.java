@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 
 /**
- * J12, J15 (legacy): the room form, which a room's tile on the home tab opens while the home has no
+ * The room form (legacy), which a room's tile on the home tab opens while the home has no
  * bridge: its form, its vent picker once a bridge has joined the home, and a vent's rename.
  */
 public class LegacyRoomJobTest extends JobTest {

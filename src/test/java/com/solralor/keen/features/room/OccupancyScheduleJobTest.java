@@ -13,7 +13,7 @@ import com.solralor.keen.R;
 import org.junit.Test;
 
 /**
- * J20: the occupancy schedule, from the room form that a room's tile opens in a home with no
+ * The occupancy schedule, from the room form that a room's tile opens in a home with no
  * bridge: the boxes show the room's schedule and save what they show.
  */
 public class OccupancyScheduleJobTest extends JobTest {

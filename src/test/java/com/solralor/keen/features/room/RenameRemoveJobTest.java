@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J17: rename and remove the devices of a room opened from the home tab: a vent, a sensor and a
+ * Rename and remove the devices of a room opened from the home tab: a vent, a sensor and a
  * repeater of the bridge of code ROOM01, and an ecobee thermostat's sensor with its thermostat in
  * a room of its zone, in a home with no bridge.
  */

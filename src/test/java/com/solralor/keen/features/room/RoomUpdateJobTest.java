@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J12 renames a room from its screen; the change reaches the server and leaves one copy of the
+ * Renames a room from its screen; the change reaches the server and leaves one copy of the
  * room in the stored home. The screen of a room removed elsewhere stays open.
  */
 public class RoomUpdateJobTest extends RoomJobTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 
 /**
- * J10, J18: in a room opened from the home tab, one vent's level and the smart filter. The bridge
+ * In a room opened from the home tab, one vent's level and the smart filter. The bridge
  * of code ROOM01 has two vents, the first with a filter due for replacing.
  */
 public class VentJobTest extends RoomJobTest {

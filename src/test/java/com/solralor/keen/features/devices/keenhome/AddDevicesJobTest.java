@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J15, J19: from a room's add-smart-vent the bridge lets its new devices join (also when the user left
+ * From a room's add-smart-vent the bridge lets its new devices join (also when the user left
  * the screen before the bridge answered) and the checked ones go to the room; checks stay on their
  * devices while the list changes, and a list that empties leaves none; a sensor added switches the
  * room to a temperature limit, and the user's next choice of mode is sent. The bridge of code ROOM02
@@ -72,7 +72,7 @@ public class AddDevicesJobTest extends RoomJobTest {
                 && "target-temperature".equals(serverRoom(account[1], room).get("control_mode").getAsString())
                 && ((CompoundButton) roomScreen.findViewById(R.id.roombyroomsettings_radiobutton_settemperaturelimit)).isChecked());
 
-        // J19: the first choice after the room switched to a temperature limit is sent.
+        // The first choice after the room switched to a temperature limit is sent.
         roomScreen.findViewById(R.id.roombyroomsettings_radiobutton_displaytemperatureonly).performClick();
         idleUntil(() -> "manual".equals(serverRoom(account[1], room).get("control_mode").getAsString()));
     }

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J27: the troubleshooting page of each tab of the add-devices screen, reached from a room's
+ * The troubleshooting page of each tab of the add-devices screen, reached from a room's
  * add-smart-vent, and its support link, which asks the Intercom stand-in for the message composer.
  */
 public class TroubleshootingJobTest extends RoomJobTest {
