@@ -190,8 +190,8 @@ public abstract class DeviceInformationActivity extends BaseActivity {
         // 101 is the request code used by onNewRoomSelected. This relies on data being non-null
         // whenever the result is RESULT_OK. Only the local device is updated here; no request is
         // sent.
-        if (requestCode == 101 && resultCode == RESULT_OK) {
-            String roomId = data.getStringExtra("NEWLY_CREATED_ROOM_ID");
+        if (requestCode == AddRoomActivity.NEW_ROOM_WITH_DEVICE && resultCode == RESULT_OK) {
+            String roomId = data.getStringExtra(AddRoomActivity.NEWLY_CREATED_ROOM_ID);
             device.setRoomId(roomId);
             showRoomChangeConfirmation();
         }
@@ -632,7 +632,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
     protected void onNewRoomSelected() {
         startActivityForResult(
                 AddRoomActivity.createRoomWithDevice(this, device),
-                101
+                AddRoomActivity.NEW_ROOM_WITH_DEVICE
         );
     }
 
