@@ -541,11 +541,11 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.donutProgress.setProgress(room.getAverageActualLevel());
 
             for (Device vent : room.getVents()) {
-                CircularVentView currenCircularVentView = new CircularVentView(context);
+                CircularVentView circularVentView = new CircularVentView(context);
                 // Takes two flags: whether the vent has a filter at all, and whether that filter
                 // is still good.
-                currenCircularVentView.setFilterMode(vent.getFilter() != null, !Utils.doesFilterNeedToBeReplaced(vent.getFilter()));
-                holder.ventsLayout.addView(currenCircularVentView);
+                circularVentView.setFilterMode(vent.getFilter() != null, !Utils.doesFilterNeedToBeReplaced(vent.getFilter()));
+                holder.ventsLayout.addView(circularVentView);
             }
 
             // Flow mode "auto" (case-insensitive) shows flow levels. Any other mode shows percent
@@ -853,7 +853,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             zoneHeaderViewHolder.leafImageView.setVisibility(View.GONE);
             zoneHeaderViewHolder.hvacModeView.setVisibility(View.GONE);
             zoneHeaderViewHolder.nestSeekbar.setVisibility(View.INVISIBLE);
-            constructEcoobeSeekbar(zoneHeaderViewHolder, zone);
+            constructEcobeeSeekbar(zoneHeaderViewHolder, zone);
         }else {
             if (zone.getNestHome() != null) {
                 // Zone 1 with a NestHome shows no zone name.
@@ -906,7 +906,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Fills the header for a zone with a Device thermostat. The seekbar commands depend on the
      * thermostat's hvac mode.
      */
-    private void constructEcoobeSeekbar(ZoneHeaderViewHolder holder, Zone zone) {
+    private void constructEcobeeSeekbar(ZoneHeaderViewHolder holder, Zone zone) {
         final Device ecobeeThermostat = zone.getThermostat();
         holder.thermostatNameTextView.setText(ecobeeThermostat.getName());
         // The int cast truncates, so 21.7 is shown as 21, and that truncated value is also what
@@ -1223,9 +1223,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         manualBalanceViewHolder.manualBalanceSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 if (manualBalanceModeListener != null) {
-                    manualBalanceModeListener.onManualBalanceSwitchChanged(b);
+                    manualBalanceModeListener.onManualBalanceSwitchChanged(isChecked);
                 }
             }
         });
