@@ -167,7 +167,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             vents = new ArrayList<>();
             // this block handles the restoration i.e. handles the rotation
             if (savedInstanceState != null) {
-                fetchVentsfromBundle(savedInstanceState);
+                fetchVentsFromBundle(savedInstanceState);
                 updateVentsLayout();
             }
             toolbar.setTitle(getString(R.string.new_room));
@@ -298,7 +298,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * In create mode the bundle's list replaces vents. In edit mode it is appended to the room's
      * current devices. A missing list only re-sorts what is already there.
      */
-    private void fetchVentsfromBundle(Bundle bundle) {
+    private void fetchVentsFromBundle(Bundle bundle) {
         ArrayList<Device> list = bundle.getParcelableArrayList("vents");
         if (list != null) {
             if (room == null) vents = new ArrayList<>();
@@ -318,7 +318,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            fetchVentsfromBundle(data.getExtras());
+            fetchVentsFromBundle(data.getExtras());
             addDevicesToRoom(roomId);
         }
     }
@@ -381,25 +381,24 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      */
     @OnClick({R.id.room_imageview_plussuplyvents, R.id.room_imageview_minussuppylvents, R.id.room_imageview_plusreturnvents, R.id.room_imageview_minusreturnvents})
     void onPlusMinusClick(View view) {
-        // c1 and c2 are used for room_textview_numofsupplyvents and room_textview_numofreturnvents respectively
-        int c1 = Integer.valueOf(numOfSupplyVentsTextView.getText().toString());
-        int c2 = Integer.valueOf(numOfReturnVentsTextView.getText().toString());
+        int supplyVentCount = Integer.valueOf(numOfSupplyVentsTextView.getText().toString());
+        int returnVentCount = Integer.valueOf(numOfReturnVentsTextView.getText().toString());
         switch (view.getId()) {
             case R.id.room_imageview_plussuplyvents:
-                if (c1 < 20)
-                    numOfSupplyVentsTextView.setText(String.valueOf(++c1));
+                if (supplyVentCount < 20)
+                    numOfSupplyVentsTextView.setText(String.valueOf(++supplyVentCount));
                 break;
             case R.id.room_imageview_minussuppylvents:
-                if (c1 > 0)
-                    numOfSupplyVentsTextView.setText(String.valueOf(--c1));
+                if (supplyVentCount > 0)
+                    numOfSupplyVentsTextView.setText(String.valueOf(--supplyVentCount));
                 break;
             case R.id.room_imageview_plusreturnvents:
-                if (c2 < 20)
-                    numOfReturnVentsTextView.setText(String.valueOf(++c2));
+                if (returnVentCount < 20)
+                    numOfReturnVentsTextView.setText(String.valueOf(++returnVentCount));
                 break;
             case R.id.room_imageview_minusreturnvents:
-                if (c2 > 0)
-                    numOfReturnVentsTextView.setText(String.valueOf(--c2));
+                if (returnVentCount > 0)
+                    numOfReturnVentsTextView.setText(String.valueOf(--returnVentCount));
                 break;
         }
     }
@@ -704,7 +703,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      */
     @Override
     public void onSeekbarChanged(String deviceId, int deviceLevel) {
-        Callback<Void> cbcllback = new Callback<Void>() {
+        Callback<Void> callback = new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
             }
@@ -713,7 +712,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             public void failure(RetrofitError error) {
             }
         };
-        KeenApplication.getInstance().getApi().sendDeviceLevel(deviceId, new SendDeviceLevelRequestClass(deviceLevel), cbcllback);
+        KeenApplication.getInstance().getApi().sendDeviceLevel(deviceId, new SendDeviceLevelRequestClass(deviceLevel), callback);
     }
 
     @Override
@@ -771,7 +770,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * Makes the banner visible as it starts sliding in, so it is not drawn before the animation
      * runs.
      */
-    Animator.AnimatorListener showAnimatior = new Animator.AnimatorListener() {
+    Animator.AnimatorListener showAnimator = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
             bridgeDisconnectedTextView.setVisibility(View.VISIBLE);
@@ -802,11 +801,11 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
         if (home.getBridge() == null || home.getBridge().isConnected()) {
             if (bridgeDisconnectedTextView.getVisibility() == View.VISIBLE) {
-                bridgeDisconnectedTextView.animate().translationY(0).setDuration(ANIMATION_DURATION).setListener(hideAnimatior);
+                bridgeDisconnectedTextView.animate().translationY(0).setDuration(ANIMATION_DURATION).setListener(hideAnimator);
             }
         } else {
             if (bridgeDisconnectedTextView.getVisibility() == View.GONE) {
-                bridgeDisconnectedTextView.animate().translationY(bridgeDisconnectedTextView.getHeight()).setDuration(ANIMATION_DURATION).setListener(showAnimatior);
+                bridgeDisconnectedTextView.animate().translationY(bridgeDisconnectedTextView.getHeight()).setDuration(ANIMATION_DURATION).setListener(showAnimator);
             }
         }
     }
@@ -814,7 +813,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     /**
      * Hides the banner only after it has slid back to 0, so the slide-out stays visible.
      */
-    Animator.AnimatorListener hideAnimatior = new Animator.AnimatorListener() {
+    Animator.AnimatorListener hideAnimator = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animation) {
         }
