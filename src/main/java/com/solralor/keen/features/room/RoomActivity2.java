@@ -203,7 +203,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         } else if (savedInstanceState != null) {
             // Room creation mode: a re-created screen shows the devices picked before.
             vents = new ArrayList<>();
-            fetchVentsfromBundle(savedInstanceState);
+            fetchVentsFromBundle(savedInstanceState);
             updateVentsLayout();
         }
     }
@@ -387,7 +387,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         ventsLayout.addView(keenRoomByRoomSettingsView);
     }
 
-    private void fetchVentsfromBundle(Bundle extras) {
+    private void fetchVentsFromBundle(Bundle extras) {
         // The "vents" key matches the one used in onSaveInstanceState. It is read from the
         // picker's result extras, or from the saved state of a re-created creation screen.
         ArrayList<Device> copyVent = extras.getParcelableArrayList("vents");
@@ -410,7 +410,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         if (resultCode == RESULT_OK) {
             isActivityResult = true;
             Bundle extras = data.getExtras();
-            fetchVentsfromBundle(extras);
+            fetchVentsFromBundle(extras);
             addDevicesToRoom(roomId);
         }
     }
@@ -610,7 +610,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                         callback.onCancel();
                     }
                 }),
-                (String name, EditNameUseCase.UpdateNameRequest.Callback callback1) -> {
+                (String name, EditNameUseCase.UpdateNameRequest.Callback callback) -> {
                     showLoadingDialog();
                     KeenApplication.getInstance().getApi().updateDevice(deviceViewId, new UpdateDeviceRequest(name), new Callback<Void>() {
                         @Override
@@ -619,10 +619,10 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                             // this callback, such as 204, closes the loader and is reported as an
                             // error with the status number formatted into the message.
                             if (response.getStatus() == HttpURLConnection.HTTP_OK) {
-                                callback1.onSuccess();
+                                callback.onSuccess();
                             } else {
                                 hideLoadingDialog();
-                                callback1.onError(new EditNameUseCase.Error() {
+                                callback.onError(new EditNameUseCase.Error() {
                                     @Override
                                     public String getLocalizedMessage() {
                                         return String.format(getString(R.string.invalid_response_status_code_error_message), response.getStatus());
@@ -634,7 +634,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                         @Override
                         public void failure(RetrofitError error) {
                             hideLoadingDialog();
-                            callback1.onError(new EditNameUseCase.Error() {
+                            callback.onError(new EditNameUseCase.Error() {
                                 @Override
                                 public String getLocalizedMessage() {
                                     return error.getLocalizedMessage();
@@ -643,13 +643,13 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                         }
                     });
                 },
-                (String name, EditNameUseCase.StoreNameRequest.Callback callback1) -> {
+                (String name, EditNameUseCase.StoreNameRequest.Callback callback) -> {
                     // Final step of the rename: it closes the loader from the update step, changes
                     // the local device and persists the home before reporting success.
                     hideLoadingDialog();
                     device.setName(name);
                     KeenApplication.getInstance().getUser_2().storeHome();
-                    callback1.onSuccess();
+                    callback.onSuccess();
                 }).invoke(new EditNameUseCase.Callback() {
             @Override
             public void onSuccess() {
@@ -876,10 +876,10 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     //end region
 
     @Override
-    public void onSeekbarChanged(String deviceId, int num) {
+    public void onSeekbarChanged(String deviceId, int deviceLevel) {
         // Level changes are sent and forgotten. Neither success nor failure updates local state or
         // the UI.
-        KeenApplication.getInstance().getApi().sendDeviceLevel(deviceId, new SendDeviceLevelRequestClass(num), new Callback<Void>() {
+        KeenApplication.getInstance().getApi().sendDeviceLevel(deviceId, new SendDeviceLevelRequestClass(deviceLevel), new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
 
@@ -943,16 +943,16 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         if (home.getBridge() != null && !home.getBridge().isConnected()) {
             // The visibility guards keep repeated polls from restarting the same slide animation.
             if (bridgeDisconnectedTextView.getVisibility()==View.GONE)
-                bridgeDisconnectedTextView.animate().translationY(bridgeDisconnectedTextView.getHeight()).setDuration(ANIMATION_DURATION).setListener(showAnimatior);
+                bridgeDisconnectedTextView.animate().translationY(bridgeDisconnectedTextView.getHeight()).setDuration(ANIMATION_DURATION).setListener(showAnimator);
         }
         else{
             if (bridgeDisconnectedTextView.getVisibility()==View.VISIBLE)
-                bridgeDisconnectedTextView.animate().translationY(0).setDuration(ANIMATION_DURATION).setListener(hideAnimatior);
+                bridgeDisconnectedTextView.animate().translationY(0).setDuration(ANIMATION_DURATION).setListener(hideAnimator);
         }
     }
 
 
-    Animator.AnimatorListener showAnimatior = new Animator.AnimatorListener() {
+    Animator.AnimatorListener showAnimator = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animator) {
             // The banner becomes visible as soon as the slide starts, so it is on screen while it
@@ -975,7 +975,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
 
         }
     };
-    Animator.AnimatorListener hideAnimatior = new Animator.AnimatorListener() {
+    Animator.AnimatorListener hideAnimator = new Animator.AnimatorListener() {
         @Override
         public void onAnimationStart(Animator animator) {
 
