@@ -35,8 +35,6 @@ import com.solralor.keen.features.nest.API.Structure;
 import com.solralor.keen.features.nest.API.Thermostat;
 import com.solralor.keen.utils.Utils;
 
-import java.util.Locale;
-
 /**
  * Adapter showing one row per room of the home, followed by a single trailing "add room" row. A
  * demo adapter leaves the per-room delete menu unwired.
@@ -134,12 +132,12 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Any unknown view type falls back to the room layout.
      */
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int modeType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
-        switch (modeType) {
+        switch (viewType) {
             case ROOM_VIEW_TYPE:
                 view = inflater.inflate(R.layout.layout_room, parent, false);
                 viewHolder = new ViewHolder(view);
@@ -263,7 +261,6 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The cast truncates before any conversion. For example, 21.7 shows as 21 ºC, or
                 // as round(69.8) = 70 ºF.
                 int temp_celsius = (int) room.getAverageActiveSensorTemperature();
-                Locale locale = viewHolder.itemView.getContext().getResources().getConfiguration().locale;
                 if (Utils.isCelcicus(context)) {
                     viewHolder.sensorDegreeTextView.setText(  temp_celsius + " ºC");
                 } else {
