@@ -123,7 +123,7 @@ public class ConnectedDevicesAdapter
 				new ReactiveKeenApi(KeenApplication.getInstance().getApi());
 
 		ReactiveUtils.waitOnce(reactiveKeenApi.sendCommandToDevice(device.getId(),
-				new DeviceCommand("identify")), IDENTIFY_ANIMATION_DURATION)
+				new DeviceCommand(DeviceCommand.DEVICE_COMMAND_IDENTIFY)), IDENTIFY_ANIMATION_DURATION)
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Observer<Object>() {

@@ -248,7 +248,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
 
         ReactiveUtils.waitOnce(
             new ReactiveKeenApi(KeenApplication.getInstance().getApi())
-                .sendCommandToDevice(device.getId(), new DeviceCommand("identify")),
+                .sendCommandToDevice(device.getId(), new DeviceCommand(DeviceCommand.DEVICE_COMMAND_IDENTIFY)),
             1000L
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -441,7 +441,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
     protected void onDeleteFromSystemRequest() {
         final Device device = getDevice();
         KeenApplication.getInstance().getApi()
-                .sendCommandToDevice(device.getId(), new DeviceCommand("unjoin"),
+                .sendCommandToDevice(device.getId(), new DeviceCommand(DeviceCommand.DEVICE_COMMAND_UNJOIN),
                         new retrofit.Callback<Void>() {
                             @Override
                             public void success(Void aVoid, Response response) {

@@ -604,7 +604,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         final List<String> list = new ArrayList<>();
         list.add(deviceId);
         showLoadingDialog();
-        KeenApplication.getInstance().getApi().sendCommandToDevice(deviceId, new DeviceCommand("unjoin"), new Callback<Void>() {
+        KeenApplication.getInstance().getApi().sendCommandToDevice(deviceId, new DeviceCommand(DeviceCommand.DEVICE_COMMAND_UNJOIN), new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
                 RoomActivity.this.hideLoadingDialog();
@@ -683,7 +683,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     @Override
     public void onIdentifySmartVent(final Device device) {
         showLoadingDialog();
-        KeenApplication.getInstance().getApi().sendCommandToDevice(device.getId(), new DeviceCommand("identify"), new Callback<Void>() {
+        KeenApplication.getInstance().getApi().sendCommandToDevice(device.getId(), new DeviceCommand(DeviceCommand.DEVICE_COMMAND_IDENTIFY), new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
                 RoomActivity.this.hideLoadingDialog();

@@ -686,7 +686,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         arrIds.add(id);
 
         showLoadingDialog();
-        KeenApplication.getInstance().getApi().sendCommandToDevice(id, new DeviceCommand("unjoin"), new Callback<Void>() {
+        KeenApplication.getInstance().getApi().sendCommandToDevice(id, new DeviceCommand(DeviceCommand.DEVICE_COMMAND_UNJOIN), new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
                 hideLoadingDialog();
@@ -830,7 +830,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         // Items emitted by the command are ignored. Only completion or an error changes the
         // notification bar.
         ReactiveUtils.waitOnce(new ReactiveKeenApi(KeenApplication.getInstance().getApi())
-                        .sendCommandToDevice(device.getId(), new DeviceCommand("identify")), 1000L)
+                        .sendCommandToDevice(device.getId(), new DeviceCommand(DeviceCommand.DEVICE_COMMAND_IDENTIFY)), 1000L)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -446,7 +446,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
     public void onIdentifyClick(String id) {
         // Asks the device to identify itself. Success needs no UI change.
         KeenApplication.getInstance().getApi().sendCommandToDevice(id,
-                new DeviceCommand("identify"), new Callback<Void>() {
+                new DeviceCommand(DeviceCommand.DEVICE_COMMAND_IDENTIFY), new Callback<Void>() {
                     @Override
                     public void success(Void aVoid, Response response) {
                     }
