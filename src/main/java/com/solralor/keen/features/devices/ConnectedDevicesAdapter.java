@@ -483,37 +483,37 @@ public class ConnectedDevicesAdapter
 	 */
 	private CharSequence getKeenHomeDeviceSubtitle(Device device) {
 
-		return (CharSequence) new DeviceTypeMatcher<CharSequence>(device).match(new DeviceTypeMatcher.MatchDelegate<CharSequence>() {
+		return new DeviceTypeMatcher<CharSequence>(device).match(new DeviceTypeMatcher.MatchDelegate<CharSequence>() {
 
 			@Override
-			public CharSequence vent(Device object) {
+			public CharSequence vent(Device device) {
 				String deviceTypeName = context.getString(R.string.keen_home_vent_device_type_name);
-				CharSequence part = getDeviceAssignedRoomSubtitlePart(object);
+				CharSequence part = getDeviceAssignedRoomSubtitlePart(device);
 				return getKeenHomeDeviceSubtitle(deviceTypeName, part);
 			}
 
 			@Override
-			public CharSequence sensor(Device object) {
+			public CharSequence sensor(Device device) {
 				String deviceTypeName = context.getString(R.string.keen_home_sensor_device_type_name);
-				CharSequence part = getDeviceAssignedRoomSubtitlePart(object);
+				CharSequence part = getDeviceAssignedRoomSubtitlePart(device);
 				return getKeenHomeDeviceSubtitle(deviceTypeName, part);
 			}
 
 			@Override
-			public CharSequence repeater(Device object) {
+			public CharSequence repeater(Device device) {
 				String deviceTypeName = context.getString(R.string.keen_home_repeater_device_type_name);
-				CharSequence part = getDeviceAssignedRoomSubtitlePart(object);
+				CharSequence part = getDeviceAssignedRoomSubtitlePart(device);
 				return getKeenHomeDeviceSubtitle(deviceTypeName, part);
 			}
 
 			@Override
-			public CharSequence bridge(Device object) {
-				return object.getSerialNumber();
+			public CharSequence bridge(Device device) {
+				return device.getSerialNumber();
 			}
 
 			@Override
-			public CharSequence thermostat(Device object) {
-				throw new IllegalStateException(object.getType());
+			public CharSequence thermostat(Device device) {
+				throw new IllegalStateException(device.getType());
 			}
 
 		});
