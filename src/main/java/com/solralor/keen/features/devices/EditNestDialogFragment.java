@@ -139,11 +139,11 @@ public class EditNestDialogFragment extends BaseDialogFragment implements Listen
         activity = getActivity();
         KeenApplication.getInstance().getUser_2().updateNestHome(home);
 
-        UpdateHomeRequestClass uhrc = new UpdateHomeRequestClass.Builder()
+        UpdateHomeRequestClass updateHomeRequest = new UpdateHomeRequestClass.Builder()
                 .nestHomeId(home.getStructureId())
                 .nestThermostatId(home.getThermostat().getDeviceID()).build();
 
-        KeenApplication.getInstance().getApi().updateHome(defaultHome.getId(), uhrc, updateHomeCallback);
+        KeenApplication.getInstance().getApi().updateHome(defaultHome.getId(), updateHomeRequest, updateHomeCallback);
 
         AccessToken accessToken = Settings.loadAuthToken(getContext());
         UpdateUserRequestClass.Builder userBuilder = new UpdateUserRequestClass.Builder();
