@@ -177,7 +177,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // rotation. Request code 1 is not checked in onActivityResult.
         if (savedInstanceState == null && getIntent().getBooleanExtra(ADD_SMART_VENT, false)) {
             Intent intent = AddVentsActivity.newIntent(this, roomId);
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, AddVentsActivity.SELECTED_VENTS_REQUEST);
         }
     }
 
@@ -341,7 +341,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             return;
         }
         Intent intent = AddVentsActivity.newIntent(this, room != null ? room.getId() : null);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, AddVentsActivity.SELECTED_VENTS_REQUEST);
     }
 
     @OnClick(R.id.room_textview_schedule)

@@ -189,7 +189,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         // Checking savedInstanceState keeps a recreated activity, for example after rotation, from
         // opening the device picker a second time.
         if (savedInstanceState == null && getIntent().getBooleanExtra(ADD_SMART_VENT, false)) {
-            startActivityForResult(AddKeenHomeDevicesActivity.intent(this, roomId), 1);
+            startActivityForResult(AddKeenHomeDevicesActivity.intent(this, roomId), AddKeenHomeDevicesActivity.SELECTED_VENTS_REQUEST);
         }
 
         if (roomId != null) {
@@ -438,9 +438,9 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         // Without a room, the picker opens with no room id, and its result is kept locally by
         // addDevicesToRoom.
         if (room != null)
-            startActivityForResult(AddKeenHomeDevicesActivity.intent(this, room.getId()), 1);
+            startActivityForResult(AddKeenHomeDevicesActivity.intent(this, room.getId()), AddKeenHomeDevicesActivity.SELECTED_VENTS_REQUEST);
         else
-            startActivityForResult(AddKeenHomeDevicesActivity.intent(this), 1);
+            startActivityForResult(AddKeenHomeDevicesActivity.intent(this), AddKeenHomeDevicesActivity.SELECTED_VENTS_REQUEST);
     }
 
     @OnClick(R.id.room_layout_view_schedule)
