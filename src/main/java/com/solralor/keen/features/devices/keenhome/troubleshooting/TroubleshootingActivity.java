@@ -40,8 +40,8 @@ public abstract class TroubleshootingActivity extends AppCompatActivity {
                 return true;
             }
         });
-        KeenButton gotITButton = (KeenButton) findViewById(R.id.got_it_button);
-        gotITButton.setOnClickListener(new View.OnClickListener() {
+        KeenButton gotItButton = (KeenButton) findViewById(R.id.got_it_button);
+        gotItButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Behaves like the back key, so this screen just closes.
