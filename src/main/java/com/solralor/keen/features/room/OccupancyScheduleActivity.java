@@ -47,7 +47,7 @@ public class OccupancyScheduleActivity extends BaseActivity {
     CheckBox scheduleWeekendNightCheckbox;
 
     @BindView(R.id.schedule_checkbox_weekmorning)
-    CheckBox scheduleWeekMorningtCheckbox;
+    CheckBox scheduleWeekMorningCheckbox;
     @BindView(R.id.schedule_checkbox_weekendmorning)
     CheckBox scheduleWeekendMorningCheckbox;
 
@@ -82,20 +82,20 @@ public class OccupancyScheduleActivity extends BaseActivity {
         // The success callback changes this object and then calls storeHome. The change is only
         // persisted if this is the room instance held by the default home.
         room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
-        initview();
+        initView();
     }
 
     /**
      * Weekday boxes show Monday's slots and weekend boxes Saturday's: night at minute 0, morning
      * at 360, noon at 720 and evening at 1080. A box is checked when its slot is occupied.
      */
-    private void initview() {
+    private void initView() {
         OccupancySchedule schedule = room.getOccupancySchedule();
         if (schedule == null) {
             return;
         }
         scheduleWeekNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "0"));
-        scheduleWeekMorningtCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "360"));
+        scheduleWeekMorningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "360"));
         scheduleWeekNoonCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "720"));
         scheduleWeekEveningCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getMonday(), "1080"));
         scheduleWeekendNightCheckbox.setChecked(OccupancySchedule.isOccupied(schedule.getSaturday(), "0"));
@@ -159,7 +159,7 @@ public class OccupancyScheduleActivity extends BaseActivity {
         // The request carries a new OccupancySchedule built from the boxes: the weekday slots for
         // Monday to Friday, the weekend slots for Saturday and Sunday. The cached room is only
         // changed in the success callback.
-        Map<String, OccupancyScheduleInfo> weekday = day(scheduleWeekNightCheckbox, scheduleWeekMorningtCheckbox, scheduleWeekNoonCheckbox, scheduleWeekEveningCheckbox);
+        Map<String, OccupancyScheduleInfo> weekday = day(scheduleWeekNightCheckbox, scheduleWeekMorningCheckbox, scheduleWeekNoonCheckbox, scheduleWeekEveningCheckbox);
         Map<String, OccupancyScheduleInfo> weekend = day(scheduleWeekendNightCheckbox, scheduleWeekendMorningCheckbox, scheduleWeekendNoonCheckbox, scheduleWeekendEveningCheckbox);
         OccupancySchedule updatedOccupancySchedule = new OccupancySchedule(weekend, weekday, weekday, weekday, weekday, weekday, weekend);
         // Shown before the call so either callback has a dialog to hide.

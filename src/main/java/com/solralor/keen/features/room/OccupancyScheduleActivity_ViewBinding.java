@@ -28,7 +28,7 @@ public class OccupancyScheduleActivity_ViewBinding<T extends OccupancyScheduleAc
     // field name in the message.
     target.scheduleWeekNightCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weeknight, "field 'scheduleWeekNightCheckbox'", CheckBox.class);
     target.scheduleWeekendNightCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekendnight, "field 'scheduleWeekendNightCheckbox'", CheckBox.class);
-    target.scheduleWeekMorningtCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekmorning, "field 'scheduleWeekMorningtCheckbox'", CheckBox.class);
+    target.scheduleWeekMorningCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekmorning, "field 'scheduleWeekMorningCheckbox'", CheckBox.class);
     target.scheduleWeekendMorningCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekendmorning, "field 'scheduleWeekendMorningCheckbox'", CheckBox.class);
     target.scheduleWeekNoonCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weeknoon, "field 'scheduleWeekNoonCheckbox'", CheckBox.class);
     target.scheduleWeekendNoonCheckbox = finder.findRequiredViewAsType(source, R.id.schedule_checkbox_weekendnoon, "field 'scheduleWeekendNoonCheckbox'", CheckBox.class);
@@ -54,7 +54,7 @@ public class OccupancyScheduleActivity_ViewBinding<T extends OccupancyScheduleAc
 
     target.scheduleWeekNightCheckbox = null;
     target.scheduleWeekendNightCheckbox = null;
-    target.scheduleWeekMorningtCheckbox = null;
+    target.scheduleWeekMorningCheckbox = null;
     target.scheduleWeekendMorningCheckbox = null;
     target.scheduleWeekNoonCheckbox = null;
     target.scheduleWeekendNoonCheckbox = null;
