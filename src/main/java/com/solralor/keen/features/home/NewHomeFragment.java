@@ -575,8 +575,8 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
     }
 
     @Override
-    public void onShowWarningDialog(boolean isCelcius) {
-        TemperatureWarningDialogFragment.newInstance(isCelcius)
+    public void onShowWarningDialog(boolean isCelsius) {
+        TemperatureWarningDialogFragment.newInstance(isCelsius)
                 .show(getFragmentManager(), TemperatureWarningDialogFragment.TAG);
     }
 

@@ -19,15 +19,15 @@ public class TemperatureWarningDialogFragment extends BaseDialogFragment {
     @BindView(R.id.temperaturewarning_textview_info)
     KeenTextView infoTextView;
 
-    private final static String CELCIUS = "celcius";
+    private final static String CELSIUS = "celcius";
 
 
     /**
      * The unit flag is kept in the arguments so it survives the fragment being recreated.
      */
-    public static TemperatureWarningDialogFragment newInstance(boolean useCelcius) {
+    public static TemperatureWarningDialogFragment newInstance(boolean useCelsius) {
         Bundle args = new Bundle();
-        args.putBoolean(CELCIUS, useCelcius);
+        args.putBoolean(CELSIUS, useCelsius);
 
         TemperatureWarningDialogFragment fragment = new TemperatureWarningDialogFragment();
         fragment.setArguments(args);
@@ -42,10 +42,10 @@ public class TemperatureWarningDialogFragment extends BaseDialogFragment {
     @Override
     protected void layoutCreated() {
         // A missing argument reads as false, which shows the Fahrenheit text.
-        boolean useCelcius = getArguments().getBoolean(CELCIUS);
+        boolean useCelsius = getArguments().getBoolean(CELSIUS);
 
         // With Celsius, the layout's own text is kept unchanged.
-        if (!useCelcius){
+        if (!useCelsius){
             infoTextView.setText(R.string.not_allowing_fahrenheit_temperature);
         }
     }

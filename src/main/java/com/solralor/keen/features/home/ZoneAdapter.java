@@ -913,15 +913,15 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // gets converted to Fahrenheit.
         int temperature = (int) ecobeeThermostat.getAmbientTemperature();
 
-        boolean isCelcicus = Utils.isCelcicus(context);
+        boolean isCelsius = Utils.isCelcicus(context);
 
-        if (isCelcicus) {
+        if (isCelsius) {
             holder.thermostatTempTextView.setText(temperature + " ºC");
         } else {
             float fahrenheit = Utils.convertCelciusToFahrenheit(temperature);
             holder.thermostatTempTextView.setText(Math.round(fahrenheit) + " ºF");
         }
-        holder.ecobeeSeekbar.setThermostat(ecobeeThermostat, isCelcicus);
+        holder.ecobeeSeekbar.setThermostat(ecobeeThermostat, isCelsius);
         // Capitalises the program name, so "home" becomes "Home | ". substring(0, 1) throws on an
         // empty program string.
         String status = ecobeeThermostat.getProgram().substring(0, 1).toUpperCase() + ecobeeThermostat.getProgram().substring(1) + " | ";
@@ -1500,9 +1500,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void onShowChangeHvacModeDialog();
 
         /**
-         * isCelcius says which range, 9-32 °C or 48-90 °F, the rejected value fell outside.
+         * isCelsius says which range, 9-32 °C or 48-90 °F, the rejected value fell outside.
          */
-        void onShowWarningDialog(boolean isCelcius);
+        void onShowWarningDialog(boolean isCelsius);
     }
 
     /**
