@@ -26,8 +26,7 @@ public class ChangeHvacModeDialogFragment extends BaseDialogFragment {
      *  Helper method to create a new ChangeHvacModeDialogFragment
      */
     public static ChangeHvacModeDialogFragment newInstance() {
-        ChangeHvacModeDialogFragment fragment = new ChangeHvacModeDialogFragment();
-        return fragment;
+        return new ChangeHvacModeDialogFragment();
     }
 
     /**

@@ -25,8 +25,7 @@ public class HvacAwayModeDialogFragment extends BaseDialogFragment {
      * Helper method to create a new HvacAwayModeDialogFragment
      */
     public static HvacAwayModeDialogFragment newInstance() {
-        HvacAwayModeDialogFragment fragment = new HvacAwayModeDialogFragment();
-        return fragment;
+        return new HvacAwayModeDialogFragment();
     }
 
     public void setHvacAwayModeListener(HvacAwayModeListener hvacAwayModeListener) {
