@@ -271,11 +271,11 @@ public class AddRoomActivity extends BaseActivity {
             }
         }
 
-        ArrayAdapter<String> aa = new ArrayAdapter<>(this, R.layout.item_spinner, spinnerItems);
+        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, R.layout.item_spinner, spinnerItems);
 
-        aa.setDropDownViewResource(R.layout.item_spinner);
+        spinnerAdapter.setDropDownViewResource(R.layout.item_spinner);
 
-        roomSpinner.setAdapter(aa);
+        roomSpinner.setAdapter(spinnerAdapter);
         roomSpinner.setSelection(selectedIndex);
         // A sensor's zone is fixed by its thermostat, so the choice is locked.
         if (sensor != null) {
