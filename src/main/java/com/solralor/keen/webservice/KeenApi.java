@@ -85,7 +85,7 @@ public interface KeenApi {
     void updateHome(@Path("home_id") String home_id, @Body UpdateHomeRequestClass updateHomeRequestClass, Callback<Home> callback);
 
     @PUT("/users/{user_id}")
-    void updateUser(@Path("user_id") String userId, @Body UpdateUserRequestClass request, Callback<User> calllback);
+    void updateUser(@Path("user_id") String userId, @Body UpdateUserRequestClass request, Callback<User> callback);
 
     @POST("/change-secret")
     void changePassword(@Body ChangeSecretRequestClass changeSecretRequestClass, Callback<Void> callback);
@@ -188,7 +188,7 @@ public interface KeenApi {
     void deleteThermostat(@Path("thermostat_id") String thermostatId, Callback<Void> callback);
 
     @PUT("/rooms/{rid}")
-    void assignRoomsToThermostat(@Path("rid") String sensorId, @Body AssignThermostatRequest request, Callback<Void> callback) ;
+    void assignRoomsToThermostat(@Path("rid") String roomId, @Body AssignThermostatRequest request, Callback<Void> callback) ;
 
     /**
      * This GET serves three calls, told apart by their query: none here, code and state for
@@ -198,13 +198,13 @@ public interface KeenApi {
     void initEcobeeAuth(Callback<Void> callback);
 
     @KEENDELETE("/rooms/{rid}")
-    void removeThermostatFromRoom(@Path("rid") String sensor_id, @Body Object data, Callback<Void> callback);
+    void removeThermostatFromRoom(@Path("rid") String roomId, @Body Object data, Callback<Void> callback);
 
     @PUT("/rooms/{room_id}")
     void updateRoomOccupancySchedule(@Path("room_id") String roomId, @Body UpdateRoomOccupancyScheduleRequestClass request, Callback<Room> callback);
 
     @POST("/devices/{vent_id}/commands")
-    void addRemoveSmartFilter(@Path("vent_id") String sensorId, @Body SmartFilterRequest request, Callback<Void> callback);
+    void addRemoveSmartFilter(@Path("vent_id") String ventId, @Body SmartFilterRequest request, Callback<Void> callback);
 
     @POST("/devices/{device_id}/commands")
     void sendDeviceLevel(@Path("device_id") String deviceId, @Body SendDeviceLevelRequestClass body, Callback<Void> callback);
