@@ -140,7 +140,7 @@ public class KeenPollingManager {
         @Override
         public void failure(RetrofitError error) {
             homesRequestInProgress = false;
-            if (Utils.getErrorCode(error) == KeenErrorHandler.UNAUTHARIZED) {
+            if (Utils.getErrorCode(error) == KeenErrorHandler.UNAUTHORIZED) {
                 if (homesListener != null) {
                     homesListener.onAuthError(error);
                 }

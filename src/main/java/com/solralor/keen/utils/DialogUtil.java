@@ -48,7 +48,7 @@ public class DialogUtil {
      * the user out locally and returns to the intro screen.
      */
     public static void showErrorAlertDialog(final Context context, String title, String message, int errorCode) {
-        if (errorCode != KeenErrorHandler.UNAUTHARIZED) {
+        if (errorCode != KeenErrorHandler.UNAUTHORIZED) {
             showErrorAlertDialog(context, title, message);
             return;
         }

@@ -15,7 +15,7 @@ import retrofit.RetrofitError;
  */
 public class KeenErrorHandler implements ErrorHandler {
 
-    public static final int UNAUTHARIZED = 401;
+    public static final int UNAUTHORIZED = 401;
     private Context applicationContext;
 
     public KeenErrorHandler(Context applicationContext) {
@@ -28,7 +28,7 @@ public class KeenErrorHandler implements ErrorHandler {
         if (retrofitError.getKind() == RetrofitError.Kind.NETWORK) {
             errorDescription = applicationContext.getString(R.string.an_error_occurred);
         }
-        else if(retrofitError.getKind() == RetrofitError.Kind.HTTP && retrofitError.getResponse().getStatus() == UNAUTHARIZED){
+        else if(retrofitError.getKind() == RetrofitError.Kind.HTTP && retrofitError.getResponse().getStatus() == UNAUTHORIZED){
             errorDescription = applicationContext.getString(R.string.authorization_required);
         }
         else if (retrofitError.getKind() == RetrofitError.Kind.HTTP && retrofitError.getResponse().getStatus() >= 500) {

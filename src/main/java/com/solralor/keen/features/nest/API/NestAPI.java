@@ -235,9 +235,9 @@ public class NestAPI {
     }
 
     private void reportUnauthorized(RetrofitError error) {
-        if (error.getResponse() != null && error.getResponse().getStatus() == KeenErrorHandler.UNAUTHARIZED
+        if (error.getResponse() != null && error.getResponse().getStatus() == KeenErrorHandler.UNAUTHORIZED
                 && authenticationListener != null) {
-            authenticationListener.onAuthenticationFailure(KeenErrorHandler.UNAUTHARIZED);
+            authenticationListener.onAuthenticationFailure(KeenErrorHandler.UNAUTHORIZED);
         }
     }
 
