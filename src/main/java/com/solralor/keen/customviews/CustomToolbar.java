@@ -234,7 +234,7 @@ public class CustomToolbar extends Toolbar {
         temperatureTextView.setText(String.format("%sF", temperature));
       }
     } else {
-      if(!Utils.isCelcicus(getContext())){
+      if(!Utils.isCelsius(getContext())){
         temperatureTextView.setText(String.format("%sF", temperature));
       }else{
         temperatureTextView.setText(String.format("%sC", temperature));

@@ -77,7 +77,7 @@ public class EcobeeSeekbar extends TemperatureRangeBar {
     }
 
     private int toUnit(float celsius, boolean isCelsius) {
-        return Math.round(isCelsius ? celsius : Utils.convertCelciusToFahrenheit(celsius));
+        return Math.round(isCelsius ? celsius : Utils.convertCelsiusToFahrenheit(celsius));
     }
 
     private boolean isAuto() {

@@ -77,10 +77,10 @@ public class KeenThermostatSensorView extends LinearLayout {
       sensorImageView.setImageResource(R.drawable.ic_thermostat_sensor_inactive);
     } else {
       float temperature = sensor.getCapabilities().getTemperature().getValue();
-      if (Utils.isCelcicus(getContext())) {
+      if (Utils.isCelsius(getContext())) {
         degreeTextView.setText(String.format(getResources().getString(R.string.x_degree_celcius), Math.round(temperature)));
       } else {
-        degreeTextView.setText(String.format(getResources().getString(R.string.x_degree_fahreneit), Math.round(Utils.convertCelciusToFahrenheit(temperature))));
+        degreeTextView.setText(String.format(getResources().getString(R.string.x_degree_fahreneit), Math.round(Utils.convertCelsiusToFahrenheit(temperature))));
       }
     }
 

@@ -111,12 +111,12 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
      */
     public void setProgress(float progress) {
         if (count <= 1) {
-            if (Utils.isCelcicus(getContext())) {
+            if (Utils.isCelsius(getContext())) {
                 targetTemperature = Math.round(progress);
                 targetTemperatureSeekbar.setProgress(getProgress(Math.round(progress)));
             } else {
-                targetTemperature = Math.round(Utils.convertCelciusToFahrenheit(progress));
-                targetTemperatureSeekbar.setProgress(getProgress(Math.round(Utils.convertCelciusToFahrenheit(progress))));
+                targetTemperature = Math.round(Utils.convertCelsiusToFahrenheit(progress));
+                targetTemperatureSeekbar.setProgress(getProgress(Math.round(Utils.convertCelsiusToFahrenheit(progress))));
             }
         }
 
@@ -130,7 +130,7 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
         if (isCelcius) {
             averageTemperature = Math.round(temperature);
         } else {
-            averageTemperature = Math.round((Utils.convertCelciusToFahrenheit(temperature)));
+            averageTemperature = Math.round((Utils.convertCelsiusToFahrenheit(temperature)));
         }
 
         final int seekBarWidth = targetTemperatureSeekbar.getLineWidth();
@@ -344,7 +344,7 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
      * 69 and each degree spans 5 steps.
      */
     private int getDegree(int progress) {
-        isCelcius = Utils.isCelcicus(getContext());
+        isCelcius = Utils.isCelsius(getContext());
         if (isCelcius) {
             degreeOffSet = C_OFFSET;
         } else {
@@ -363,7 +363,7 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
      * here.
      */
     private int getProgress(int degree) {
-        isCelcius = Utils.isCelcicus(getContext());
+        isCelcius = Utils.isCelsius(getContext());
         if (isCelcius) {
             degreeOffSet = C_OFFSET;
         } else {

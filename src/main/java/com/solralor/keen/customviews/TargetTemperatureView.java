@@ -165,7 +165,7 @@ public class TargetTemperatureView extends LinearLayout {
      */
     public void setDegreeTextView(int targetTemperature) {
         targetTemp = targetTemperature;
-        if (Utils.isCelcicus(getContext())) {
+        if (Utils.isCelsius(getContext())) {
             degreeTextView.setText(String.format(getResources().getString(R.string.x_degree_celcius), targetTemperature));
         } else {
             degreeTextView.setText(String.format(getResources().getString(R.string.x_degree_fahreneit), targetTemperature));

@@ -117,7 +117,7 @@ public class BaseFragment extends Fragment {
         Locale currentLocale = getResources().getConfiguration().locale;
         if(user.getTemperatureScale() != null)
             return user.getTemperatureScale().equalsIgnoreCase("C") ? getString(R.string.metric) : getString(R.string.imperial);
-        if (!Utils.isCelcicus(getContext()))
+        if (!Utils.isCelsius(getContext()))
             return getString(R.string.imperial);
 
         return getString(R.string.metric);

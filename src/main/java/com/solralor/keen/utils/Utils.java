@@ -48,12 +48,12 @@ public class Utils {
      * True when the device's locale uses Celsius. The user's own scale, where set, is checked by
      * the callers before this.
      */
-    public static boolean isCelcicus(Context context) {
+    public static boolean isCelsius(Context context) {
         Locale locale = context.getResources().getConfiguration().locale;
         return !FAHRENHEIT_COUNTRIES.contains(locale.getCountry());
     }
 
-    public static float convertCelciusToFahrenheit(float celsius) {
+    public static float convertCelsiusToFahrenheit(float celsius) {
         return celsius * 9f / 5f + 32f;
     }
 

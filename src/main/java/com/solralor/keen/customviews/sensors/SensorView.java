@@ -98,7 +98,7 @@ public abstract class SensorView extends LinearLayout implements DeviceView {
             // The value is shown as Celsius directly. For Fahrenheit it is converted first and
             // rounded once, so 21.6 appears as 22 in Celsius.
             float temperatureValue = sensor.getCapabilities().getTemperature().getValue();
-            if(Utils.isCelcicus(getContext())) {
+            if(Utils.isCelsius(getContext())) {
                 this.degreeTextView.setText(
                         String.format(getResources().getString(R.string.x_degree_celcius),
                         Math.round(temperatureValue))
@@ -106,7 +106,7 @@ public abstract class SensorView extends LinearLayout implements DeviceView {
             } else {
                 this.degreeTextView.setText(
                         String.format(getResources().getString(R.string.x_degree_fahreneit),
-                        Math.round(Utils.convertCelciusToFahrenheit(temperatureValue)))
+                        Math.round(Utils.convertCelsiusToFahrenheit(temperatureValue)))
                 );
             }
 

@@ -338,7 +338,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      * Temperatures are stored and sent in Celsius; the seekbars report the unit they show.
      */
     private float toCelsius(float temperature) {
-        if (Utils.isCelcicus(getContext())) {
+        if (Utils.isCelsius(getContext())) {
             return temperature;
         }
         return (temperature - 32f) * 5f / 9f;

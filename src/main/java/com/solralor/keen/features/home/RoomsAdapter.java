@@ -264,10 +264,10 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // as round(69.8) = 70 ºF.
                 int temp_celsius = (int) room.getAverageActiveSensorTemperature();
                 Locale locale = viewHolder.itemView.getContext().getResources().getConfiguration().locale;
-                if (Utils.isCelcicus(context)) {
+                if (Utils.isCelsius(context)) {
                     viewHolder.sensorDegreeTextView.setText(  temp_celsius + " ºC");
                 } else {
-                    viewHolder.sensorDegreeTextView.setText(Math.round(Utils.convertCelciusToFahrenheit(temp_celsius)) + " ºF");
+                    viewHolder.sensorDegreeTextView.setText(Math.round(Utils.convertCelsiusToFahrenheit(temp_celsius)) + " ºF");
                 }
             } else {
                 if (room.isThereInactiveThermostatSensor()) {

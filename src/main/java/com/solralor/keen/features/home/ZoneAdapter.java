@@ -699,17 +699,17 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (room.isThereActiveSensor()) {
             float temperature = room.getAverageActiveSensorTemperature();
 
-            if (Utils.isCelcicus(context)) {
+            if (Utils.isCelsius(context)) {
                 // Locale.US keeps ASCII digits in the formatted value whatever the device locale
                 // is.
                 holder.sensorDegreeTextView.setText(String.format(Locale.US, "%d ºC", Math.round(temperature)));
             } else {
-                String fahrenheit = String.format(Locale.US, "%d ºF", Math.round(Utils.convertCelciusToFahrenheit(temperature)));
+                String fahrenheit = String.format(Locale.US, "%d ºF", Math.round(Utils.convertCelsiusToFahrenheit(temperature)));
                 holder.sensorDegreeTextView.setText(fahrenheit);
             }
         } else {
             // "--" is shown in place of a value when no sensor in the room is active.
-            if (Utils.isCelcicus(context)) {
+            if (Utils.isCelsius(context)) {
                 holder.sensorDegreeTextView.setText("-- ºC");
             } else {
                 holder.sensorDegreeTextView.setText("-- ºF");
@@ -734,10 +734,10 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             float temperature = room.getAverageActiveSensorTemperature();
 
-            if (Utils.isCelcicus(context)) {
+            if (Utils.isCelsius(context)) {
                 holder.sensorDegreeTextView.setText(Math.round(temperature) + " ºC");
             } else {
-                holder.sensorDegreeTextView.setText(Math.round(Utils.convertCelciusToFahrenheit(temperature)) + " ºF");
+                holder.sensorDegreeTextView.setText(Math.round(Utils.convertCelsiusToFahrenheit(temperature)) + " ºF");
             }
         } else {
             if (room.isThereInactiveThermostatSensor()) {
@@ -757,10 +757,10 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void configureTargetTemperatureViewWithoutThermostat(RoomViewHolder holder, Room room, Zone zone) {
         holder.infoCircleLayout.setVisibility(View.INVISIBLE);
         holder.targetTemperatureView.setVisibility(View.VISIBLE);
-        if (Utils.isCelcicus(context)) {
+        if (Utils.isCelsius(context)) {
             holder.targetTemperatureView.setDegreeTextView(Math.round(room.getTargetTemperature()));
         } else {
-            float fahrenheit = Utils.convertCelciusToFahrenheit(room.getTargetTemperature());
+            float fahrenheit = Utils.convertCelsiusToFahrenheit(room.getTargetTemperature());
             holder.targetTemperatureView.setDegreeTextView(Math.round(fahrenheit));
         }
         Device keenHomeSensor = room.findKeenHomeSensor();
@@ -790,10 +790,10 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void configureTargetTemperatureViewWithThermostat(RoomViewHolder holder, Room room, Zone zone) {
         holder.infoCircleLayout.setVisibility(View.INVISIBLE);
         holder.targetTemperatureView.setVisibility(View.VISIBLE);
-        if (Utils.isCelcicus(context)) {
+        if (Utils.isCelsius(context)) {
             holder.targetTemperatureView.setDegreeTextView(Math.round(room.getTargetTemperature()));
         } else {
-            float fahrenheit = Utils.convertCelciusToFahrenheit(room.getTargetTemperature());
+            float fahrenheit = Utils.convertCelsiusToFahrenheit(room.getTargetTemperature());
             holder.targetTemperatureView.setDegreeTextView(Math.round(fahrenheit));
         }
         holder.targetTemperatureView.setStatus(isOpen(room.getAverageActualLevel()), zone.getThermostat().getHvacMode(), zone.getThermostat().getHvacState(), zone.getThermostat().getPreviousHvacState());
@@ -913,12 +913,12 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // gets converted to Fahrenheit.
         int temperature = (int) ecobeeThermostat.getAmbientTemperature();
 
-        boolean isCelcicus = Utils.isCelcicus(context);
+        boolean isCelcicus = Utils.isCelsius(context);
 
         if (isCelcicus) {
             holder.thermostatTempTextView.setText(temperature + " ºC");
         } else {
-            float fahrenheit = Utils.convertCelciusToFahrenheit(temperature);
+            float fahrenheit = Utils.convertCelsiusToFahrenheit(temperature);
             holder.thermostatTempTextView.setText(Math.round(fahrenheit) + " ºF");
         }
         holder.ecobeeSeekbar.setThermostat(ecobeeThermostat, isCelcicus);
