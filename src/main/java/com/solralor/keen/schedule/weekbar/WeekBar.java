@@ -211,11 +211,11 @@ public class WeekBar extends RelativeLayout implements WeekBarDay.Listener {
             weekBarDay.setCurrent(true);
 
             // Calculate week days we have to add or remove
-            int currentWeekDayWithMiddleSunday = WeekDay.indexWithMiddleDay(selectedWeekDay.getWeekDay(), selectedWeekDay.getWeekDay());
+            int currentWeekDayWithMiddleCurrent = WeekDay.indexWithMiddleDay(selectedWeekDay.getWeekDay(), selectedWeekDay.getWeekDay());
             int newSelectedWeekDayWithMiddleCurrent = WeekDay.indexWithMiddleDay(newSelectedWeekDay, selectedWeekDay.getWeekDay());
             // How many slots the new day sits from the current middle: positive to the right,
             // negative to the left.
-            final int difference = newSelectedWeekDayWithMiddleCurrent - currentWeekDayWithMiddleSunday;
+            final int difference = newSelectedWeekDayWithMiddleCurrent - currentWeekDayWithMiddleCurrent;
             final List<WeekDay> weekDaysToRemove = new ArrayList<>();
             // Moving right by n pushes slots 0 to n-1 off the left edge. Moving left pushes slots
             // 6 down to 7-n off the right edge.
@@ -288,13 +288,13 @@ public class WeekBar extends RelativeLayout implements WeekBarDay.Listener {
             // Animate
             final int[] count = {animationPresets.size()};
             for (WeekBarDayAnimationPreset preset : animationPresets) {
-                WeekBarDay weekBarDay1 = preset.getWeekBarDay();
+                WeekBarDay animatedWeekBarDay = preset.getWeekBarDay();
                 int existingLeftMargin = preset.getParamsBeforeAnimation().leftMargin;
                 int newLeftMargin = preset.getParamsAfterAnimation().leftMargin;
                 // Movement uses translationX only. The layout params stay as they were before the
                 // slide.
                 float translation = newLeftMargin - existingLeftMargin;
-                weekBarDay1.animate().setDuration(ANIMATION_DURATION).translationX(translation).setListener(new Animator.AnimatorListener() {
+                animatedWeekBarDay.animate().setDuration(ANIMATION_DURATION).translationX(translation).setListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                     }
