@@ -45,7 +45,7 @@ public class EventView extends View implements Event.MinutesObserver, Event.Type
          * Gets the type the event had before the change, so UNKNOWN means a new event got its
          * type.
          */
-        void onEventViewTypeChanged(EventView eventView, Event.Type type);
+        void onEventViewTypeChanged(EventView eventView, Event.Type oldType);
 
         void onEventViewEditSelected(EventView eventView);
 

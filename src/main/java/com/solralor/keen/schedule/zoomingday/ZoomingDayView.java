@@ -554,8 +554,8 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
     }
 
     @Override
-    public void onEventViewTypeChanged(EventView eventView, Event.Type type) {
-        if (type == Event.Type.UNKNOWN) {
+    public void onEventViewTypeChanged(EventView eventView, Event.Type oldType) {
+        if (oldType == Event.Type.UNKNOWN) {
             newEventView = null;
             state = State.NORMAL;
         }
