@@ -133,8 +133,8 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
                 if (minutes < 0) {
                     minutes = 0;
                 }
-                if (minutes > 24 * 60) {
-                    minutes = 24 * 60;
+                if (minutes > MinutesUtil.MINUTES_IN_DAY) {
+                    minutes = MinutesUtil.MINUTES_IN_DAY;
                 }
 
                 // While any mode is active, a tap on empty content only leaves that mode. Only
@@ -142,7 +142,7 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
                 switch (state) {
                     case NORMAL:
                         // Snaps the new event to the 15-minute grid.
-                        minutes = adjustMinutesToNearest(minutes, 15);
+                        minutes = adjustMinutesToNearest(minutes, MinutesUtil.MIN_MINUTES_DELTA);
                         createNewEventAtMinutes(minutes);
                         state = State.NEW_EVENT_CREATION;
                         break;
