@@ -111,7 +111,7 @@ public class Schedule {
      * Every day gets a map, empty when it has no events, never null.
      */
     public OccupancySchedule toModel() {
-        OccupancySchedule occupancySchedule = new OccupancySchedule(
+        return new OccupancySchedule(
                 occupancyInfoFromDay(this.week.getDay(WeekDay.SUNDAY)),
                 occupancyInfoFromDay(this.week.getDay(WeekDay.MONDAY)),
                 occupancyInfoFromDay(this.week.getDay(WeekDay.TUESDAY)),
@@ -119,6 +119,5 @@ public class Schedule {
                 occupancyInfoFromDay(this.week.getDay(WeekDay.THURSDAY)),
                 occupancyInfoFromDay(this.week.getDay(WeekDay.FRIDAY)),
                 occupancyInfoFromDay(this.week.getDay(WeekDay.SATURDAY)));
-        return occupancySchedule;
     }
 }

@@ -195,8 +195,7 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
      */
     public void setDay(final Day day) {
         if (this.day != null) {
-            String message = "Setting a day allowed once.";
-            throw new IllegalStateException(message);
+            throw new IllegalStateException("Setting a day allowed once.");
         }
 
         this.day = day;
