@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J35: losing the network shows the error over the screen in front, and getting it back removes it.
+ * Losing the network shows the error over the screen in front, and getting it back removes it.
  */
 public class NetworkLostJobTest extends JobTest {
 

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J21: a room's weekly schedule editor, opened from the room screen, saves an event added on a day
+ * A room's weekly schedule editor, opened from the room screen, saves an event added on a day
  * and shows it again when reopened.
  */
 public class ScheduleJobTest extends JobTest {
