@@ -54,7 +54,7 @@ public class KeenApplication extends Application {
      * Always the same object: signing out clears it in place (User.deleteUser) rather than
      * replacing it.
      */
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

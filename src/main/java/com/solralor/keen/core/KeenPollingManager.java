@@ -115,7 +115,7 @@ public class KeenPollingManager {
         }
         if (userInfoListener != null && !userInfoRequestInProgress) {
             userInfoRequestInProgress = true;
-            KeenApplication.getInstance().getApi().getUserInfo(KeenApplication.getInstance().getUser_2().getId(), userInfoCallback);
+            KeenApplication.getInstance().getApi().getUserInfo(KeenApplication.getInstance().getCurrentUser().getId(), userInfoCallback);
         }
     }
 
@@ -126,7 +126,7 @@ public class KeenPollingManager {
             if (!updateHome) {
                 return;
             }
-            KeenApplication.getInstance().getUser_2().updateHomes(getHomesResponseClass.getHomes());
+            KeenApplication.getInstance().getCurrentUser().updateHomes(getHomesResponseClass.getHomes());
             if (homesListener != null) {
                 homesListener.onHomesReceived();
             }

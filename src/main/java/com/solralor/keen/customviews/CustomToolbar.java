@@ -210,13 +210,13 @@ public class CustomToolbar extends Toolbar {
   }
 
   /**
-   * Expects getUser_2() and its default home to be non-null. It reads the weather already stored
+   * Expects getCurrentUser() and its default home to be non-null. It reads the weather already stored
    * on the user.
    */
   public void updateWeatherInfo() {
     outdoorTemperature.setVisibility(View.VISIBLE);
 
-    User user = KeenApplication.getInstance().getUser_2();
+    User user = KeenApplication.getInstance().getCurrentUser();
     Home defaultHome = user.getDefaultHome();
     WeatherInfo weatherInfo = user.getWeatherInfo();
     String temperature = getContext().getString(R.string.no_degree);

@@ -493,8 +493,8 @@ public class User {
         otherZone.setZipcode(defaultHome.getZipcode());
         // The Nest home lives only on the previous other zone, so it is carried over, but only
         // when the home still has a Nest home id.
-        if (KeenApplication.getInstance().getUser_2().getZonedHome() != null) {
-            Zone oldOtherZone = KeenApplication.getInstance().getUser_2().getZonedHome().getOtherZone();
+        if (KeenApplication.getInstance().getCurrentUser().getZonedHome() != null) {
+            Zone oldOtherZone = KeenApplication.getInstance().getCurrentUser().getZonedHome().getOtherZone();
             if (oldOtherZone != null && !TextUtils.isEmpty(otherZone.getNestHomeId())) {
                 otherZone.setNestHome(oldOtherZone.getNestHome());
             }
@@ -581,7 +581,7 @@ public class User {
         zonedHome.setOtherZone(otherZone);
         zonedHome.setZoneNumbers();
 
-        KeenApplication.getInstance().getUser_2().setZonedHome(zonedHome);
+        KeenApplication.getInstance().getCurrentUser().setZonedHome(zonedHome);
     }
 
     public static final class Builder {

@@ -92,7 +92,7 @@ public class ZonedHome {
         Zone zone = zones.get(zones.size() - 1);
         if(zone.getThermostat() == null) {
             zone.setHvacMode(hvacMode);
-            KeenApplication.getInstance().getUser_2().storeZonedHome();
+            KeenApplication.getInstance().getCurrentUser().storeZonedHome();
         }
     }
 
@@ -108,7 +108,7 @@ public class ZonedHome {
             otherZone.setNestHome(nestHome);
             addZone(otherZone);
         }
-        KeenApplication.getInstance().getUser_2().storeZonedHome();
+        KeenApplication.getInstance().getCurrentUser().storeZonedHome();
     }
 
     public Zone getOtherZone(){

@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
      * Needs a layout with R.id.toolbar, because toolbar is null without it.
      */
     protected void checkNoSensorState() {
-        if(KeenApplication.getInstance().getUser_2().getDefaultHome().isThereUnassociatedSensor()){
+        if(KeenApplication.getInstance().getCurrentUser().getDefaultHome().isThereUnassociatedSensor()){
             toolbar.showWarning();
         } else{
             toolbar.hideWarning();
@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment {
      */
     protected void getWeather() {
         final String zipcode = KeenApplication.getInstance()
-                .getUser_2()
+                .getCurrentUser()
                 .getDefaultHome()
                 .getZipcode();
         KeenApplication.getInstance().getWeatherClient().getCurrentWeatherByZipCode(zipcode,
@@ -94,7 +94,7 @@ public class BaseFragment extends Fragment {
                                     }
                                 });
                         final WeatherInfo weatherInfo = new WeatherInfo(null, temperature, zipcode);
-                        KeenApplication.getInstance().getUser_2().setWeatherInfo(weatherInfo);
+                        KeenApplication.getInstance().getCurrentUser().setWeatherInfo(weatherInfo);
                         updateWeatherInfo();
                     }
 
@@ -113,7 +113,7 @@ public class BaseFragment extends Fragment {
         if (!isAdded())
             return "";
 
-        User user =  KeenApplication.getInstance().getUser_2();
+        User user =  KeenApplication.getInstance().getCurrentUser();
         Locale currentLocale = getResources().getConfiguration().locale;
         if(user.getTemperatureScale() != null)
             return user.getTemperatureScale().equalsIgnoreCase("C") ? getString(R.string.metric) : getString(R.string.imperial);

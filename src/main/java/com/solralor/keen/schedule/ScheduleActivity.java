@@ -114,7 +114,7 @@ public class ScheduleActivity extends BaseActivity implements WeekPreview.Listen
     private void createScheduleFromExtra() {
         roomId = getIntent().getStringExtra(ROOM_ID);
         // The room is read from the locally held user's default home; no request is made here.
-        OccupancySchedule occupancySchedule = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getOccupancySchedule();
+        OccupancySchedule occupancySchedule = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId).getOccupancySchedule();
 
         schedule = new Schedule(occupancySchedule);
     }
@@ -334,13 +334,13 @@ public class ScheduleActivity extends BaseActivity implements WeekPreview.Listen
                     @Override
                     public void success(Room room, Response response) {
                         hideLoadingDialog();
-                        KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).updateOccupancySchedule(room.getOccupancySchedule());
+                        KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId).updateOccupancySchedule(room.getOccupancySchedule());
                         Map<String, Object> analyticsMap = new HashMap<>();
                         analyticsMap.put("room_id", room.getId());
                         KeenAnalyticsManager.trackEvent("Schedule Set", analyticsMap);
                         // The home is stored locally only after the server has accepted the
                         // schedule.
-                        KeenApplication.getInstance().getUser_2().storeHome();
+                        KeenApplication.getInstance().getCurrentUser().storeHome();
                         // A null callback is allowed on success.
                         if (callback != null) {
                             callback.onSuccess();

@@ -60,7 +60,7 @@ public class DialogUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         KeenAnalyticsManager.logoutUser();
-                        KeenApplication.getInstance().getUser_2().deleteUser();
+                        KeenApplication.getInstance().getCurrentUser().deleteUser();
                         // Clearing the task closes every screen of the signed-out user.
                         context.startActivity(IntroActivity.newIntent(context)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

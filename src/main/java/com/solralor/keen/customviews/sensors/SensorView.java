@@ -154,8 +154,8 @@ public abstract class SensorView extends LinearLayout implements DeviceView {
                 Map<String, Object> eventParams = new HashMap<>();
                 // This needs a logged-in user with a default home. Both counts are sent as strings
                 // and read after the listener call.
-                eventParams.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
-                eventParams.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
+                eventParams.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalThermostatCount()));
+                eventParams.put("sensorCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalSensorCount()));
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Removed", eventParams);
                 break;
             case R.id.action_edit_device_name:

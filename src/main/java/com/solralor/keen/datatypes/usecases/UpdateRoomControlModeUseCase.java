@@ -37,8 +37,8 @@ public class UpdateRoomControlModeUseCase {
 
                 // This is the room returned by the server, which hides the field of the same name.
                 // It replaces its copy in the default home before callers hear of success.
-                KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(room.getId(), room);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().getDefaultHome().updateRoom(room.getId(), room);
+                KeenApplication.getInstance().getCurrentUser().storeHome();
                 callback.onSuccess(room);
             }
 

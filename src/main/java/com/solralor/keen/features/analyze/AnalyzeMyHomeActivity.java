@@ -64,7 +64,7 @@ public class AnalyzeMyHomeActivity extends BaseActivity {
 
         // The rooms come from the default home, not from the analysis. An analysis id that matches
         // no room here is ignored.
-        List<Room> roomArrayList = KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms();
+        List<Room> roomArrayList = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRooms();
         for (Room room : roomArrayList) {
             RoomAnalysisView roomAnalysisView = new RoomAnalysisView(this);
             roomAnalysisView.configureView(room);

@@ -385,7 +385,7 @@ public class ConnectedDevicesAdapter
 			holder.deviceTypeTextView.setText(context.getString(R.string.ecobee_thermostat));
 			boolean thermostatRoom = false;
 
-			List<Room> rooms = KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms();
+			List<Room> rooms = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRooms();
 			for (Room room : rooms) {
 				for (Device inDevice : room.getDevices()) {
 					if ("thermostat".equals(inDevice.getType()) && inDevice.getId().equals(device.getId())) {
@@ -415,7 +415,7 @@ public class ConnectedDevicesAdapter
 			holder.deviceTypeTextView.setText(context.getString(R.string.ecobee_remote_sensor));
 
 			if (!TextUtils.isEmpty(device.getRoomId())) {
-				final Room room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(device.getRoomId());
+				final Room room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(device.getRoomId());
 				holder.deviceNameTextView.setText(device.getName() + " | " + room.getNickname());
 				holder.deviceNameTextView.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.light_grey_text_color));
 				// INVISIBLE here, unlike GONE in the thermostat branch, so sensor rows keep the
@@ -546,7 +546,7 @@ public class ConnectedDevicesAdapter
 	 * StringUtils.equals treats two nulls as equal.
 	 */
 	private Room getDeviceAssignedRoom(Device device) {
-		List<Room> rooms = KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms();
+		List<Room> rooms = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRooms();
 		for (Room room : rooms) {
 			if (StringUtils.equals(room.getId(), device.getRoomId())) {
 				return room;

@@ -125,7 +125,7 @@ public class ConnectedDevicesFragment extends BaseFragment implements
     }
 
     private void loadDevices() {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         KeenApplication.getInstance().getApi().getConnectedDevices(home.getId(), new Callback<GetDevicesResponse>() {
             @Override
             public void success(GetDevicesResponse getDevicesResponse, Response response) {
@@ -183,7 +183,7 @@ public class ConnectedDevicesFragment extends BaseFragment implements
                 connectedDevices.add(ConnectedDevice.createEcobeeSensor(device));
             }
         }
-        NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+        NestHome nestHome = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome();
         if (nestHome != null && nestHome.getThermostat() != null) {
             connectedDevices.add(ConnectedDevice.createHeader(getString(R.string.nest), false));
             connectedDevices.add(ConnectedDevice.createNestDevice(nestHome));
@@ -316,7 +316,7 @@ public class ConnectedDevicesFragment extends BaseFragment implements
      */
     @Override
     public void onDeleteNest() {
-        final User user = KeenApplication.getInstance().getUser_2();
+        final User user = KeenApplication.getInstance().getCurrentUser();
         UpdateHomeRequestClass updateHomeRequest = new UpdateHomeRequestClass.Builder()
                 .nestHomeId("")
                 .nestThermostatId("")

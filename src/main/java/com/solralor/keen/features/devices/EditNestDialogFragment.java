@@ -130,14 +130,14 @@ public class EditNestDialogFragment extends BaseDialogFragment implements Listen
         final NestHome home = NestHome.newNestHome(thermostatsAdapter.getSelectedThermostatStructure());
         home.setThermostat(thermostatsAdapter.getSelectedThermostat());
 
-        User user = KeenApplication.getInstance().getUser_2();
+        User user = KeenApplication.getInstance().getCurrentUser();
         final Home defaultHome = user.getDefaultHome();
         // The local user copy is updated first, then the home on the server, then the user's Nest
         // token. The dialog closes without waiting for either response, so a failure is shown on
         // the screen below it, and a home the server refused gives back the earlier Nest home.
         previousNestHome = defaultHome.getNestHome();
         activity = getActivity();
-        KeenApplication.getInstance().getUser_2().updateNestHome(home);
+        KeenApplication.getInstance().getCurrentUser().updateNestHome(home);
 
         UpdateHomeRequestClass uhrc = new UpdateHomeRequestClass.Builder()
                 .nestHomeId(home.getStructureId())
@@ -172,7 +172,7 @@ public class EditNestDialogFragment extends BaseDialogFragment implements Listen
 
         @Override
         public void failure(RetrofitError error) {
-            KeenApplication.getInstance().getUser_2().updateNestHome(previousNestHome);
+            KeenApplication.getInstance().getCurrentUser().updateNestHome(previousNestHome);
             DialogUtil.showErrorAlertDialog(activity, activity.getString(R.string.error), error.getLocalizedMessage());
         }
     };

@@ -94,7 +94,7 @@ public class EcobeeAuthActivity extends BaseActivity {
         setContentView(R.layout.activity_ecobee_auth);
         ButterKnife.bind(this);
 
-        User user = KeenApplication.getInstance().getUser_2();
+        User user = KeenApplication.getInstance().getCurrentUser();
         token = user.getToken();
         isThereEcobeeAccount = user.isThereEcobeeAccount();
         isEcobeeConnected = user.isEcobeeConnected();
@@ -183,7 +183,7 @@ public class EcobeeAuthActivity extends BaseActivity {
                 KeenApplication.getInstance()
                                .getApi()
                                .assignHomeToAThermostat(thermostat.getId(),
-                                new AssignHomeToThermostatRequest(KeenApplication.getInstance().getUser_2().getHomes().get(0).getId()),
+                                new AssignHomeToThermostatRequest(KeenApplication.getInstance().getCurrentUser().getHomes().get(0).getId()),
                                 new Callback<Void>() {
                         @Override
                         public void success(Void aVoid, Response response) {
@@ -196,8 +196,8 @@ public class EcobeeAuthActivity extends BaseActivity {
                             Map<String, Object> props = new HashMap<>();
                             // The counts are read from the default home when the callback runs and
                             // are sent as strings.
-                            props.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
-                            props.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
+                            props.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalThermostatCount()));
+                            props.put("sensorCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalSensorCount()));
                             KeenAnalyticsManager.trackEvent("Ecobee Thermostat Added", props);
                         }
 
@@ -216,7 +216,7 @@ public class EcobeeAuthActivity extends BaseActivity {
     void organizeRooms() {
         // Room organising is offered only when the default home already has rooms. Otherwise the
         // main screen opens on connected devices.
-        if (KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms().size() != 0) {
+        if (KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRooms().size() != 0) {
             startActivity(OrganizeRoomsActivity.newIntent(this, selectedThermostats));
         } else {
             startActivity(MainActivity.newIntent(this, R.id.nav_connected_devices));
@@ -283,7 +283,7 @@ public class EcobeeAuthActivity extends BaseActivity {
      * the list.
      */
     private boolean isThermostatAlreadyAdded(String thermostatId) {
-        for (Device thermostat : KeenApplication.getInstance().getUser_2().getZonedHome().getThermostats()) {
+        for (Device thermostat : KeenApplication.getInstance().getCurrentUser().getZonedHome().getThermostats()) {
             if (thermostat.getId().equals(thermostatId)) {
                 return true;
             }

@@ -79,11 +79,11 @@ public class OrganizeRoomsActivity extends BaseActivity implements OrganizeRooms
         ButterKnife.bind(this);
 
         //Get home information from user
-        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         rooms = home.getRooms();
         newThermostats = getIntent().getParcelableArrayListExtra(THERMOSTATS);
         items = new ArrayList<>();
-        ZonedHome zonedHome = KeenApplication.getInstance().getUser_2().getZonedHome();
+        ZonedHome zonedHome = KeenApplication.getInstance().getCurrentUser().getZonedHome();
 
         // With existing zones, new thermostats come first as empty headers, then each zone's
         // header followed by its rooms. A zone without a thermostat becomes an unassigned header.

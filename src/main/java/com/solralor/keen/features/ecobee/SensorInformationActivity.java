@@ -93,7 +93,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         device = getIntent().getParcelableExtra(DEVICE);
         deviceRoomId = device.getRoomId();
 
-        Device ecobeeThermostat = KeenApplication.getInstance().getUser_2().getDefaultHome().getEcobeeThermostatById(device.getThermostatId());
+        Device ecobeeThermostat = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getEcobeeThermostatById(device.getThermostatId());
         if (ecobeeThermostat != null) {
             thermostatNameTextView.setText(ecobeeThermostat.getName());
         }
@@ -113,7 +113,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
         isUserSelected = false;
 
         rooms = new ArrayList<>();
-        Home home = KeenApplication.getInstance().getUser_2().getHomes().get(0);
+        Home home = KeenApplication.getInstance().getCurrentUser().getHomes().get(0);
         List<Room> totalRooms = home.getRooms();
         roomNames = new ArrayList<>();
         int selectedPiP = 0;
@@ -257,8 +257,8 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
                 updateRoomLayout();
                 Map<String, Object> eventParameters = new HashMap<String, Object>();
 
-                eventParameters.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
-                eventParameters.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
+                eventParameters.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalThermostatCount()));
+                eventParameters.put("sensorCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalSensorCount()));
 
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Added", eventParameters);
                 // Only the room's first sensor switches it to target-temperature mode; the results
@@ -300,7 +300,7 @@ public class SensorInformationActivity extends BaseActivity implements AdapterVi
      */
     @Override
     public void onUserInfoReceived(User user) {
-        User currentUser = KeenApplication.getInstance().getUser_2();
+        User currentUser = KeenApplication.getInstance().getCurrentUser();
         currentUser.updateUser(this, user);
         if (currentUser.isEcobeeConnected()) {
             ecobeeDisconnectedTextView.setVisibility(View.GONE);

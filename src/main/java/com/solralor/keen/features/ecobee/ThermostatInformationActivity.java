@@ -98,7 +98,7 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
         nameTextView.setText(thermostat.getName());
         lastUpdateTextView.setText(thermostat.getUpdated().toString());
         rooms = new ArrayList<>();
-        List<Room> roomsInHome = KeenApplication.getInstance().getUser_2().getHomes().get(0).getRooms();
+        List<Room> roomsInHome = KeenApplication.getInstance().getCurrentUser().getHomes().get(0).getRooms();
         int defaultRoomIndex = 0;
         int roomIndex = 0;
         roomNames = new ArrayList<>();
@@ -196,8 +196,8 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
                 thermostat.setRoomId(selectedRoomId);
                 updateRoomLayout();
                 Map<String, Object> eventData = new HashMap<>();
-                eventData.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
-                eventData.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
+                eventData.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalThermostatCount()));
+                eventData.put("sensorCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalSensorCount()));
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Added", eventData);
                 // When the room's sensor count is exactly 1 after the add, its control mode is set
                 // to "target-temperature". The result of that update is ignored either way.
@@ -299,7 +299,7 @@ public class ThermostatInformationActivity extends BaseActivity implements Adapt
 
     @Override
     public void onUserInfoReceived(User user) {
-        User receivedUser = KeenApplication.getInstance().getUser_2();
+        User receivedUser = KeenApplication.getInstance().getCurrentUser();
         // The received data is merged into the app's current user, and the reconnect prompt
         // follows its ecobee connection state.
         receivedUser.updateUser(this, user);

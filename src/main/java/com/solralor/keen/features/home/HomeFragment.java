@@ -106,13 +106,13 @@ public class HomeFragment extends BaseFragment {
      */
     @OnClick(R.id.home_switch_manualauto)
     void onManualAutoSwitchChanged() {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         UpdateHomeRequestClass updateHomeRequestClass = new UpdateHomeRequestClass.Builder()
                 .flowMode(manualAutoSwitch.isChecked() ? "auto" : "manual").build();
         KeenApplication.getInstance().getApi().updateHome(home.getId(), updateHomeRequestClass, new Callback<Home>() {
             @Override
             public void success(Home home, Response response) {
-                KeenApplication.getInstance().getUser_2().updateDefaultHomeFlowMode(home.getId(), home.getFlowMode());
+                KeenApplication.getInstance().getCurrentUser().updateDefaultHomeFlowMode(home.getId(), home.getFlowMode());
             }
 
             @Override

@@ -96,12 +96,12 @@ public class MainActivity extends BaseActivity
     selectedId = getIntent().getIntExtra(SELECTED_ID, R.id.nav_home);
     openAddRoom = getIntent().getBooleanExtra(OPEN_ADD_ROOM_ACTIVITY, false);
     // Requires a signed-in user with a default home; neither is checked for null here.
-    Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+    Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
     updateNavigationViewItems(home.isThereUnassociatedSensor());
 
     View header = navigationView.getHeaderView(0);
     emailTextView = (KeenTextView) header.findViewById(R.id.navheader_textview_mail);
-    emailTextView.setText(KeenApplication.getInstance().getUser_2().getEmail());
+    emailTextView.setText(KeenApplication.getInstance().getCurrentUser().getEmail());
     header.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         // The header's own id becomes the selection. navigate() sends any id it does not match to
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity
   }
 
   public void setEmailAgain() {
-    emailTextView.setText(KeenApplication.getInstance().getUser_2().getEmail());
+    emailTextView.setText(KeenApplication.getInstance().getCurrentUser().getEmail());
   }
 
   private void updateNavigationViewItems(boolean isThereUnapprovedSensor) {
@@ -268,12 +268,12 @@ public class MainActivity extends BaseActivity
   }
 
   @Override public void onEmailChanged() {
-    emailTextView.setText(KeenApplication.getInstance().getUser_2().getEmail());
+    emailTextView.setText(KeenApplication.getInstance().getCurrentUser().getEmail());
   }
 
   @Override public void onHomesReceived() {
     updateNavigationViewItems(KeenApplication.getInstance()
-        .getUser_2()
+        .getCurrentUser()
         .getDefaultHome()
         .isThereUnassociatedSensor());
   }

@@ -105,7 +105,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
             .setStructureListener(new Listener.StructureListener() {
                 @Override
                 public void onStructuresUpdated(@NonNull List<Structure> structures) {
-                    NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+                    NestHome nestHome = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome();
                     if (nestHome == null) {
                         return;
                     }
@@ -120,7 +120,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
             .setThermostatListener(new Listener.ThermostatListener() {
                 @Override
                 public void onThermostatsUpdated(@NonNull List<Thermostat> thermostats) {
-                    NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+                    NestHome nestHome = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome();
                     if (nestHome == null || nestHome.getThermostat() == null) {
                         return;
                     }
@@ -179,7 +179,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      * Asks the server to analyze the default home, then shows the analysis.
      */
     static void analyzeMyHome(final BaseActivity activity) {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         activity.showLoadingDialog();
         KeenApplication.getInstance().getApi().getHomeAnalysis(home.getId(), new Callback<HomeAnalysis>() {
             @Override
@@ -264,7 +264,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      * The toolbar shows the stored outdoor weather and the unassociated-sensor warning.
      */
     private void updateHome() {
-        User user = KeenApplication.getInstance().getUser_2();
+        User user = KeenApplication.getInstance().getCurrentUser();
         updateWeatherInfo();
         checkNoSensorState();
         if (user.getZonedHome() == null) {
@@ -302,7 +302,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      * for its updates. A failed sign-in leaves the stored Nest values on screen.
      */
     private void connectNest() {
-        NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+        NestHome nestHome = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome();
         AccessToken accessToken = Settings.loadAuthToken(getContext());
         if (nestHome == null || accessToken == null) {
             return;
@@ -326,7 +326,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      * Stores the Nest home on the default home and in the zones' other zone, then redraws.
      */
     private void storeNestHome(NestHome nestHome) {
-        User user = KeenApplication.getInstance().getUser_2();
+        User user = KeenApplication.getInstance().getCurrentUser();
         user.updateNestHome(nestHome);
         user.getZonedHome().updateOtherNestHome(nestHome);
         if (zoneAdapter != null) {
@@ -374,7 +374,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
 
     @Override
     public void onUserInfoReceived(User user) {
-        User currentUser = KeenApplication.getInstance().getUser_2();
+        User currentUser = KeenApplication.getInstance().getCurrentUser();
         currentUser.updateUser(getContext(), user);
         ecobeeDisconnectedTextView.setVisibility(currentUser.isEcobeeConnected() ? View.GONE : View.VISIBLE);
     }
@@ -384,7 +384,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      * analyzed from it; any other home has room controls.
      */
     private static boolean hasNothingConnected() {
-        User user = KeenApplication.getInstance().getUser_2();
+        User user = KeenApplication.getInstance().getCurrentUser();
         return user.getDefaultHome().getBridge() == null && !user.getZonedHome().isThereAnyThermostat();
     }
 
@@ -428,7 +428,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
             @Override
             public void success(Void aVoid, Response response) {
                 hideLoadingDialog();
-                zoneAdapter.removeItem(KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(room.getId()));
+                zoneAdapter.removeItem(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(room.getId()));
             }
 
             @Override
@@ -475,7 +475,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
         KeenApplication.getInstance().getApi().updateRoomTargetTemperature(roomId, new UpdateRoomTargetTemperatureRequest(targetTemperature), new Callback<Void>() {
             @Override
             public void success(Void aVoid, Response response) {
-                User user = KeenApplication.getInstance().getUser_2();
+                User user = KeenApplication.getInstance().getCurrentUser();
                 user.getDefaultHome().updateRoomTargetTemperature(roomId, targetTemperature);
                 user.storeHome();
                 zoneAdapter.homeUpdated();
@@ -493,12 +493,12 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      */
     @Override
     public void onHvacModeChanged(String hvacMode) {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         UpdateHomeRequestClass updateHomeRequestClass = new UpdateHomeRequestClass.Builder().hvacMode(hvacMode).build();
         KeenApplication.getInstance().getApi().updateHome(home.getId(), updateHomeRequestClass, new Callback<Home>() {
             @Override
             public void success(Home home, Response response) {
-                KeenApplication.getInstance().getUser_2().updateDefaultHomeHvacMode(home.getId(), home.getHvacMode());
+                KeenApplication.getInstance().getCurrentUser().updateDefaultHomeHvacMode(home.getId(), home.getHvacMode());
                 zoneAdapter.homeUpdated();
             }
 
@@ -514,12 +514,12 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      */
     @Override
     public void onManualBalanceSwitchChanged(boolean isEnabled) {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         UpdateHomeRequestClass updateHomeRequestClass = new UpdateHomeRequestClass.Builder().flowMode(isEnabled ? "auto" : "manual").build();
         KeenApplication.getInstance().getApi().updateHome(home.getId(), updateHomeRequestClass, new Callback<Home>() {
             @Override
             public void success(Home home, Response response) {
-                KeenApplication.getInstance().getUser_2().updateDefaultHomeFlowMode(home.getId(), home.getFlowMode());
+                KeenApplication.getInstance().getCurrentUser().updateDefaultHomeFlowMode(home.getId(), home.getFlowMode());
                 zoneAdapter.homeUpdated();
             }
 
@@ -587,7 +587,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      */
     @Override
     public void onButtonClick(boolean isApproved) {
-        NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+        NestHome nestHome = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome();
         if (isApproved && nestHome != null) {
             NestAPI.getInstance().setAwayState(nestHome.getStructureId(), Structure.AwayState.HOME);
         }
@@ -601,7 +601,7 @@ public class NewHomeFragment extends BaseFragment implements ZoneAdapter.RoomLis
      */
     @Override
     public void onHvacModeChanged(Thermostat.HVACMode hvacMode) {
-        NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+        NestHome nestHome = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome();
         if (hvacMode != Thermostat.HVACMode.OFF && nestHome != null && nestHome.getThermostat() != null) {
             NestAPI.getInstance().setHVACMode(nestHome.getThermostat().getDeviceID(), hvacMode);
         }

@@ -91,11 +91,11 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Binds to the current user's default home as a non-demo adapter.
      */
     public RoomsAdapter(Context context, RoomListener roomListener) {
-        this(context, KeenApplication.getInstance().getUser_2().getDefaultHome(), roomListener, false);
+        this(context, KeenApplication.getInstance().getCurrentUser().getDefaultHome(), roomListener, false);
     }
 
     public void homeUpdated() {
-        homeUpdated(KeenApplication.getInstance().getUser_2().getDefaultHome());
+        homeUpdated(KeenApplication.getInstance().getCurrentUser().getDefaultHome());
     }
 
     /**
@@ -112,13 +112,13 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * if it was built with another one.
      */
     public void removeItem(Room room) {
-        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         // The index must be read before the removal, which shifts later rooms down by one.
         int roomIndex = home.getRooms().indexOf(room);
         home.getRooms().remove(room);
         // The change is stored before the view is told, so the data is persisted even if the
         // animation never runs.
-        KeenApplication.getInstance().getUser_2().storeHome();
+        KeenApplication.getInstance().getCurrentUser().storeHome();
         notifyItemRemoved(roomIndex);
     }
 

@@ -54,12 +54,12 @@ public class SetHvacModeDialogFragment extends BaseDialogFragment implements Hva
     public void onHvacModeChanged(String hvacMode) {
         // Targets whichever home is default at tap time. The callback then stores the mode against
         // the id and mode the server returns.
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
 
         Callback<Home> updateHomeCallback = new Callback<Home>() {
             @Override
             public void success(Home home, Response response) {
-                KeenApplication.getInstance().getUser_2().updateDefaultHomeHvacMode(home.getId(), home.getHvacMode());
+                KeenApplication.getInstance().getCurrentUser().updateDefaultHomeHvacMode(home.getId(), home.getHvacMode());
                 // Dismisses only on success. On failure the dialog stays open so another mode can
                 // be picked.
                 SetHvacModeDialogFragment.this.dismiss();

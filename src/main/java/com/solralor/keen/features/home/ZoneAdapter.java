@@ -100,8 +100,8 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Reloads both the home and the zoned layout from the current user, then rebinds every row.
      */
     public void homeUpdated() {
-        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
-        zonedHome = KeenApplication.getInstance().getUser_2().getZonedHome();
+        home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
+        zonedHome = KeenApplication.getInstance().getCurrentUser().getZonedHome();
         notifyDataSetChanged();
     }
 
@@ -139,9 +139,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Rows are grouped by zone, so every row is then laid out again from the new zones.
      */
     public void removeItem(Room room) {
-        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         home.getRooms().remove(room);
-        KeenApplication.getInstance().getUser_2().storeHome();
+        KeenApplication.getInstance().getCurrentUser().storeHome();
         homeUpdated();
     }
 
@@ -1103,7 +1103,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * end is sent only if it moved. Other modes always send the low end as the single target.
      */
     private void setThermostatValue(ZoneHeaderViewHolder holder) {
-        Thermostat thermostat = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome().getThermostat();
+        Thermostat thermostat = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome().getThermostat();
 
         // Accepted target ranges: 9-32 in Celsius, 48-90 in Fahrenheit
         if (thermostat.getTemperatureScale().equalsIgnoreCase("C")) {

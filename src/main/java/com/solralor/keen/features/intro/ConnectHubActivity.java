@@ -128,7 +128,7 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
                     activationCode
             );
 
-            KeenApplication.getInstance().getApi().activateBridge(KeenApplication.getInstance().getUser_2().getDefaultHome().getId(), activateBridgeRequestClass, bridgeKeenCallback);
+            KeenApplication.getInstance().getApi().activateBridge(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getId(), activateBridgeRequestClass, bridgeKeenCallback);
         }
     }
 
@@ -143,7 +143,7 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
         public void success(Bridge bridge, Response response) {
             // The returned bridge is set on the in-memory default home before the status dialog is
             // shown.
-            KeenApplication.getInstance().getUser_2().getDefaultHome().setBridge(bridge);
+            KeenApplication.getInstance().getCurrentUser().getDefaultHome().setBridge(bridge);
 
             hideLoadingDialog();
 
@@ -169,7 +169,7 @@ public class ConnectHubActivity extends BaseActivity implements AdapterView.OnIt
             KeenThirdPartyHubDialogFragment.newInstance(hubType).show(getSupportFragmentManager(), KeenThirdPartyHubDialogFragment.TAG);
 
             Map<String, Object> paramList = new HashMap<String, Object>();
-            paramList.put("home_id", KeenApplication.getInstance().getUser_2().getDefaultHome().getId());
+            paramList.put("home_id", KeenApplication.getInstance().getCurrentUser().getDefaultHome().getId());
             // Only these two display names send an analytics event. Other hub types open the
             // dialog without tracking.
             if ("SmartThings Hub".equals(hubType.getDisplayName())) {

@@ -131,7 +131,7 @@ public class CreateAccountActivity extends BaseActivity {
 
             // Fills the shared user with the returned id and token, plus the email and zipcode as
             // typed in the form.
-            User user = KeenApplication.getInstance().getUser_2();
+            User user = KeenApplication.getInstance().getCurrentUser();
 
 
             user.setId(responseClass.getId());
@@ -168,7 +168,7 @@ public class CreateAccountActivity extends BaseActivity {
         public void success(Home home, Response response) {
             // The new home is added to the user before the hub screen opens with fromRegister
             // true, which stops the user from backing out.
-            KeenApplication.getInstance().getUser_2().addHome(home);
+            KeenApplication.getInstance().getCurrentUser().addHome(home);
             hideLoadingDialog();
             startActivity(ConnectHubActivity.newIntent(CreateAccountActivity.this, true));
         }

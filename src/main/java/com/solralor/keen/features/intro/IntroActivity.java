@@ -77,8 +77,8 @@ public class IntroActivity extends BaseActivity {
      * finishes this activity before returning true.
      */
     private boolean isLoggedIn(){
-        if ((KeenApplication.getInstance().getUser_2().getToken() != null)){
-            KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser_2().getId(), new HashMap<String, Object>());
+        if ((KeenApplication.getInstance().getCurrentUser().getToken() != null)){
+            KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getCurrentUser().getId(), new HashMap<String, Object>());
             startActivity(MainActivity.newIntentNoFlag(this));
             finish();
             return true;

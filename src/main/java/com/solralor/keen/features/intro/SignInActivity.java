@@ -92,7 +92,7 @@ public class SignInActivity extends BaseActivity {
   //region Callbacks -------------------------------------------------------------------------------
   private Callback<LoginRegisterResponseClass> signInCallback = new Callback<LoginRegisterResponseClass>() {
     @Override public void success(LoginRegisterResponseClass loginResponse, Response response) {
-      User user = KeenApplication.getInstance().getUser_2();
+      User user = KeenApplication.getInstance().getCurrentUser();
       // Id and token are set before the next call, which passes the id.
       user.setId(loginResponse.getId());
       user.setToken(loginResponse.getToken());
@@ -111,7 +111,7 @@ public class SignInActivity extends BaseActivity {
 
   private Callback<User> userKeenCallback = new Callback<User>() {
     @Override public void success(User responseUser, Response response) {
-      User user = KeenApplication.getInstance().getUser_2();
+      User user = KeenApplication.getInstance().getCurrentUser();
       user.updateUser(SignInActivity.this, responseUser);
       KeenApplication.getInstance().getApi().getHomes(getHomesCallback);
     }
@@ -123,7 +123,7 @@ public class SignInActivity extends BaseActivity {
 
   private Callback<GetHomesResponseClass> getHomesCallback = new Callback<GetHomesResponseClass>() {
     @Override public void success(GetHomesResponseClass getHomesResponse, Response response) {
-      User user = KeenApplication.getInstance().getUser_2();
+      User user = KeenApplication.getInstance().getCurrentUser();
       user.setHomes(getHomesResponse.getHomes());
       // A null home list and an empty one both lead to creating a home with the user's stored
       // zipcode.
@@ -146,7 +146,7 @@ public class SignInActivity extends BaseActivity {
   private Callback<Home> createHomeCallback = new Callback<Home>() {
     @Override public void success(Home createHome, Response response) {
       hideLoadingDialog();
-      KeenApplication.getInstance().getUser_2().addHome(createHome);
+      KeenApplication.getInstance().getCurrentUser().addHome(createHome);
       startActivity(MainActivity.newIntent(SignInActivity.this));
     }
     @Override public void failure(RetrofitError error) {

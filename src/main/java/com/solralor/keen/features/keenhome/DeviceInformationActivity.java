@@ -393,7 +393,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
                         // device is the Intent's parcel copy, so the home's own device with its id
                         // is renamed too, and the whole home is saved so the new name outlasts
                         // this screen.
-                        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+                        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
                         List<Device> homeDevices = new ArrayList<>(home.getUnassociatedDevices());
                         for (Room room : home.getRooms()) {
                             homeDevices.addAll(room.getDevices());
@@ -403,7 +403,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
                                 homeDevice.setName(name);
                             }
                         }
-                        KeenApplication.getInstance().getUser_2().storeHome();
+                        KeenApplication.getInstance().getCurrentUser().storeHome();
                         callback.onSuccess();
                     }
                 }
@@ -641,7 +641,7 @@ public abstract class DeviceInformationActivity extends BaseActivity {
      * IndexOutOfBoundsException.
      */
     protected List<Room> getRooms() {
-        return KeenApplication.getInstance().getUser_2().getHomes().get(0).getRooms();
+        return KeenApplication.getInstance().getCurrentUser().getHomes().get(0).getRooms();
     }
 
     /**

@@ -247,9 +247,9 @@ public class NestAuthorizationActivity extends BaseActivity
         nestHome.setThermostat(thermostatsAdapter.getSelectedThermostat());
 
         // The local user's nest home is updated before the server requests are sent.
-        User user = KeenApplication.getInstance().getUser_2();
+        User user = KeenApplication.getInstance().getCurrentUser();
         Home home = user.getDefaultHome();
-        KeenApplication.getInstance().getUser_2().updateNestHome(nestHome);
+        KeenApplication.getInstance().getCurrentUser().updateNestHome(nestHome);
 
         UpdateHomeRequestClass uhrc = new UpdateHomeRequestClass.Builder()
                 .nestHomeId(nestHome.getStructureId())

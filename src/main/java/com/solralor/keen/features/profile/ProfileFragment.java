@@ -97,7 +97,7 @@ public class ProfileFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         KeenAnalyticsManager.trackScreenName("Edit Account");
 
-        user = KeenApplication.getInstance().getUser_2();
+        user = KeenApplication.getInstance().getCurrentUser();
         timeZones = KeenAppDefaultsManager.getTimeZones(getContext());
         // The server is asked only on first creation, not after a restore. getUserCallback then
         // refills the form.
@@ -258,7 +258,7 @@ public class ProfileFragment extends BaseFragment {
                                     hideLoadingDialog();
                                     // The cached user is updated only after the server accepts the
                                     // change. The cast requires the host to be MainActivity.
-                                    KeenApplication.getInstance().getUser_2().setEmail(email);
+                                    KeenApplication.getInstance().getCurrentUser().setEmail(email);
                                     ((MainActivity) getActivity()).setEmailAgain();
                                     DialogUtil.showErrorAlertDialog(getActivity(),
                                             getString(R.string.keen),
@@ -390,7 +390,7 @@ public class ProfileFragment extends BaseFragment {
             // The reply is handled by updateHomeCallback, which also serves as the only zip update
             // path.
             KeenApplication.getInstance().getApi().updateHome(
-                    (KeenApplication.getInstance().getUser_2().getDefaultHome().getId()),
+                    (KeenApplication.getInstance().getCurrentUser().getDefaultHome().getId()),
                     new UpdateHomeRequestClass.Builder()
                             .zipcode(zipCode)
                             .build(),
@@ -406,7 +406,7 @@ public class ProfileFragment extends BaseFragment {
             showLoadingDialog();
             final String selectedTimeZone = timeZonesSpinner.getSelectedItem().toString();
             KeenApplication.getInstance().getApi().updateHome(
-                    KeenApplication.getInstance().getUser_2().getDefaultHome().getId(),
+                    KeenApplication.getInstance().getCurrentUser().getDefaultHome().getId(),
                     new UpdateHomeRequestClass.Builder().timezone(selectedTimeZone).build(),
                     new Callback<Home>() {
                         @Override
@@ -416,9 +416,9 @@ public class ProfileFragment extends BaseFragment {
                             }
                             hideLoadingDialog();
                             // Stores the time zone from the server reply, not the selected string.
-                            KeenApplication.getInstance().getUser_2().getDefaultHome().setTimezone(
+                            KeenApplication.getInstance().getCurrentUser().getDefaultHome().setTimezone(
                                     home.getTimezone());
-                            KeenApplication.getInstance().getUser_2().storeHome();
+                            KeenApplication.getInstance().getCurrentUser().storeHome();
                             DialogUtil.showErrorAlertDialog(getActivity(),
                                     getString(R.string.keen),
                                     getString(R.string.your_time_zone_updated));
@@ -476,7 +476,7 @@ public class ProfileFragment extends BaseFragment {
                                             }
                                             hideLoadingDialog();
                                             KeenApplication.getInstance()
-                                                    .getUser_2()
+                                                    .getCurrentUser()
                                                     .setTemperatureScale(selectedTemperatureScale);
                                             DialogUtil.showErrorAlertDialog(getActivity(),
                                                     getString(R.string.keen),
@@ -510,7 +510,7 @@ public class ProfileFragment extends BaseFragment {
         KeenAnalyticsManager.logoutUser();
         AccessToken accessToken = new AccessToken.Builder().setToken(null).setExpiresIn(-1L).build();
         Settings.saveAuthToken(getContext(), accessToken);
-        KeenApplication.getInstance().getUser_2().deleteUser();
+        KeenApplication.getInstance().getCurrentUser().deleteUser();
         startActivity(IntroActivity.newIntent(getContext()));
         getActivity().finish();
     }
@@ -542,9 +542,9 @@ public class ProfileFragment extends BaseFragment {
                 return;
             }
             hideLoadingDialog();
-            KeenApplication.getInstance().getUser_2().getDefaultHome().setZipcode(home.getZipcode());
-            KeenApplication.getInstance().getUser_2().setZipcode(home.getZipcode());
-            KeenApplication.getInstance().getUser_2().storeHome();
+            KeenApplication.getInstance().getCurrentUser().getDefaultHome().setZipcode(home.getZipcode());
+            KeenApplication.getInstance().getCurrentUser().setZipcode(home.getZipcode());
+            KeenApplication.getInstance().getCurrentUser().storeHome();
             DialogUtil.showErrorAlertDialog(getActivity(),
                     getString(R.string.keen),
                     getString(R.string.your_zipcode_updated));

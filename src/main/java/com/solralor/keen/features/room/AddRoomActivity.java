@@ -88,11 +88,11 @@ public class AddRoomActivity extends BaseActivity {
         public void success(Room room, Response response) {
             //Add room to home
             if (AddRoomActivity.this.room == null) {
-                KeenApplication.getInstance().getUser_2().getDefaultHome().addRoom(room);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().getDefaultHome().addRoom(room);
+                KeenApplication.getInstance().getCurrentUser().storeHome();
             } else {
-                KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(AddRoomActivity.this.room.getId(), room);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().getDefaultHome().updateRoom(AddRoomActivity.this.room.getId(), room);
+                KeenApplication.getInstance().getCurrentUser().storeHome();
             }
 
             // A thermostat takes priority; addThermostat then attaches the sensor too. The single
@@ -160,7 +160,7 @@ public class AddRoomActivity extends BaseActivity {
         device = getIntent().getParcelableExtra(DEVICE);
         zoneId = getIntent().getStringExtra(ZONE_ID);
         roomId = getIntent().getStringExtra(ROOM_ID);
-        room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
+        room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId);
 
         KeenAnalyticsManager.trackScreenName("Create Room View");
         // Must run before onResume's initRoom, which reads zones and the spinner's adapter.
@@ -181,7 +181,7 @@ public class AddRoomActivity extends BaseActivity {
     private void initRoom(String roomId) {
 
         createButton.setText(getString(R.string.done));
-        room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
+        room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId);
         Log.d(TAG, room.getNickname());
         toolbar.setTitle(String.format(getString(R.string.add_room_update_title), room.getNickname()));
         nameEditText.setText(room.getNickname());
@@ -236,7 +236,7 @@ public class AddRoomActivity extends BaseActivity {
      * "Other"].
      */
     private void bindZones() {
-        zones = KeenApplication.getInstance().getUser_2().getZonedHome().getZones();
+        zones = KeenApplication.getInstance().getCurrentUser().getZonedHome().getZones();
 
         List<String> spinnerItems = new ArrayList<>();
         int selectedIndex = 0;
@@ -329,7 +329,7 @@ public class AddRoomActivity extends BaseActivity {
     private void createRoom(final Room room) {
         showLoadingDialog();
 
-        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getUser_2().getDefaultHome().getId(), room, createRoomCallback);
+        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getId(), room, createRoomCallback);
     }
 
     /**
@@ -355,8 +355,8 @@ public class AddRoomActivity extends BaseActivity {
                 hideLoadingDialog();
 
                 Map<String, Object> propertiesMap = new HashMap<>();
-                propertiesMap.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
-                propertiesMap.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
+                propertiesMap.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalThermostatCount()));
+                propertiesMap.put("sensorCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalSensorCount()));
 
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Added", propertiesMap);
 

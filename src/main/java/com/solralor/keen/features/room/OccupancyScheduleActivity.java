@@ -81,7 +81,7 @@ public class OccupancyScheduleActivity extends BaseActivity {
         String roomId = getIntent().getStringExtra(ROOM_ID);
         // The success callback changes this object and then calls storeHome. The change is only
         // persisted if this is the room instance held by the default home.
-        room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
+        room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId);
         initview();
     }
 
@@ -142,7 +142,7 @@ public class OccupancyScheduleActivity extends BaseActivity {
             KeenAnalyticsManager.trackEvent("Schedule Set", properties);
             // Stored after the in-memory room is updated. Reversing the order would persist the
             // old schedule.
-            KeenApplication.getInstance().getUser_2().storeHome();
+            KeenApplication.getInstance().getCurrentUser().storeHome();
             // Only success closes the screen. After a failure the user stays here and can save
             // again.
             finish();

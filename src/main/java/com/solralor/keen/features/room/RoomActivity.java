@@ -154,7 +154,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         roomId = getIntent().getStringExtra(ROOM_ID);
         if (roomId != null) {
             KeenAnalyticsManager.trackScreenName("Room View");
-            room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
+            room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId);
             if (room != null) {
                 initRoom();
             } else {
@@ -259,7 +259,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     private void createRoom(Room room) {
         showLoadingDialog();
-        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getUser_2().getDefaultHome().getId(), room, createRoomCallback);
+        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getId(), room, createRoomCallback);
     }
 
     private void updateRoom(Room room) {
@@ -325,7 +325,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
 
     @OnClick(R.id.room_textview_addsmartvent)
     void onAddSmarterVentClick() {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         // Adding devices needs a bridge that is both activated and connected. Each failed check
         // shows its own warning and stops.
         if (home.getBridge() == null) {
@@ -465,15 +465,15 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         @Override
         public void success(Room room, Response response) {
             if (RoomActivity.this.room == null) {
-                KeenApplication.getInstance().getUser_2().getDefaultHome().addRoom(room);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().getDefaultHome().addRoom(room);
+                KeenApplication.getInstance().getCurrentUser().storeHome();
                 if (vents == null || vents.size() == 0) {
                     RoomActivity.this.hideLoadingDialog();
                     RoomActivity.this.finish();
                 } else addDevicesToRoom(room.getId());
             } else {
-                KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(RoomActivity.this.room.getId(), room);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().getDefaultHome().updateRoom(RoomActivity.this.room.getId(), room);
+                KeenApplication.getInstance().getCurrentUser().storeHome();
                 RoomActivity.this.hideLoadingDialog();
                 finish();
             }
@@ -501,16 +501,16 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             KeenAnalyticsManager.trackEvent("Vents Added", map);
             map.clear();
             map.put("vent_count", vents.size());
-            KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser_2().getId(), map);
+            KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getCurrentUser().getId(), map);
             if (room == null) {
-                RoomActivity.this.room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
+                RoomActivity.this.room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(newRoomId);
                 room.updateVents(vents);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().storeHome();
                 RoomActivity.this.finish();
             } else {
-                RoomActivity.this.room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
+                RoomActivity.this.room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(newRoomId);
                 room.updateVents(vents);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().storeHome();
 
                 RoomActivity.this.updateVentsLayout();
             }
@@ -521,7 +521,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             RoomActivity.this.hideLoadingDialog();
             // A room just created stays this screen's room, so Done saves it instead of creating
             // another.
-            if (room == null) room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
+            if (room == null) room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(newRoomId);
             DialogUtil.showErrorAlertDialog(RoomActivity.this, getString(R.string.error), error.getLocalizedMessage());
         }
     };
@@ -578,7 +578,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                     public void success(Void aVoid, Response response) {
                         RoomActivity.this.hideLoadingDialog();
                         renamedDevice.setName(name);
-                        KeenApplication.getInstance().getUser_2().storeHome();
+                        KeenApplication.getInstance().getCurrentUser().storeHome();
                         RoomActivity.this.updateVentsLayout();
                     }
 
@@ -609,7 +609,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void success(Void aVoid, Response response) {
                 RoomActivity.this.hideLoadingDialog();
-                List<Device> roomVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
+                List<Device> roomVents = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId).getDevices();
                 // Each loop removes at most the first id match, compared without regard to case.
                 for (int i = 0; i < roomVents.size(); i++) {
                     if (roomVents.get(i).getId().equalsIgnoreCase(deviceId)) {
@@ -630,8 +630,8 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 map.clear();
                 // One device is removed per call, so the count is always 1.
                 map.put("vent_count", 1);
-                KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser_2().getId(), map);
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getCurrentUser().getId(), map);
+                KeenApplication.getInstance().getCurrentUser().storeHome();
                 RoomActivity.this.updateVentsLayout();
             }
 
@@ -656,7 +656,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
             @Override
             public void success(Void aVoid, Response response) {
                 RoomActivity.this.hideLoadingDialog();
-                List<Device> roomVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
+                List<Device> roomVents = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId).getDevices();
                 for (int i = 0; i < roomVents.size(); i++) {
                     if (roomVents.get(i).getId().equalsIgnoreCase(deviceId)) {
                         roomVents.remove(i);
@@ -669,7 +669,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                         break;
                     }
                 }
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().storeHome();
                 RoomActivity.this.updateVentsLayout();
             }
 
@@ -757,8 +757,8 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      */
     @Override
     public void onHomesReceived() {
-        if (roomId != null && KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId) != null) {
-            room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
+        if (roomId != null && KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId) != null) {
+            room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId);
             vents = room.getDevices();
             sortVents();
             updateVentsLayout();
@@ -799,7 +799,7 @@ public class RoomActivity extends BaseActivity implements SeekBar.OnSeekBarChang
      * is already in the wanted state.
      */
     private void checkBridgeConnectionStatus() {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         if (home.getBridge() == null || home.getBridge().isConnected()) {
             if (bridgeDisconnectedTextView.getVisibility() == View.VISIBLE) {
                 bridgeDisconnectedTextView.animate().translationY(0).setDuration(ANIMATION_DURATION).setListener(hideAnimatior);

@@ -120,8 +120,8 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         public void success(Room room, Response response) {
             // The room returned by the server replaces its copy in the default home, and the home
             // is persisted before the loader closes.
-            KeenApplication.getInstance().getUser_2().getDefaultHome().updateRoom(room.getId(), room);
-            KeenApplication.getInstance().getUser_2().storeHome();
+            KeenApplication.getInstance().getCurrentUser().getDefaultHome().updateRoom(room.getId(), room);
+            KeenApplication.getInstance().getCurrentUser().storeHome();
             hideLoadingDialog();
         }
 
@@ -194,7 +194,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
 
         if (roomId != null) {
             KeenAnalyticsManager.trackScreenName("Room View");
-            room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
+            room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId);
 
             // If the id is not found in the default home, room stays null and nothing is drawn.
             if (room != null && !isActivityResult) {
@@ -270,7 +270,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
 
     private void createRoom(Room room) {
         showLoadingDialog();
-        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getUser_2().getDefaultHome().getId(), room, updateRoomCallback);
+        KeenApplication.getInstance().getApi().createRoom(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getId(), room, updateRoomCallback);
     }
 
     private void updateRoom(Room room) {
@@ -417,7 +417,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
 
     @OnClick(R.id.room_textview_addsmartvent)
     void onAddSmarterVentClick() {
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         // The bridge checks run in order: it must exist, then be activated, then be connected. The
         // first one that fails shows its warning and stops.
         if (home.getBridge() == null) {
@@ -538,21 +538,21 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         // that count is the full device total.
         eventParams.clear();
         eventParams.put("vent_count", vents.size());
-        KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser_2().getId(), eventParams);
+        KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getCurrentUser().getId(), eventParams);
         // Creation mode: the room is looked up by newRoomId, given the local devices, persisted,
         // and the screen closes without rebuilding the layout.
         if (this.room == null) {
-            this.room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
+            this.room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(newRoomId);
             this.room.updateVents(vents);
-            KeenApplication.getInstance().getUser_2().storeHome();
+            KeenApplication.getInstance().getCurrentUser().storeHome();
             finish();
         } else {
             // The devices returned by the server replace both the room's list and the local list
             // before the layout is rebuilt.
-            this.room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(newRoomId);
+            this.room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(newRoomId);
             this.room.updateVents(room.getDevices());
             vents = room.getDevices();
-            KeenApplication.getInstance().getUser_2().storeHome();
+            KeenApplication.getInstance().getCurrentUser().storeHome();
             updateVentsLayout();
         }
     }
@@ -648,7 +648,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                     // the local device and persists the home before reporting success.
                     hideLoadingDialog();
                     device.setName(name);
-                    KeenApplication.getInstance().getUser_2().storeHome();
+                    KeenApplication.getInstance().getCurrentUser().storeHome();
                     callback1.onSuccess();
                 }).invoke(new EditNameUseCase.Callback() {
             @Override
@@ -693,7 +693,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                 // Local lists change only after the server accepted the unjoin. Each loop removes
                 // at most the first entry whose id matches case-insensitively. If both names refer
                 // to the same list, the second loop finds nothing left to remove.
-                List<Device> currentVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
+                List<Device> currentVents = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId).getDevices();
 
                 for (int i = 0; i < currentVents.size(); i++) {
                     if (currentVents.get(i).getId().equalsIgnoreCase(id)) {
@@ -717,9 +717,9 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                 // Here vent_count is the number of devices deleted, which is always 1, not the
                 // room's total.
                 eventParams.put("vent_count", 1);
-                KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getUser_2().getId(), eventParams);
+                KeenAnalyticsManager.registerUser(KeenApplication.getInstance().getCurrentUser().getId(), eventParams);
 
-                KeenApplication.getInstance().getUser_2().storeHome();
+                KeenApplication.getInstance().getCurrentUser().storeHome();
                 updateVentsLayout();
             }
 
@@ -742,7 +742,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                     @Override
                     public void success(Void aVoid, Response response) {
                         hideLoadingDialog();
-                        List<Device> currentVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
+                        List<Device> currentVents = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId).getDevices();
 
                         for (int i = 0; i < currentVents.size(); i++) {
                             if (currentVents.get(i).getId().equalsIgnoreCase(id)) {
@@ -758,7 +758,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                             }
                         }
 
-                        KeenApplication.getInstance().getUser_2().storeHome();
+                        KeenApplication.getInstance().getCurrentUser().storeHome();
                         updateVentsLayout();
                     }
 
@@ -784,7 +784,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                         hideLoadingDialog();
                         // Both ids go to the server, and both the sensor and the thermostat are
                         // removed from both lists.
-                        List<Device> currentVents = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId).getDevices();
+                        List<Device> currentVents = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId).getDevices();
 
                         for (int i = currentVents.size() - 1; i >= 0; i--) {
                             if (currentVents.get(i).getId().equalsIgnoreCase(sensorId) || currentVents.get(i).getId().equalsIgnoreCase(thermostatId)) {
@@ -798,7 +798,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
                             }
                         }
 
-                        KeenApplication.getInstance().getUser_2().storeHome();
+                        KeenApplication.getInstance().getCurrentUser().storeHome();
                         updateVentsLayout();
                     }
 
@@ -929,8 +929,8 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
         // Polling hands back fresh room data. Running sortVents again keeps the on-screen order
         // the user already saw, because orderedVentIds persists across refreshes. A room no longer
         // in the home (removed elsewhere) keeps what the screen shows.
-        if (roomId != null && KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId) != null) {
-            room = KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(roomId);
+        if (roomId != null && KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId) != null) {
+            room = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(roomId);
             vents = room.getDevices();
             sortVents();
             updateVentsLayout();
@@ -939,7 +939,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
     }
 
     private void checkBridgeConnectionStatus(){
-        Home home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        Home home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         if (home.getBridge() != null && !home.getBridge().isConnected()) {
             // The visibility guards keep repeated polls from restarting the same slide animation.
             if (bridgeDisconnectedTextView.getVisibility()==View.GONE)
@@ -1102,7 +1102,7 @@ public class RoomActivity2 extends BaseActivity implements SeekBar.OnSeekBarChan
 
     @Override
     public void onUserInfoReceived(User user) {
-        User currentUser = KeenApplication.getInstance().getUser_2();
+        User currentUser = KeenApplication.getInstance().getCurrentUser();
         currentUser.updateUser(this, user);
 
         // The banner state follows the merged user, so it is refreshed on every user-info poll.

@@ -89,7 +89,7 @@ public class AddVentsActivity extends BaseActivity implements FindSmartVentsDial
     @OnClick(R.id.addvent_button_findsmartvents)
     void onFindSmartVentsButtonClick() {
         // Only a missing bridge is checked. The user and default home are assumed to be present.
-        Bridge bridge = KeenApplication.getInstance().getUser_2()
+        Bridge bridge = KeenApplication.getInstance().getCurrentUser()
                 .getDefaultHome()
                 .getBridge();
 

@@ -174,7 +174,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
             roomId = bundle.getString(ROOM_ID);
             if (!isConnectedDevicesMode()) {
                 room = KeenApplication.getInstance()
-                        .getUser_2()
+                        .getCurrentUser()
                         .getDefaultHome()
                         .getRoom(roomId);
                 if (room != null) {
@@ -265,7 +265,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
             return;
         }
 
-        User user = KeenApplication.getInstance().getUser_2();
+        User user = KeenApplication.getInstance().getCurrentUser();
         // Assumes the default home has a bridge.
         KeenApplication.getInstance().getApi().getConnectedDevices(
                 user.getDefaultHome().getBridge().getId(),
@@ -363,7 +363,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
         for (Device device : devices) {
             if (DeviceTypeMatcher.isSensor(device) && DeviceProviderMatcher.isKeenHomeDevice(device)) {
                 Home home = KeenApplication.getInstance()
-                        .getUser_2()
+                        .getCurrentUser()
                         .getDefaultHome();
 
                 // The in-progress flag stops repeated polls from sending overlapping updates.
@@ -377,7 +377,7 @@ public class FindSmartVentsDialogFragment extends BaseDialogFragment implements 
                         @Override
                         public void success(Home home, Response response) {
                             KeenApplication.getInstance()
-                                    .getUser_2()
+                                    .getCurrentUser()
                                     .updateDefaultHomeFlowMode(home.getId(), home.getFlowMode());
                             KeenPollingManager.setUpdateHome(true);
                             homeFlowUpdateInProgress = false;

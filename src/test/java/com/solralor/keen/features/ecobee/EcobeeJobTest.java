@@ -72,7 +72,7 @@ public class EcobeeJobTest extends JobTest {
         // Screens left behind are not paused here, so the next homes poll, 10 s on, brings the
         // rooms' zone into the app.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        idleUntil(() -> hallway.equals(KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms().get(0).getThermostatZoneId()));
+        idleUntil(() -> hallway.equals(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRooms().get(0).getThermostatZoneId()));
         RecyclerView list = main.findViewById(R.id.connecteddevices_recyclerview_devices);
         idleUntil(() -> list.getAdapter().getItemCount() == 3);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();

@@ -47,7 +47,7 @@ public class NestAwayModeJobTest extends JobTest {
         Robolectric.buildActivity(IntroActivity.class).create();
         MainActivity main = next(MainActivity.class);
         idleUntil(() -> {
-            NestHome nestHome = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome();
+            NestHome nestHome = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome();
             return nestHome.getAwayState() == Structure.AwayState.AWAY && find(main.getWindow().getDecorView()) != null;
         });
         NestSeekbar seekbar = find(main.getWindow().getDecorView());
@@ -60,7 +60,7 @@ public class NestAwayModeJobTest extends JobTest {
                 .findFragmentByTag(HvacAwayModeDialogFragment.TAG);
         dialog.getDialog().findViewById(R.id.hvacawaymode_button_yes).performClick();
 
-        idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome().getAwayState() == Structure.AwayState.HOME);
+        idleUntil(() -> KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome().getAwayState() == Structure.AwayState.HOME);
         JsonObject structures = nest("GET", "/structures", nestToken, null);
         assertEquals("home", structures.getAsJsonObject("nest-structure-1").get("away").getAsString());
     }

@@ -48,11 +48,11 @@ public class OutdoorWeatherJobTest extends JobTest {
 
     /** Chooses a scale in the profile, waits for the new weather and returns the home toolbar's. */
     private static String scaleThenHome(MainActivity main, int scale) {
-        WeatherInfo before = KeenApplication.getInstance().getUser_2().getWeatherInfo();
+        WeatherInfo before = KeenApplication.getInstance().getCurrentUser().getWeatherInfo();
         ((Spinner) main.findViewById(R.id.profile_spinner_temperature_scales)).setSelection(scale);
         assertEquals(main.getString(R.string.your_temperature_scale_updated_successfully),
                 alert(main, R.id.profile_button_update_temperature_scale));
-        idleUntil(() -> KeenApplication.getInstance().getUser_2().getWeatherInfo() != before);
+        idleUntil(() -> KeenApplication.getInstance().getCurrentUser().getWeatherInfo() != before);
         select(main, R.id.nav_home);
         return temperature(main);
     }

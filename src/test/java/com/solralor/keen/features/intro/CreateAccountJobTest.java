@@ -84,7 +84,7 @@ public class CreateAccountJobTest extends JobTest {
         type(addRoom, R.id.add_room_edittext_nickname, "Nursery");
         click(addRoom, R.id.add_room_button_create);
 
-        String token = KeenApplication.getInstance().getUser_2().getToken();
+        String token = KeenApplication.getInstance().getCurrentUser().getToken();
         idleUntil(() -> addRoom.isFinishing());
         JsonObject home = serverHome(token);
         assertEquals("K1A 0B1", home.get("zipcode").getAsString());

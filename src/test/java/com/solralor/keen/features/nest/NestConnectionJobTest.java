@@ -108,7 +108,7 @@ public class NestConnectionJobTest extends JobTest {
         // Both refusals are told, and the home keeps the thermostat the server has.
         idleUntil(() -> ShadowDialog.getShownDialogs().size() == shown + 2);
         assertEquals("nest-thermostat-2", serverHome(token).get("nest_thermostat_id").getAsString());
-        assertEquals("nest-thermostat-2", KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome().getThermostat().getDeviceID());
+        assertEquals("nest-thermostat-2", KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome().getThermostat().getDeviceID());
     }
 
     /**

@@ -72,7 +72,7 @@ public class ProfileJobTest extends JobTest {
 
         click(main, R.id.profile_button_signout);
         next(IntroActivity.class);
-        assertEquals(null, KeenApplication.getInstance().getUser_2().getToken());
+        assertEquals(null, KeenApplication.getInstance().getCurrentUser().getToken());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class ProfileJobTest extends JobTest {
         MainActivity main = home.get();
         // The profile asks the server for the user and refills the form from the reply; a stale
         // cached e-mail shows when that reply has come, so no later step races it.
-        KeenApplication.getInstance().getUser_2().setEmail("stale@example.com");
+        KeenApplication.getInstance().getCurrentUser().setEmail("stale@example.com");
         ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0).performClick();
         idleUntil(() -> main.findViewById(R.id.profile_edittext_email) != null
                 && email.equals(((TextView) main.findViewById(R.id.profile_edittext_email)).getText().toString()));

@@ -73,7 +73,7 @@ public class LegacyRoomJobTest extends JobTest {
         String den = serverHome(token).getAsJsonArray("rooms").get(0).getAsJsonObject().get("id").getAsString();
 
         call("DELETE", "/rooms/" + den, token, null);
-        idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(den) == null);
+        idleUntil(() -> KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(den) == null);
         assertFalse(room.isFinishing());
     }
 
@@ -81,7 +81,7 @@ public class LegacyRoomJobTest extends JobTest {
     public void aPickedVentJoinsTheRoomAndCanBeRenamedOnceABridgeHasJoined() throws Exception {
         RoomActivity room = openRoom();
         String bridge = call("POST", "/homes/" + homeId + "/bridges", token, "{\"activation_code\":\"KEEN02\"}").get("id").getAsString();
-        idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getBridge() != null);
+        idleUntil(() -> KeenApplication.getInstance().getCurrentUser().getDefaultHome().getBridge() != null);
         click(room, R.id.room_textview_addsmartvent);
         ActivityController<AddVentsActivity> controller = nextController(AddVentsActivity.class);
         AddVentsActivity addVents = controller.get();

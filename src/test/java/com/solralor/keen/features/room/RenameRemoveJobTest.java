@@ -90,7 +90,7 @@ public class RenameRemoveJobTest extends RoomJobTest {
         menu(find(room.getWindow().getDecorView(), KeenThermostatSensorView.class), R.id.thermostatsensor_imageview_menu, R.id.action_delete_from_room);
         idleUntil(() -> find(room.getWindow().getDecorView(), KeenThermostatSensorView.class) == null);
         assertEquals(0, call("GET", "/homes/" + home + "/rooms", token, null).getAsJsonArray("rooms").get(0).getAsJsonObject().getAsJsonArray("devices").size());
-        assertTrue(KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(id).getDevices().isEmpty());
+        assertTrue(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(id).getDevices().isEmpty());
     }
 
     private static AlertDialog rename(String name) {

@@ -87,7 +87,7 @@ public abstract class RoomJobTest extends JobTest {
     /** The room as the app stores it, checked to be there once. */
     protected static Room storedOnce(String id) {
         Room found = null;
-        for (Room room : KeenApplication.getInstance().getUser_2().getDefaultHome().getRooms()) {
+        for (Room room : KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRooms()) {
             if (id.equals(room.getId())) {
                 assertEquals(null, found);
                 found = room;

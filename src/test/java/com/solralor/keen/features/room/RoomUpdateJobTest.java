@@ -44,7 +44,7 @@ public class RoomUpdateJobTest extends RoomJobTest {
         RoomActivity2 room = openRoom(account, "Den");
 
         call("DELETE", "/rooms/" + den, account[1], null);
-        idleUntil(() -> KeenApplication.getInstance().getUser_2().getDefaultHome().getRoom(den) == null);
+        idleUntil(() -> KeenApplication.getInstance().getCurrentUser().getDefaultHome().getRoom(den) == null);
         assertFalse(room.isFinishing());
     }
 }

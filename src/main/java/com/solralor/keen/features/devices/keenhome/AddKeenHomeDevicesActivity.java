@@ -89,7 +89,7 @@ public class AddKeenHomeDevicesActivity extends AppCompatActivity implements Fin
 
     void findKeenHomeDevices() {
         // This assumes a logged-in user with a default home. Only a missing bridge is handled.
-        Bridge bridge = KeenApplication.getInstance().getUser_2().getDefaultHome().getBridge();
+        Bridge bridge = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getBridge();
 
         if (bridge != null) {
             // The bridge must accept "permitJoin" before the search dialog opens. If that fails,
