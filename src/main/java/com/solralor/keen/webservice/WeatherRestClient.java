@@ -44,9 +44,9 @@ public class WeatherRestClient {
                 .build();
 
 
-        // WeatherApiOption1 queries by zip. On any failure, the same arguments go to
-        // WeatherApiOption2 as a q search.
-        apiService = combine(restAdapter.create(WeatherApiOption1.class), restAdapter.create(WeatherApiOption2.class));
+        // ZipWeatherApi queries by zip. On any failure, the same arguments go to
+        // SearchWeatherApi as a q search.
+        apiService = combine(restAdapter.create(ZipWeatherApi.class), restAdapter.create(SearchWeatherApi.class));
     }
 
     /**
@@ -56,7 +56,7 @@ public class WeatherRestClient {
     public WeatherApi getApiService() {
         return new WeatherApi() {
             @Override
-            public void getWeather(String zipCode, String city, Callback<WeatherInfo> callback) {
+            public void getWeather(String zipCode, String units, Callback<WeatherInfo> callback) {
                 String query = zipCode;
                 if(ZipCodeUtil.isCanadianZipCode(zipCode)){ // append the country code to recognised zip codes
                     query = String.format("%s,ca", zipCode);
@@ -66,7 +66,7 @@ public class WeatherRestClient {
                 if(ZipCodeUtil.isUsZipCode(zipCode)){
                     query = String.format("%s,us", zipCode);
                 }
-                apiService.getWeather(query, city,callback);
+                apiService.getWeather(query, units,callback);
             }
         };
     }
@@ -75,13 +75,13 @@ public class WeatherRestClient {
      * The first option's failure never reaches the caller. Only the second option's result or
      * failure is passed to callback.
      */
-    private WeatherApi combine(final WeatherApiOption1 weatherApi1, final WeatherApiOption2 weatherApi2) {
+    private WeatherApi combine(final ZipWeatherApi zipWeatherApi, final SearchWeatherApi searchWeatherApi) {
 
         return new WeatherApi() {
             @Override
-            public void getWeather(final String zipCode, final String city, final Callback<WeatherInfo> callback) {
+            public void getWeather(final String zipCode, final String units, final Callback<WeatherInfo> callback) {
 
-                weatherApi1.getWeather(zipCode, city, new Callback<WeatherInfo>() {
+                zipWeatherApi.getWeather(zipCode, units, new Callback<WeatherInfo>() {
                     @Override
                     public void success(WeatherInfo weatherInfo, Response response) {
                         callback.success(weatherInfo, response);
@@ -89,7 +89,7 @@ public class WeatherRestClient {
 
                     @Override
                     public void failure(RetrofitError error) {
-                        weatherApi2.getWeather(zipCode, city, callback);
+                        searchWeatherApi.getWeather(zipCode, units, callback);
                     }
                 });
 
@@ -102,17 +102,17 @@ public class WeatherRestClient {
      * Public contract. The two option interfaces stay private behind combine.
      */
     public interface WeatherApi {
-        void getWeather(String zipCode, String city, Callback<WeatherInfo> cb);
+        void getWeather(String zipCode, String units, Callback<WeatherInfo> cb);
     }
 
-    private interface WeatherApiOption1 {
+    private interface ZipWeatherApi {
         @GET("/weather?appid=" + APP_ID) void getWeather(
                 @Query("zip") String zipCode,
                 @Query("units") String units,
                 Callback<WeatherInfo> cb);
     }
 
-    private interface WeatherApiOption2 {
+    private interface SearchWeatherApi {
         @GET("/weather?appid=" + APP_ID) void getWeather(
                 @Query("q") String search,
                 @Query("units") String units,
