@@ -562,7 +562,7 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
 
     @Override
     public void onEventViewEditSelected(final EventView eventView) {
-        // The popup fills the window (-1 is match parent) and observes the event's type until
+        // The popup fills the window and observes the event's type until
         // dismissed. The observer is removed only through onDismissSelected.
         LayoutInflater inflater =
                 (LayoutInflater) ((Activity) getContext()).getBaseContext()
@@ -576,7 +576,8 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
 
         editEventPopup.setEvent(eventView.getEvent());
 
-        final PopupWindow popupWindow = new PopupWindow(editEventViewContainer, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(editEventViewContainer, FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 
         editEventPopup.setCallback(new EditEventPopup.Callback() {
