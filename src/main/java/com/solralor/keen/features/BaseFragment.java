@@ -37,7 +37,7 @@ public class BaseFragment extends Fragment {
      * Needs a layout with R.id.toolbar, because toolbar is null without it.
      */
     protected void checkNoSensorState() {
-        if(KeenApplication.getInstance().getUser_2().getDefaultHome().isThereUnassociatedSensor()){
+        if(KeenApplication.getInstance().getCurrentUser().getDefaultHome().isThereUnassociatedSensor()){
             toolbar.showWarning();
         } else{
             toolbar.hideWarning();
@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment {
      */
     protected void getWeather() {
         final String zipcode = KeenApplication.getInstance()
-                .getUser_2()
+                .getCurrentUser()
                 .getDefaultHome()
                 .getZipcode();
         KeenApplication.getInstance().getWeatherClient().getCurrentWeatherByZipCode(zipcode,
@@ -92,7 +92,7 @@ public class BaseFragment extends Fragment {
                                     }
                                 });
                         final WeatherInfo weatherInfo = new WeatherInfo(null, temperature, zipcode);
-                        KeenApplication.getInstance().getUser_2().setWeatherInfo(weatherInfo);
+                        KeenApplication.getInstance().getCurrentUser().setWeatherInfo(weatherInfo);
                         updateWeatherInfo();
                     }
 
@@ -111,10 +111,10 @@ public class BaseFragment extends Fragment {
         if (!isAdded())
             return "";
 
-        User user =  KeenApplication.getInstance().getUser_2();
+        User user =  KeenApplication.getInstance().getCurrentUser();
         if(user.getTemperatureScale() != null)
             return user.getTemperatureScale().equalsIgnoreCase("C") ? getString(R.string.metric) : getString(R.string.imperial);
-        if (!Utils.isCelcicus(getContext()))
+        if (!Utils.isCelsius(getContext()))
             return getString(R.string.imperial);
 
         return getString(R.string.metric);

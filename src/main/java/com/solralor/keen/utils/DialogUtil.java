@@ -48,7 +48,7 @@ public class DialogUtil {
      * the user out locally and returns to the intro screen.
      */
     public static void showErrorAlertDialog(final Context context, String title, String message, int errorCode) {
-        if (errorCode != KeenErrorHandler.UNAUTHARIZED) {
+        if (errorCode != KeenErrorHandler.UNAUTHORIZED) {
             showErrorAlertDialog(context, title, message);
             return;
         }
@@ -60,7 +60,7 @@ public class DialogUtil {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         KeenAnalyticsManager.logoutUser();
-                        KeenApplication.getInstance().getUser_2().deleteUser();
+                        KeenApplication.getInstance().getCurrentUser().deleteUser();
                         // Clearing the task closes every screen of the signed-out user.
                         context.startActivity(IntroActivity.newIntent(context)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

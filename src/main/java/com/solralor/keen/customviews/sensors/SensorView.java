@@ -98,7 +98,7 @@ public abstract class SensorView extends LinearLayout implements DeviceView {
             // The value is shown as Celsius directly. For Fahrenheit it is converted first and
             // rounded once, so 21.6 appears as 22 in Celsius.
             float temperatureValue = sensor.getCapabilities().getTemperature().getValue();
-            if(Utils.isCelcicus(getContext())) {
+            if(Utils.isCelsius(getContext())) {
                 this.degreeTextView.setText(
                         String.format(getResources().getString(R.string.x_degree_celcius),
                         Math.round(temperatureValue))
@@ -106,7 +106,7 @@ public abstract class SensorView extends LinearLayout implements DeviceView {
             } else {
                 this.degreeTextView.setText(
                         String.format(getResources().getString(R.string.x_degree_fahreneit),
-                        Math.round(Utils.convertCelciusToFahrenheit(temperatureValue)))
+                        Math.round(Utils.convertCelsiusToFahrenheit(temperatureValue)))
                 );
             }
 
@@ -154,8 +154,8 @@ public abstract class SensorView extends LinearLayout implements DeviceView {
                 Map<String, Object> eventParams = new HashMap<>();
                 // This needs a logged-in user with a default home. Both counts are sent as strings
                 // and read after the listener call.
-                eventParams.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalThermostatCount()));
-                eventParams.put("sensorCount", String.valueOf(KeenApplication.getInstance().getUser_2().getDefaultHome().getTotalSensorCount()));
+                eventParams.put("ecobeeCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalThermostatCount()));
+                eventParams.put("sensorCount", String.valueOf(KeenApplication.getInstance().getCurrentUser().getDefaultHome().getTotalSensorCount()));
                 KeenAnalyticsManager.trackEvent("Ecobee Sensor Removed", eventParams);
                 break;
             case R.id.action_edit_device_name:

@@ -89,11 +89,11 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Binds to the current user's default home as a non-demo adapter.
      */
     public RoomsAdapter(Context context, RoomListener roomListener) {
-        this(context, KeenApplication.getInstance().getUser_2().getDefaultHome(), roomListener, false);
+        this(context, KeenApplication.getInstance().getCurrentUser().getDefaultHome(), roomListener, false);
     }
 
     public void homeUpdated() {
-        homeUpdated(KeenApplication.getInstance().getUser_2().getDefaultHome());
+        homeUpdated(KeenApplication.getInstance().getCurrentUser().getDefaultHome());
     }
 
     /**
@@ -110,13 +110,13 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * if it was built with another one.
      */
     public void removeItem(Room room) {
-        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         // The index must be read before the removal, which shifts later rooms down by one.
         int roomIndex = home.getRooms().indexOf(room);
         home.getRooms().remove(room);
         // The change is stored before the view is told, so the data is persisted even if the
         // animation never runs.
-        KeenApplication.getInstance().getUser_2().storeHome();
+        KeenApplication.getInstance().getCurrentUser().storeHome();
         notifyItemRemoved(roomIndex);
     }
 
@@ -261,10 +261,10 @@ public class RoomsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The cast truncates before any conversion. For example, 21.7 shows as 21 ºC, or
                 // as round(69.8) = 70 ºF.
                 int temp_celsius = (int) room.getAverageActiveSensorTemperature();
-                if (Utils.isCelcicus(context)) {
+                if (Utils.isCelsius(context)) {
                     viewHolder.sensorDegreeTextView.setText(  temp_celsius + " ºC");
                 } else {
-                    viewHolder.sensorDegreeTextView.setText(Math.round(Utils.convertCelciusToFahrenheit(temp_celsius)) + " ºF");
+                    viewHolder.sensorDegreeTextView.setText(Math.round(Utils.convertCelsiusToFahrenheit(temp_celsius)) + " ºF");
                 }
             } else {
                 if (room.isThereInactiveThermostatSensor()) {

@@ -100,8 +100,8 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Reloads both the home and the zoned layout from the current user, then rebinds every row.
      */
     public void homeUpdated() {
-        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
-        zonedHome = KeenApplication.getInstance().getUser_2().getZonedHome();
+        home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
+        zonedHome = KeenApplication.getInstance().getCurrentUser().getZonedHome();
         notifyDataSetChanged();
     }
 
@@ -139,9 +139,9 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * Rows are grouped by zone, so every row is then laid out again from the new zones.
      */
     public void removeItem(Room room) {
-        home = KeenApplication.getInstance().getUser_2().getDefaultHome();
+        home = KeenApplication.getInstance().getCurrentUser().getDefaultHome();
         home.getRooms().remove(room);
-        KeenApplication.getInstance().getUser_2().storeHome();
+        KeenApplication.getInstance().getCurrentUser().storeHome();
         homeUpdated();
     }
 
@@ -699,17 +699,17 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (room.isThereActiveSensor()) {
             float temperature = room.getAverageActiveSensorTemperature();
 
-            if (Utils.isCelcicus(context)) {
+            if (Utils.isCelsius(context)) {
                 // Locale.US keeps ASCII digits in the formatted value whatever the device locale
                 // is.
                 holder.sensorDegreeTextView.setText(String.format(Locale.US, "%d ºC", Math.round(temperature)));
             } else {
-                String fahrenheit = String.format(Locale.US, "%d ºF", Math.round(Utils.convertCelciusToFahrenheit(temperature)));
+                String fahrenheit = String.format(Locale.US, "%d ºF", Math.round(Utils.convertCelsiusToFahrenheit(temperature)));
                 holder.sensorDegreeTextView.setText(fahrenheit);
             }
         } else {
             // "--" is shown in place of a value when no sensor in the room is active.
-            if (Utils.isCelcicus(context)) {
+            if (Utils.isCelsius(context)) {
                 holder.sensorDegreeTextView.setText("-- ºC");
             } else {
                 holder.sensorDegreeTextView.setText("-- ºF");
@@ -734,10 +734,10 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             float temperature = room.getAverageActiveSensorTemperature();
 
-            if (Utils.isCelcicus(context)) {
+            if (Utils.isCelsius(context)) {
                 holder.sensorDegreeTextView.setText(Math.round(temperature) + " ºC");
             } else {
-                holder.sensorDegreeTextView.setText(Math.round(Utils.convertCelciusToFahrenheit(temperature)) + " ºF");
+                holder.sensorDegreeTextView.setText(Math.round(Utils.convertCelsiusToFahrenheit(temperature)) + " ºF");
             }
         } else {
             if (room.isThereInactiveThermostatSensor()) {
@@ -757,10 +757,10 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void configureTargetTemperatureViewWithoutThermostat(RoomViewHolder holder, Room room, Zone zone) {
         holder.infoCircleLayout.setVisibility(View.INVISIBLE);
         holder.targetTemperatureView.setVisibility(View.VISIBLE);
-        if (Utils.isCelcicus(context)) {
+        if (Utils.isCelsius(context)) {
             holder.targetTemperatureView.setDegreeTextView(Math.round(room.getTargetTemperature()));
         } else {
-            float fahrenheit = Utils.convertCelciusToFahrenheit(room.getTargetTemperature());
+            float fahrenheit = Utils.convertCelsiusToFahrenheit(room.getTargetTemperature());
             holder.targetTemperatureView.setDegreeTextView(Math.round(fahrenheit));
         }
         Device keenHomeSensor = room.findKeenHomeSensor();
@@ -790,10 +790,10 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void configureTargetTemperatureViewWithThermostat(RoomViewHolder holder, Room room, Zone zone) {
         holder.infoCircleLayout.setVisibility(View.INVISIBLE);
         holder.targetTemperatureView.setVisibility(View.VISIBLE);
-        if (Utils.isCelcicus(context)) {
+        if (Utils.isCelsius(context)) {
             holder.targetTemperatureView.setDegreeTextView(Math.round(room.getTargetTemperature()));
         } else {
-            float fahrenheit = Utils.convertCelciusToFahrenheit(room.getTargetTemperature());
+            float fahrenheit = Utils.convertCelsiusToFahrenheit(room.getTargetTemperature());
             holder.targetTemperatureView.setDegreeTextView(Math.round(fahrenheit));
         }
         holder.targetTemperatureView.setStatus(isOpen(room.getAverageActualLevel()), zone.getThermostat().getHvacMode(), zone.getThermostat().getHvacState(), zone.getThermostat().getPreviousHvacState());
@@ -913,12 +913,12 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // gets converted to Fahrenheit.
         int temperature = (int) ecobeeThermostat.getAmbientTemperature();
 
-        boolean isCelsius = Utils.isCelcicus(context);
+        boolean isCelsius = Utils.isCelsius(context);
 
         if (isCelsius) {
             holder.thermostatTempTextView.setText(temperature + " ºC");
         } else {
-            float fahrenheit = Utils.convertCelciusToFahrenheit(temperature);
+            float fahrenheit = Utils.convertCelsiusToFahrenheit(temperature);
             holder.thermostatTempTextView.setText(Math.round(fahrenheit) + " ºF");
         }
         holder.ecobeeSeekbar.setThermostat(ecobeeThermostat, isCelsius);
@@ -1103,7 +1103,7 @@ public class ZoneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * end is sent only if it moved. Other modes always send the low end as the single target.
      */
     private void setThermostatValue(ZoneHeaderViewHolder holder) {
-        Thermostat thermostat = KeenApplication.getInstance().getUser_2().getDefaultHome().getNestHome().getThermostat();
+        Thermostat thermostat = KeenApplication.getInstance().getCurrentUser().getDefaultHome().getNestHome().getThermostat();
 
         // Accepted target ranges: 9-32 in Celsius, 48-90 in Fahrenheit
         if (thermostat.getTemperatureScale().equalsIgnoreCase("C")) {

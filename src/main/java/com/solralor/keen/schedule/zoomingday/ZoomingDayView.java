@@ -133,8 +133,8 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
                 if (minutes < 0) {
                     minutes = 0;
                 }
-                if (minutes > 24 * 60) {
-                    minutes = 24 * 60;
+                if (minutes > MinutesUtil.MINUTES_IN_DAY) {
+                    minutes = MinutesUtil.MINUTES_IN_DAY;
                 }
 
                 // While any mode is active, a tap on empty content only leaves that mode. Only
@@ -142,7 +142,7 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
                 switch (state) {
                     case NORMAL:
                         // Snaps the new event to the 15-minute grid.
-                        minutes = adjustMinutesToNearest(minutes, 15);
+                        minutes = adjustMinutesToNearest(minutes, MinutesUtil.MIN_MINUTES_DELTA);
                         createNewEventAtMinutes(minutes);
                         state = State.NEW_EVENT_CREATION;
                         break;
@@ -195,8 +195,7 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
      */
     public void setDay(final Day day) {
         if (this.day != null) {
-            String message = "Setting a day allowed once.";
-            throw new IllegalStateException(message);
+            throw new IllegalStateException("Setting a day allowed once.");
         }
 
         this.day = day;
@@ -554,8 +553,8 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
     }
 
     @Override
-    public void onEventViewTypeChanged(EventView eventView, Event.Type type) {
-        if (type == Event.Type.UNKNOWN) {
+    public void onEventViewTypeChanged(EventView eventView, Event.Type oldType) {
+        if (oldType == Event.Type.UNKNOWN) {
             newEventView = null;
             state = State.NORMAL;
         }
@@ -563,7 +562,7 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
 
     @Override
     public void onEventViewEditSelected(final EventView eventView) {
-        // The popup fills the window (-1 is match parent) and observes the event's type until
+        // The popup fills the window and observes the event's type until
         // dismissed. The observer is removed only through onDismissSelected.
         LayoutInflater inflater =
                 (LayoutInflater) ((Activity) getContext()).getBaseContext()
@@ -577,7 +576,8 @@ public class ZoomingDayView extends FrameLayout implements EventView.Listener,
 
         editEventPopup.setEvent(eventView.getEvent());
 
-        final PopupWindow popupWindow = new PopupWindow(editEventViewContainer, -1, -1);
+        final PopupWindow popupWindow = new PopupWindow(editEventViewContainer, FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
         popupWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
 
         editEventPopup.setCallback(new EditEventPopup.Callback() {
