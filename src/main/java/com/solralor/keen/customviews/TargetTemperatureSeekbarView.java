@@ -46,7 +46,7 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
      */
     private int count = 0;
     private int previousProgress;
-    private boolean isCelcius;
+    private boolean isCelsius;
     private int averageTemperature;
     private boolean isOpen;
     private int degreeOffSet;
@@ -127,7 +127,7 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
      * the views have been measured; before that their widths and left edges read 0.
      */
     public void setAverageTemperature(final float temperature) {
-        if (isCelcius) {
+        if (isCelsius) {
             averageTemperature = Math.round(temperature);
         } else {
             averageTemperature = Math.round((Utils.convertCelsiusToFahrenheit(temperature)));
@@ -266,7 +266,7 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
         // 50 give 200 px.
         thumbLayoutParams.leftMargin = (width - targetTempSize) * progress / 100;
         targetTemperatureThumbView.setLayoutParams(thumbLayoutParams);
-        if (isCelcius) {
+        if (isCelsius) {
             targetTemperatureThumbView.setDegreeTextView(getDegree(progress) + "\u00baC");
         } else {
             targetTemperatureThumbView.setDegreeTextView(getDegree(progress) + "\u00baF");
@@ -285,7 +285,7 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
         thumbLayoutParams.leftMargin = (width - targetTempSize) * previousProgress / 100;
         targetTemperatureThumbView.setLayoutParams(thumbLayoutParams);
 
-        if (isCelcius) {
+        if (isCelsius) {
             targetTemperatureThumbView.setDegreeTextView(getDegree(previousProgress) + "\u00baC");
         } else {
             targetTemperatureThumbView.setDegreeTextView(getDegree(previousProgress) + "\u00baF");
@@ -339,18 +339,18 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
     }
 
     /**
-     * Also refreshes isCelcius and degreeOffSet from the unit setting. In Celsius, progress 50
+     * Also refreshes isCelsius and degreeOffSet from the unit setting. In Celsius, progress 50
      * gives 15 + round(5.5) = 21. Fahrenheit uses integer division, so progress 47 gives 60 + 9 =
      * 69 and each degree spans 5 steps.
      */
     private int getDegree(int progress) {
-        isCelcius = Utils.isCelsius(getContext());
-        if (isCelcius) {
+        isCelsius = Utils.isCelsius(getContext());
+        if (isCelsius) {
             degreeOffSet = C_OFFSET;
         } else {
             degreeOffSet = F_OFFSET;
         }
-        if (isCelcius) {
+        if (isCelsius) {
             return degreeOffSet + Math.round((progress / 100f) * C_INTERVAL);
         } else {
             return degreeOffSet + progress / F_MULTIPLIER;
@@ -358,18 +358,18 @@ public class TargetTemperatureSeekbarView extends RelativeLayout implements Seek
     }
 
     /**
-     * Inverse of getDegree, with the same side effect on isCelcius. 21 °C gives round(6 / 11 *
+     * Inverse of getDegree, with the same side effect on isCelsius. 21 °C gives round(6 / 11 *
      * 100) = 55, which maps back to 21. 72 °F gives 60. Results outside 0..100 are not clamped
      * here.
      */
     private int getProgress(int degree) {
-        isCelcius = Utils.isCelsius(getContext());
-        if (isCelcius) {
+        isCelsius = Utils.isCelsius(getContext());
+        if (isCelsius) {
             degreeOffSet = C_OFFSET;
         } else {
             degreeOffSet = F_OFFSET;
         }
-        if (isCelcius) {
+        if (isCelsius) {
             return Math.round((degree - degreeOffSet) / C_INTERVAL * 100f);
         } else {
             return (degree - degreeOffSet) * F_MULTIPLIER;
