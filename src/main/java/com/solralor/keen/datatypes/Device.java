@@ -413,8 +413,8 @@ public class Device implements Parcelable {
                 ", bridgeId='" + bridgeId + '\'' +
                 ", targetLevel=" + targetLevel +
                 ", actualLevel=" + actualLevel +
-                ", obstruced=" + obstructed +
-                ", batterPct=" + batteryPct +
+                ", obstructed=" + obstructed +
+                ", batteryPct=" + batteryPct +
                 ", name='" + name + '\'' +
                 ", type='" + type + '\'' +
                 ", partNumber='" + partNumber + '\'' +
