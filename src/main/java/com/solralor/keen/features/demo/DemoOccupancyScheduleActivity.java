@@ -66,14 +66,14 @@ public class DemoOccupancyScheduleActivity extends BaseActivity {
         // room is looked up by the id from the intent. If the extra is absent, roomId is null.
         room = demoHome.getRoom(roomId);
         KeenAnalyticsManager.trackScreenName("Demo Occupancy Schedule");
-        initview();
+        initView();
     }
 
     /**
      * Weekday boxes show Monday's slots and weekend boxes Saturday's: night at minute 0, morning
      * at 360, noon at 720 and evening at 1080. A box is checked when its slot is occupied.
      */
-    private void initview() {
+    private void initView() {
         OccupancySchedule schedule = room.getOccupancySchedule();
         if (schedule == null) {
             return;

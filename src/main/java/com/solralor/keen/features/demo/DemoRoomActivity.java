@@ -147,7 +147,7 @@ public class DemoRoomActivity extends BaseActivity implements SeekBar.OnSeekBarC
             // onSaveInstanceState are restored and drawn.
             vents = new ArrayList<>();
             if (savedInstanceState != null){
-                fetchVentsfromBundle(savedInstanceState);
+                fetchVentsFromBundle(savedInstanceState);
                 updateVentsLayout();
             }
 
@@ -235,7 +235,7 @@ public class DemoRoomActivity extends BaseActivity implements SeekBar.OnSeekBarC
      * Appends to the existing vents list, so vents must already be initialised. A missing "vents"
      * entry leaves the list unchanged, and sorting still runs.
      */
-    private void fetchVentsfromBundle(Bundle savedInstanceState) {
+    private void fetchVentsFromBundle(Bundle savedInstanceState) {
         ArrayList<Device> tempVents = savedInstanceState.getParcelableArrayList("vents");
         if (tempVents != null) {
             for (Device vent : tempVents) {
