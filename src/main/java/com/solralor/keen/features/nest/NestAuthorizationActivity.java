@@ -251,11 +251,11 @@ public class NestAuthorizationActivity extends BaseActivity
         Home home = user.getDefaultHome();
         KeenApplication.getInstance().getCurrentUser().updateNestHome(nestHome);
 
-        UpdateHomeRequestClass uhrc = new UpdateHomeRequestClass.Builder()
+        UpdateHomeRequestClass updateHomeRequest = new UpdateHomeRequestClass.Builder()
                 .nestHomeId(nestHome.getStructureId())
                 .nestThermostatId(nestHome.getThermostat().getDeviceID())
                 .build();
-        KeenApplication.getInstance().getApi().updateHome(home.getId(), uhrc,
+        KeenApplication.getInstance().getApi().updateHome(home.getId(), updateHomeRequest,
                 new Callback<Home>() {
                     @Override
                     public void success(Home home, Response response) {
@@ -271,10 +271,10 @@ public class NestAuthorizationActivity extends BaseActivity
         // Read back from Settings, where it was saved either before this screen opened or in
         // onLoadFinished.
         AccessToken accessToken = Settings.loadAuthToken(this);
-        UpdateUserRequestClass uurc = new UpdateUserRequestClass.Builder()
+        UpdateUserRequestClass updateUserRequest = new UpdateUserRequestClass.Builder()
                 .nestToken(accessToken.getToken())
                 .build();
-        KeenApplication.getInstance().getApi().updateUser(user.getId(), uurc,
+        KeenApplication.getInstance().getApi().updateUser(user.getId(), updateUserRequest,
                 new Callback<User>() {
                     @Override
                     public void success(User user, Response response) {}
